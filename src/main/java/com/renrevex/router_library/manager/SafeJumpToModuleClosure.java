@@ -1,0 +1,27 @@
+package com.renrevex.router_library.manager;
+
+import android.content.Context;
+
+import com.renrevex.router_library.util.RouterParameter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * 执行带崩溃保护的跳转
+ */
+public class SafeJumpToModuleClosure extends AroundClosure {
+    public SafeJumpToModuleClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Captured state is in the order built by jumpToModule: manager, context, key, parameters,
+     * join point.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RouterManager.jumpToModuleSafely((RouterManager) state[0], (Context) state[1], (String) state[2], (RouterParameter) state[3], (JoinPoint) state[4]);
+        return null;
+    }
+}
