@@ -14,6 +14,15 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class CrashSafeAspect {
 
+    private static final CrashSafeAspect INSTANCE = new CrashSafeAspect();
+
+    /**
+     * The singleton the hand-woven call sites advise through.
+     */
+    public static CrashSafeAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 带捕获crash功能，所以在该切面中一定要捕获异常，并交给Bugly上报
      */

@@ -15,6 +15,15 @@ import org.aspectj.lang.reflect.SourceLocation;
 @Aspect
 public class SingleClickAspect {
 
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    /**
+     * The singleton the hand-woven call sites advise through.
+     */
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Window for repeats: last passing check at 1000 ms and next at 1400 ms is 400 < 500, so it is
      * dropped.
