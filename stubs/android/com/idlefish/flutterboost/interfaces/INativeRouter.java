@@ -1,0 +1,12 @@
+/*
+ * Stand-in for FlutterBoost's native router (FlutterBoost isn't served here).
+ */
+package com.idlefish.flutterboost.interfaces;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public interface INativeRouter {
+    void openContainer(Context context, String url, Map<String, Object> urlParams, int requestCode, Map<String, Object> exts);
+}
