@@ -1,16 +1,24 @@
 package com.renrevex.router_library.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+
+import com.renrevex.aopkit_library.utils.AopApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouterManagerTest {
@@ -37,5 +45,40 @@ public class RouterManagerTest {
         RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://nowhere_module/none");
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * What SingleClickAspect really does with two quick jumps from this call site: the first only
+     * records the source location, the second finds the URL "different" from the one it never
+     * recorded and resets; the 500 ms check is never reached for a baobaowang:// URL, so both open.
+     */
+    @Test
+    public void secondQuickJumpToTheSameUrlStillOpens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");
+        RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");
+
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void crashInsideARouteIsCaughtAndReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final SecurityException crash = new SecurityException("denied");
+        final List<Throwable> reported = new ArrayList<>();
+        AopApplicationContext.initInstacneContext(activity.getApplicationContext()).setiPostCatchToBugly(reported::add);
+        ContextWrapper refusing = new ContextWrapper(activity) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw crash;
+            }
+        };
+
+        RouterManager.init().jumpToModuleByUrl(refusing, "baobaowang://person_module/setting");
+
+        assertEquals(1, reported.size());
+        assertSame(crash, reported.get(0));
     }
 }
