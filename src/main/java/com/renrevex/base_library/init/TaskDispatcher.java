@@ -49,10 +49,6 @@ public class TaskDispatcher {
         return sContext;
     }
 
-    public static boolean isMainProcess() {
-        return sIsMainProcess;
-    }
-
     public static Executor getExecutor() {
         return sExecutor;
     }

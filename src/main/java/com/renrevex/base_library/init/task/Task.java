@@ -14,7 +14,6 @@ import java.util.concurrent.Executor;
 public abstract class Task implements ITask {
 
     protected Context mContext = TaskDispatcher.getContext();
-    protected boolean mIsMainProcess = TaskDispatcher.isMainProcess();
     private TaskCallBack mTaskCallBack;
 
     @Override
