@@ -115,7 +115,7 @@ class IncomeDataUtil {
             val shopList = mutableListOf<DropDownBean>()
             if (merchantType == 2) {
                 shopList.add(DropDownBean().apply {
-                    this.select = true
+                    this.isSelect = true
                     this.requestKey = null
                     this.text = "全部门店"
                 })
@@ -123,7 +123,7 @@ class IncomeDataUtil {
             data?.forEachIndexed { index, it ->
                 shopList.add(DropDownBean().apply {
                     if (merchantType == 1 && index == 0) {
-                        this.select = true
+                        this.isSelect = true
                     }
                     if (merchantType == 2) {
                         // Only type 2 entries carry a shopId as their request key.
@@ -141,7 +141,7 @@ class IncomeDataUtil {
          */
         fun changeSortListSelectStatus(sortBeanList: ArrayList<CommonSortBean>, position: Int) {
             sortBeanList.forEachIndexed { index, it ->
-                it.select = index == position
+                it.isSelect = index == position
             }
         }
 
