@@ -3,6 +3,7 @@ package com.renrevex.image_library.main;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
@@ -14,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * App-wide Glide configuration. It has effect only as the single AppGlideModule of the app.
  */
+@GlideModule
 public class SimpleGlideModule extends AppGlideModule {
 
     @Override
