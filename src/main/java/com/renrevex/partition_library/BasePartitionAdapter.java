@@ -58,20 +58,37 @@ public abstract class BasePartitionAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * 分区类型依次相同时只更新各分区的数据并刷新, 否则重建 (resetData)
+     * 分区数不变时逐个更新 (见 updatePartitionList), 否则重建 (resetData)
      */
     public void updateOrResetData(List<? extends IPartitionBean> data) {
-        boolean same = data != null && data.size() == list.size();
-        for (int i = 0; same && i < data.size(); i++) {
-            same = data.get(i) != null && data.get(i).getPartitionType() == list.get(i).getPartitionType();
-        }
-        if (!same) {
+        if (data != null && data.size() == list.size()) {
+            updatePartitionList(data, 0, data.size());
+        } else {
             resetData(data);
-            return;
         }
-        for (int i = 0; i < data.size(); i++) {
-            list.set(i, data.get(i));
-            partitions.get(i).setData(data.get(i), i);
+    }
+
+    /**
+     * 用 data 中下标 [start, start + count) 的数据更新同一下标的分区并刷新列表: 类型相同的分区
+     * 只换数据, 不同的重新创建, 超出现有分区数的追加; 其余分区不变.
+     */
+    public void updatePartitionList(List<? extends IPartitionBean> data, int start, int count) {
+        for (int i = start; i < start + count; i++) {
+            IPartitionBean bean = data.get(i);
+            if (i < partitions.size() && partitions.get(i).getPartitionType() == bean.getPartitionType()) {
+                list.set(i, bean);
+                partitions.get(i).setData(bean, i);
+                continue;
+            }
+            BasePartition partition = createPartition(bean);
+            if (i < partitions.size()) {
+                list.set(i, bean);
+                partitions.set(i, partition);
+            } else {
+                list.add(bean);
+                partitions.add(partition);
+            }
+            partition.setData(bean, i);
         }
         buildItems();
         notifyDataSetChanged();
