@@ -32,40 +32,40 @@ interface BaseModuleApiService {
     @POST("v1/api/system/sys/file/upload")
     fun uploadPic(
         @Part partList: List<MultipartBody.Part?>?
-    ): Observable<UploadBean?>?
+    ): Observable<UploadBean>
 
     /**
      *获取提货地址
      */
     @FormUrlEncoded
     @POST("v1/api/order/user/address/page")
-    fun queryDeliveryAddress(@FieldMap params: HashMap<String, String>): Observable<AddressBean?>?
+    fun queryDeliveryAddress(@FieldMap params: HashMap<String, String>): Observable<AddressBean>
 
     /**
      *查询默认提货地址
      */
     @GET("v1/api/order/user/address/default/{userId}")
-    fun queryDefaultDeliveryAddress(@Path("userId") userId: String): Observable<AddressDefaultDeliveryBean?>?
+    fun queryDefaultDeliveryAddress(@Path("userId") userId: String): Observable<AddressDefaultDeliveryBean>
 
     /**
      *查询省市区
      */
     @GET("v1/api/system/sys/area/fourth")
-    fun queryAddressAll(): Observable<AddressAllBean?>?
+    fun queryAddressAll(): Observable<AddressAllBean>
 
 
     /**
      * 查询商户当前状态
      */
     @GET("v1/api/order/user/merchant/query")
-    fun queryMerchant(): Observable<MerchantBean?>?
+    fun queryMerchant(): Observable<MerchantBean>
 
 
     /**
      *插入商品
      */
     @POST("v1/api/order/cart/insert")
-    fun insertGoods(@Body bean: CartInsertGoodsParamsBean): Observable<NetBaseBean?>
+    fun insertGoods(@Body bean: CartInsertGoodsParamsBean): Observable<NetBaseBean>
 
 
     /**
@@ -81,5 +81,5 @@ interface BaseModuleApiService {
      */
     @FormUrlEncoded
     @POST("v1/api/system/sys/version/info")
-    fun queryAppVersionInfo(@Field("versionCode") versionCode: String): Observable<AppVersionInfoBean?>?
+    fun queryAppVersionInfo(@Field("versionCode") versionCode: String): Observable<AppVersionInfoBean>
 }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context mContext;
-    protected List<T> list = new ArrayList<>();
+    protected List<T> mItems = new ArrayList<>();
     protected OnItemClickListener<T> mListener;
 
     public BaseRecyclerAdapter(Context context) {
@@ -22,42 +22,42 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return mItems.size();
     }
 
     public T getItem(int position) {
-        return list.get(position);
+        return mItems.get(position);
     }
 
     public List<T> getList() {
-        return list;
+        return mItems;
     }
 
     /** 用新数据替换全部数据 */
     public void updateItems(List<T> items) {
-        list.clear();
-        if (items != null) list.addAll(items);
+        mItems.clear();
+        if (items != null) mItems.addAll(items);
         notifyDataSetChanged();
     }
 
     /** 在末尾追加数据 */
     public void addItems(List<T> items) {
-        if (items != null) list.addAll(items);
+        if (items != null) mItems.addAll(items);
         notifyDataSetChanged();
     }
 
     public void addItem(T item) {
-        list.add(item);
+        mItems.add(item);
         notifyDataSetChanged();
     }
 
     public void removeItem(T item) {
-        list.remove(item);
+        mItems.remove(item);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        list.clear();
+        mItems.clear();
         notifyDataSetChanged();
     }
 

@@ -23,6 +23,8 @@ class CouponItemBean {
             = false
     var recommendFlag //  是否采购建议使用
             = false
+    var includeFlag //  限制商品为可用(true)还是不参与(false)
+            = false
     var canUsePrice
             = 0.0
     var calcCouponPrice

@@ -1,5 +1,6 @@
 package com.renrevex.base_module.bean.request;
 
+import com.renrevex.base_module.bean.settlement.confirm.SettlementConfirmBankTypeBean;
 import com.renrevex.net_library.renrevex.base.NetBaseBean;
 
 import java.io.Serializable;
@@ -26,7 +27,7 @@ public class ConfirmOrderResponseBean extends NetBaseBean {
         private String companyName;
         private String companyBankName;
         private String companyBankNo;
-        private List<BankTypeBean> bankTypeList;
+        private List<SettlementConfirmBankTypeBean> bankTypeList;
 
         public String getOrderId() {
             return orderId;
@@ -64,24 +65,8 @@ public class ConfirmOrderResponseBean extends NetBaseBean {
             return companyBankNo;
         }
 
-        public List<BankTypeBean> getBankTypeList() {
+        public List<SettlementConfirmBankTypeBean> getBankTypeList() {
             return bankTypeList;
-        }
-    }
-
-    /**
-     * 可选银行：name显示，value提交
-     */
-    public static class BankTypeBean implements Serializable {
-        private String name;
-        private String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
         }
     }
 }

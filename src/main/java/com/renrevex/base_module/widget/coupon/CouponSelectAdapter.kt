@@ -46,6 +46,6 @@ class CouponSelectAdapter(
 
 
     interface Listener {
-        fun click(data: CouponItemBean, position: Int)
+        fun click(data: CouponItemBean?, position: Int)
     }
 }

@@ -27,24 +27,24 @@ class CouponSelectDialogView @JvmOverloads constructor(context: Context, attrs: 
     private fun initRecyclerView(){
         couponSelectRecycler.layoutManager = LinearLayoutManager(context)
         if (couponSelectAdapter == null) couponSelectAdapter = CouponSelectAdapter(context)
-        couponSelectAdapter?.listener = object : CouponSelectAdapter.Listener{
+        couponSelectAdapter?.setListener(object : CouponSelectAdapter.Listener{
             override fun click(data: CouponItemBean?, position: Int) {
                 // Tapping the selected coupon deselects it; otherwise it becomes the only selected one
-                if(couponList?.get(position)?.isSelect == true){
-                    couponList?.get(position)?.isSelect = false
+                if(couponList?.get(position)?.select == true){
+                    couponList?.get(position)?.select = false
                     couponSelectAdapter?.updateItems(couponList)
                     // Null tells the listener that no coupon is selected now.
                     listener?.click(null)
                 }else{
                     couponList?.forEach {
-                        it?.isSelect = false
+                        it?.select = false
                     }
-                    couponList?.get(position)?.isSelect = true
+                    couponList?.get(position)?.select = true
                     couponSelectAdapter?.updateItems(couponList)
                     listener?.click(data)
                 }
             }
-        }
+        })
         couponSelectRecycler.adapter = couponSelectAdapter
     }
 

@@ -71,7 +71,7 @@ object AddressRequestUtil {
                 override fun onSuccess(reqTag: ReqTag, response: AddressDefaultDeliveryBean) {
                     val responseData = response.data
                     var data = if (responseData == null) {
-                        AddressStorageUtil.defaultAddress
+                        AddressStorageUtil.getDefaultAddress()
                     } else {
                         AddressStorageUtil.getDeliveryAddress(responseData)
                     }
@@ -79,13 +79,13 @@ object AddressRequestUtil {
                     // The callback runs before deliveryAddress is updated, so it still sees the
                     // previous value there.
                     iDeliveryAddressCallback?.onDeliveryAddressSuccess(data)
-                    AddressStorageUtil.deliveryAddress = data
+                    AddressStorageUtil.setDeliveryAddress(data)
                 }
 
                 override fun onError(reqTag: ReqTag, errorBean: ErrorBean) {
-                    var data: AddressStorageBean = AddressStorageUtil.defaultAddress
+                    var data: AddressStorageBean = AddressStorageUtil.getDefaultAddress()
                     iDeliveryAddressCallback?.onDeliveryAddressSuccess(data)
-                    AddressStorageUtil.deliveryAddress = data
+                    AddressStorageUtil.setDeliveryAddress(data)
                 }
 
             }

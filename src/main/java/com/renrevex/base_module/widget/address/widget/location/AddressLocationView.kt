@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -84,7 +85,7 @@ class AddressLocationView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun initTipManager() {
-        tipViewManager = TipViewManager(findViewById(R.id.addressLocationErrorContainer))
+        tipViewManager = TipViewManager(findViewById<ViewGroup>(R.id.addressLocationErrorContainer))
         tipViewManager?.apply {
             this.setSizeImage(150)
             this.setTopModel(0)
@@ -94,7 +95,7 @@ class AddressLocationView @JvmOverloads constructor(context: Context, attrs: Att
                     pageNum = 1
                     // Retry restarts from the first page and, like the initial request, passes the
                     // error container.
-                    AddressRequestUtil.requestDeliveryAddress(findViewById(R.id.addressLocationErrorContainer), pageNum, this@AddressLocationView)
+                    AddressRequestUtil.requestDeliveryAddress(findViewById<ViewGroup>(R.id.addressLocationErrorContainer), pageNum, this@AddressLocationView)
                 }
             })
         }
@@ -111,7 +112,7 @@ class AddressLocationView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun initRefreshLayout() {
         // The first page is requested as soon as the view is built.
-        AddressRequestUtil.requestDeliveryAddress(findViewById(R.id.addressLocationErrorContainer), pageNum, this)
+        AddressRequestUtil.requestDeliveryAddress(findViewById<ViewGroup>(R.id.addressLocationErrorContainer), pageNum, this)
 
         findViewById<SmartRefreshLayout>(R.id.addressLocationRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {

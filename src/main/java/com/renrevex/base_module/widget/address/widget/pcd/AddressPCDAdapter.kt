@@ -19,7 +19,7 @@ class AddressPCDAdapter(val context: Context) :
     private var listener: Listener? = null
 
     interface Listener {
-        fun getSelectAddress(pcdType: Int, data: AddressCommonBean, position: Int)
+        fun getSelectAddress(pcdType: Int, data: AddressCommonBean?, position: Int)
     }
 
     private var pcdType = AddressPCDType.TYPE_PROV
@@ -78,7 +78,7 @@ class AddressPCDAdapter(val context: Context) :
     /**
      * 更新数据
      */
-    fun updateData(pcdType: Int, data: List<out AddressCommonBean>) {
+    fun updateData(pcdType: Int, data: List<out AddressCommonBean>?) {
         // Set before updateItems, so any bind that follows uses the new type.
         this.pcdType = pcdType
         updateItems(data)
