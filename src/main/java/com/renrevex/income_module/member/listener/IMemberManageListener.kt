@@ -7,5 +7,5 @@ interface IMemberManageListener {
     /**
      * Receives the store chosen in the dropdown so the member list can reload for it.
      */
-    fun refresh(selectStore: DropDownBean)
+    fun refresh(selectStore: DropDownBean?)
 }
