@@ -74,7 +74,7 @@ class IncomePresenter(private val fragment: MMHBaseFragment) : MMHBasePresenter<
                         LoadingUtil.hideLoading(fragment)
                     }
                     // appearanceDesc becomes the selectedDate text on the invitation-member card.
-                    view?.mainResponse(response.cache, IncomeDataUtil.transformResponseData(response.data, selectDate.appearanceDesc))
+                    view?.mainResponse(response.cache, IncomeDataUtil.transformResponseData(response.data, selectDate.getAppearanceDesc()))
                 }
 
                 override fun onError(reqTag: ReqTag, errorBean: ErrorBean) {

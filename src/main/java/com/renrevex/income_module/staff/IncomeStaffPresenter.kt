@@ -30,7 +30,7 @@ class IncomeStaffPresenter(private val activity: MMHBaseActivity) : MMHBasePrese
         }
         // A null timeType is sent as an empty string.
         val timeType = selectDate.timeType ?: ""
-        if (timeType == TimeType.getUserDefined().first) {
+        if (timeType == TimeType.userDefined.first) {
             param.put("beginTime", "${DateUtil.parseDatePoint(selectDate.start).time}")
             // The end date is pushed to the last second of that day. Start-of-day millis plus
             // 23h59m59s (86,399,000 ms) makes the whole end date part of the range.

@@ -55,13 +55,13 @@ class IncomeItemHeadView @JvmOverloads constructor(
         if (type == IncomeItemView.TYPE_INCOME_STAFF) {
             incomeItemIcon.visibility = View.GONE
             incomeItemName.textSize = 13f
-            incomeItemName.setTextColor(MMHColorConstant.colorC5)
+            incomeItemName.setTextColor(MMHColorConstant.getColorC5())
         } else {
             // This shows the icon regardless of data. A later initData call hides it again when
             // iconfont is null or empty.
             incomeItemIcon.visibility = View.VISIBLE
             incomeItemName.textSize = 14f
-            incomeItemName.setTextColor(MMHColorConstant.colorC6)
+            incomeItemName.setTextColor(MMHColorConstant.getColorC6())
         }
 
     }

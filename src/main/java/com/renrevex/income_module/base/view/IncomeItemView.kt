@@ -41,7 +41,7 @@ class IncomeItemView @JvmOverloads constructor(
      * card. A null list returns with no change. With a shorter list, the cards beyond its size
      * keep whatever they showed before.
      */
-    fun initData(data: MutableList<IncomeItemBean>?) {
+    fun initData(data: List<IncomeItemBean>?) {
         if (data == null) return
         if (data.size > 0) {
             findViewById<IncomeItemTurnoverProfitView>(R.id.incomeTurnover).initData(data[0])

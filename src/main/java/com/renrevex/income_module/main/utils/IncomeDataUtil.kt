@@ -25,19 +25,19 @@ class IncomeDataUtil {
             val result = mutableListOf<IncomeItemBean>()
             data?.salesPerformance?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_turnover), "销售业绩(元)", PointTitleContentUtil.turnoverContent)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_turnover), "销售业绩(元)", PointTitleContentUtil.getTurnoverContent())
                 }
                 result.add(createItemData(it, itemBean))
             }
             data?.estimatedProfit?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_profit), "预估利润(元)", PointTitleContentUtil.profitContent)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_profit), "预估利润(元)", PointTitleContentUtil.getProfitContent())
                 }
                 result.add(createItemData(it, itemBean))
             }
             data?.invitationMember?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_member), "邀请会员(个)", PointTitleContentUtil.memberContent)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_member), "邀请会员(个)", PointTitleContentUtil.getMemberContent())
                 }
                 result.add(createItemData(it, itemBean))
                 // Only the first vipCount entry is shown. It is attached after createItemData has
@@ -55,19 +55,19 @@ class IncomeDataUtil {
             val result = mutableListOf<IncomeItemBean>()
             data?.salesPerformance?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_turnover), "销售业绩(元)", PointTitleContentUtil.turnoverContent)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_turnover), "销售业绩(元)", PointTitleContentUtil.getTurnoverContent())
                 }
                 result.add(createItemData(it, itemBean))
             }
             data?.estimatedProfit?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_profit), "提成收入(元)", PointTitleContentUtil.incomeContent)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_profit), "提成收入(元)", PointTitleContentUtil.getIncomeContent())
                 }
                 result.add(createItemData(it, itemBean))
             }
             data?.invitationMember?.also {
                 val itemBean = IncomeItemBean().apply {
-                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_member), "邀请会员(个)", PointTitleContentUtil.memberContent2)
+                    this.head = IncomeItemHeadBean(AppGlobal.appContext.resources.getString(R.string.font_member), "邀请会员(个)", PointTitleContentUtil.getMemberContent2())
                 }
                 result.add(createItemData(it, itemBean))
                 itemBean.invitationData = data.vipCount?.get(0)
@@ -80,7 +80,7 @@ class IncomeDataUtil {
          * and unit rows false. For example, entries A(units a1, a2) and B give the rows A, a1, a2,
          * B.
          */
-        private fun createItemData(origin: MutableList<IncomeDataItemBean>, incomeItemBean: IncomeItemBean): IncomeItemBean {
+        private fun createItemData(origin: List<IncomeDataItemBean>, incomeItemBean: IncomeItemBean): IncomeItemBean {
             val itemList = mutableListOf<IncomeItemItemBean>()
             origin.forEach {
                 itemList.add(IncomeItemItemBean(it.type, true, it.value, it.title, createItemPercent(it.ratio)))

@@ -75,7 +75,7 @@ class IncomeDateUtil {
             list.add(OnlyClickTabBean(TimeType.yesterday.first, TimeType.yesterday.second))
             list.add(OnlyClickTabBean(TimeType.thisWeek.first, TimeType.thisWeek.second))
             list.add(OnlyClickTabBean(TimeType.thisMonth.first, TimeType.thisMonth.second))
-            list.add(OnlyClickTabBean.moreDefault)
+            list.add(OnlyClickTabBean.getMoreDefault())
             return list
         }
     }

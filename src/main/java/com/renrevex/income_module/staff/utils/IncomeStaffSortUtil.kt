@@ -37,7 +37,7 @@ class IncomeStaffSortUtil {
             if (storeType == 2) {
                 val storeSortBean = getBaseCommonSortBean()
                 storeSortBean.txtMaxWidth = 95
-                storeSortBean.txtSingleLine = true
+                storeSortBean.isTxtSingleLine = true
                 storeSortBean.position = SORT_POSITION_STORE
                 storeSortBean.arrowModel = 2
                 storeSortBean.gravity = Gravity.LEFT
@@ -51,7 +51,7 @@ class IncomeStaffSortUtil {
 
             val turnoverSortBean = getBaseCommonSortBean()
             turnoverSortBean.txtMaxWidth = 95
-            turnoverSortBean.txtSingleLine = true
+            turnoverSortBean.isTxtSingleLine = true
             turnoverSortBean.position = SORT_POSITION_TURNOVER
             turnoverSortBean.arrowModel = 2
 
@@ -96,8 +96,8 @@ class IncomeStaffSortUtil {
 
         fun getBaseCommonSortBean(): CommonSortBean {
             val storeSortBean = CommonSortBean()
-            storeSortBean.changeTxtColor = false
-            storeSortBean.changeArrowColor = false
+            storeSortBean.isChangeTxtColor = false
+            storeSortBean.isChangeArrowColor = false
             return storeSortBean
         }
 

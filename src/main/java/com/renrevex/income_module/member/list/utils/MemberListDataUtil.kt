@@ -21,40 +21,40 @@ class MemberListDataUtil {
                         commonSort.gravity = Gravity.LEFT
                         commonSort.offset = 12
                         commonSort.arrowModel = 0
-                        commonSort.canSort = false
+                        commonSort.isCanSort = false
                         commonSort.text = "会员信息"
                     }
                     1 -> {
                         commonSort.gravity = Gravity.RIGHT
                         commonSort.offset = 10
                         commonSort.arrowModel = 0
-                        commonSort.canSort = false
+                        commonSort.isCanSort = false
                         commonSort.text = "会员等级"
                     }
                     2 -> {
-                        commonSort.changeTxtColor = false
+                        commonSort.isChangeTxtColor = false
                         commonSort.arrowModel = 1
                         commonSort.arrowInitStatus = 1
-                        commonSort.clickThree2Normal = true
+                        commonSort.isClickThree2Normal = true
                         commonSort.text = "消费次数"
                         commonSort.isSelect = false
                         // requestKey names the sort field ("1" for count, "2" for amount). Both
                         // sortable columns share the same direction codes: "1" for descending, "2"
                         // for ascending.
                         commonSort.requestKey = "1"
-                        commonSort.requestKeyDes = "1"
-                        commonSort.requestKeyAsc = "2"
+                        commonSort.setRequestKeyDes("1")
+                        commonSort.setRequestKeyAsc("2")
                     }
                     3 -> {
-                        commonSort.changeTxtColor = false
+                        commonSort.isChangeTxtColor = false
                         commonSort.arrowModel = 1
                         commonSort.arrowInitStatus = 1
-                        commonSort.clickThree2Normal = true
+                        commonSort.isClickThree2Normal = true
                         commonSort.text = "消费金额"
                         commonSort.isSelect = false
                         commonSort.requestKey = "2"
-                        commonSort.requestKeyDes = "1"
-                        commonSort.requestKeyAsc = "2"
+                        commonSort.setRequestKeyDes("1")
+                        commonSort.setRequestKeyAsc("2")
                     }
                 }
                 sortList.add(commonSort)
