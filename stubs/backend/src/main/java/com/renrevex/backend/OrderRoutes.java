@@ -252,8 +252,14 @@ class OrderRoutes {
                 v.addProperty("consumePrice", String.format("%.2f", spent));
                 rows.add(v);
             }
-            if ("2".equals(r.s("sortId"))) rows.sort(Comparator.comparingDouble(v -> -Double.parseDouble(S(v, "consumePrice"))));
-            else rows.sort(Comparator.comparingLong(v -> -L(v, "starLevel")));
+            // sortId = field (1 count, 2 amount) + direction (1 descending, 2 ascending); none: by level
+            String sort = r.s("sortId");
+            if (sort == null) rows.sort(Comparator.comparingLong(v -> -L(v, "starLevel")));
+            else {
+                Comparator<JsonObject> c = sort.startsWith("2") ? Comparator.comparingDouble(v -> Double.parseDouble(S(v, "consumePrice")))
+                        : Comparator.comparingLong(v -> L(v, "consumeNum"));
+                rows.sort(sort.length() > 1 && sort.endsWith("2") ? c : c.reversed());
+            }
             return Store.page(rows, r.i("pageNum", 1), r.i("pageSize", 20)).get("data");
         });
         s.on("POST", api + "dw/member/manage/analyse", true, r -> {
