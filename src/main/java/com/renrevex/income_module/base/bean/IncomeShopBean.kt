@@ -11,5 +11,5 @@ class IncomeShopBean : NetBaseBean(), Serializable {
     /**
      * Null when absent, and an empty list means no merchants or shops.
      */
-    var data: List<IncomeShopDataBean>? = null//收入导航数据
+    var data: MutableList<IncomeShopDataBean>? = null//收入导航数据
 }

@@ -6,5 +6,5 @@ class MemberListBean : NetBaseBean() {
     /**
      * Stays null unless the parsed response fills it, so readers must handle null.
      */
-    var data: List<MemberDataBean>? = null
+    var data: MutableList<MemberDataBean>? = null
 }
