@@ -144,6 +144,7 @@ class OrderRoutes {
             a.add("orderId", o.get("orderId"));
             a.add("orderSubItemId", line.get("orderSubItemId"));
             a.addProperty("afterSaleNum", num);
+            a.addProperty("type", r.i("type", 1));
             a.addProperty("afterSalePrice", Store.money(price));
             a.addProperty("afterSaleTypeId", L(reason, "id"));
             a.addProperty("afterSaleTypeName", S(reason, "name"));
@@ -299,7 +300,12 @@ class OrderRoutes {
             user.add("userPhone", addr.get("phoneNumber"));
             user.addProperty("userAddress", S(addr, "provinceName") + S(addr, "cityName") + S(addr, "areaName") + S(addr, "address"));
             d.add("userInfoDTO", user);
-            d.add("data", incomeRow(st, o).get("goodsList"));
+            JsonObject shopRow = incomeRow(st, o), shopGoods = new JsonObject();
+            shopGoods.add("shopName", shopRow.get("shopName"));
+            shopGoods.add("goodsList", shopRow.get("goodsList"));
+            JsonArray groups = new JsonArray();
+            groups.add(shopGoods);
+            d.add("data", groups);
             JsonArray price = new JsonArray();
             for (String[] p : new String[][]{{"Goods", "goodsPrice"}, {"Freight", "freightPrice"}, {"Promotion", "promotionPrice"}, {"Coupon", "couponPrice"}}) {
                 JsonObject row = new JsonObject();
@@ -574,11 +580,11 @@ class OrderRoutes {
         v.addProperty("orderId", String.valueOf(L(o, "orderId")));
         v.addProperty("counponPrice", D(o, "couponPrice"));
         v.addProperty("shouldPrice", D(o, "goodsPrice"));
-        v.addProperty("createTime", Store.fmt(L(o, "createTime")));
+        v.addProperty("createTime", String.valueOf(L(o, "createTime")));
         v.add("expireTime", o.get("expireTime"));
         v.addProperty("nowTime", st.now());
         v.addProperty("countTime", L(o, "status") == 1 ? Math.max(0, (L(o, "expireTime") - st.now()) / 1000) : 0);
-        v.addProperty("autoConfirmTime", L(o, "status") == 3 ? Store.fmt(L(o, "shipTime") + 10 * Store.DAY) : null);
+        v.addProperty("autoConfirmTime", L(o, "status") == 3 ? L(o, "shipTime") + 10 * Store.DAY : null);
         v.addProperty("supplierNumber", S(st.supplier(L(o, "supplierId")), "supplierNumber"));
         v.addProperty("buyNum", lines(o).stream().mapToLong(l -> L(l, "buyNum")).sum());
         boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0);
@@ -670,13 +676,14 @@ class OrderRoutes {
     private JsonObject afterSaleView(JsonObject a) {
         JsonObject o = orderOf(a), v = new JsonObject(), line = line(o, S(a, "orderSubItemId"));
         for (String k : new String[]{"orderAfterSaleId", "afterSaleNo", "afterSaleNum", "afterSalePrice", "afterSaleTypeId", "afterSaleTypeName",
-                "buyerRemark", "status", "logisticsNo", "logisticsType", "orderSubItemId", "orderAfterSaleImageList"}) v.add(k, a.get(k));
+                "buyerRemark", "status", "logisticsNo", "logisticsType", "orderSubItemId", "orderAfterSaleImageList", "type"}) v.add(k, a.get(k));
+        v.add("totalBuyNumber", a.get("afterSaleNum"));
         v.addProperty("orderId", String.valueOf(L(o, "orderId")));
         v.add("orderNo", o.get("orderNo"));
-        v.addProperty("createTime", Store.fmt(L(a, "createTime")));
+        v.addProperty("createTime", String.valueOf(L(a, "createTime")));
         v.addProperty("nowTime", st.now());
         v.addProperty("supplierNumber", S(st.supplier(L(o, "supplierId")), "supplierNumber"));
-        v.addProperty("supplierReturnAddress", L(a, "status") >= 2 ? S(st.supplier(L(o, "supplierId")), "returnAddress") : null);
+        v.add("supplierReturnAddress", L(a, "status") >= 2 ? st.supplier(L(o, "supplierId")).get("returnAddress") : null);
         JsonObject carrier = Store.first(list(st.seed.getAsJsonArray("logisticsTypes")), t -> S(t, "value").equals(S(a, "logisticsType")));
         v.addProperty("logisticsTypeName", carrier == null ? null : S(carrier, "name"));
         JsonArray items = new JsonArray();
@@ -787,7 +794,9 @@ class OrderRoutes {
             JsonObject sku = st.sku(L(l, "skuId")), item = st.itemOf(sku), g = new JsonObject();
             g.add("itemName", item.get("itemTitle"));
             g.add("itemPic", item.getAsJsonArray("images").get(0));
-            g.addProperty("spec", st.attrNames(sku));
+            JsonArray spec = new JsonArray();
+            for (String value : Store.names(sku.getAsJsonArray("attrs"))) { JsonObject sv = new JsonObject(); sv.addProperty("value", value); spec.add(sv); }
+            g.add("spec", spec);
             g.add("quantity", l.get("buyNum"));
             g.addProperty("price", String.format("%.2f", D(l, "price")));
             goods.add(g);
