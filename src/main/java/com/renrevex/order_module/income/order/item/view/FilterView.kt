@@ -19,7 +19,7 @@ class FilterView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.income_order_fliter_item, this)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        incomeOnlyClickTab.initData(IncomeOrderDateUtil.orderFliterTabList)
+        incomeOnlyClickTab.initData(IncomeOrderDateUtil.getOrderFliterTabList())
         // Tab clicks are forwarded to the lambda stored by setListener.
         incomeOnlyClickTab.setListener(object : OnlyClickTab.Listener {
             override fun click(index: Int, data: OnlyClickTabBean) {
