@@ -233,12 +233,12 @@ class IncomeOrderItemFragment :
 
     // The pending values are always stored. They are applied at once only if visible, and then
     // match the applied ones, so becoming visible again does not request twice.
-    override fun refresh(selectDate: DateFilterBean, selectStoreData: CommonSortBean?) {
+    override fun refresh(selectDate: DateFilterBean?, selectStoreData: CommonSortBean?) {
         newSelectDate = selectDate
         newSelectStore = selectStoreData
         if (userVisibleHint) {
             //可见
-            this.selectDate = selectDate
+            if (selectDate != null) this.selectDate = selectDate
             selectStore = selectStoreData
             startRequest(true)
         }

@@ -28,7 +28,7 @@ class IncomeOrderItemPresenter(private val fragment: MMHBaseFragment) :
         shopId: String?,
         orderState: String?
     ) {
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["pageNum"] = page.toString()
         map["pageSize"] = 20.toString()
         map["orderType"] = orderType.toString()

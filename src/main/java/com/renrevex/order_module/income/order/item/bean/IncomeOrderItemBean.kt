@@ -6,5 +6,5 @@ class IncomeOrderItemBean : NetBaseBean() {
     /**
      * This stays null when the response carries no list. It is passed on unchanged.
      */
-    var data: List<IncomeOrderItemDataBean>? = null
+    var data: MutableList<IncomeOrderItemDataBean>? = null
 }
