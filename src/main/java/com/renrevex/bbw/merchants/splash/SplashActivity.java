@@ -10,6 +10,7 @@ import com.renrevex.base_module.utils.BuglyUtil;
 import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.base_module.widget.address.bean.AddressStorageBean;
 import com.renrevex.base_module.widget.address.utils.AddressRequestUtil;
+import com.renrevex.base_module.widget.address.listener.IDeliveryAddressCallback;
 
 public class SplashActivity extends MMHBaseActivity {
 
@@ -50,9 +51,9 @@ public class SplashActivity extends MMHBaseActivity {
         // itself is not read here, so any result leads to the jump.
         if (UserManager.isLogin()) {
             //请求用户默认地址
-            AddressRequestUtil.INSTANCE.requestDefaultDeliveryAddress(new AddressRequestUtil.OnAddressResult() {
+            AddressRequestUtil.INSTANCE.requestDefaultDeliveryAddress(new IDeliveryAddressCallback() {
                 @Override
-                public void getAddressResult(AddressStorageBean result) {
+                public void onDeliveryAddressSuccess(AddressStorageBean result) {
                     // The order is jump, then finish, then fade. Setting the transition after
                     // finish makes it apply to this closing switch.
                     AppJumpUtil.jumpHome(activity);
