@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -85,14 +86,28 @@ public class StartApp {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 2000) {
             shadowOf(Looper.getMainLooper()).idle();
+            answerPermissions(screen);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.resolveActivity(app.getPackageManager()) != null) {
                 screen = open(next);
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(50);
         }
         return screen;
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /** Answers a pending permission request as a user who allows it. */
+    public static void answerPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
     }
 
     private static void print(View view) {
