@@ -1,12 +1,15 @@
 /*
  * Stand-in for the JPush push service's client (JPush isn't served here). There is no push server:
  * the alias and tags are kept in this app's preferences and each request is answered with 0
- * (success) through its callback; stopPush / resumePush switch the stored state.
+ * (success) through its callback, or with 6002 (timeout) while the device has no network;
+ * stopPush / resumePush switch the stored state.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,6 +45,13 @@ public class JPushInterface {
      * A null alias or null tags leave the stored value as it is; an empty set clears the tags.
      */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            if (callback != null) {
+                callback.gotResult(6002, alias, tags);
+            }
+            return;
+        }
         SharedPreferences.Editor editor = prefs(context).edit();
         if (alias != null) {
             editor.putString("alias", alias);
