@@ -200,11 +200,13 @@ class OrderRoutes {
                 v.addProperty("formatPayPrice", String.format("%.2f", D(o, "totalPrice")));
                 v.addProperty("createTime", Store.fmt(L(o, "createTime")));
                 v.addProperty("itemCount", lines(o).stream().mapToLong(l -> L(l, "buyNum")).sum());
-                v.add("goodsList", itemViews(o));
+                JsonArray goods = itemViews(o);
+                for (JsonElement g : goods) g.getAsJsonObject().add("itemPic", g.getAsJsonObject().get("itemImageSrc"));
+                v.add("goodsList", goods);
                 rows.add(v);
             }
             JsonObject page = Store.page(rows, r.i("page", 1), r.i("count", 20)), top = new JsonObject();
-            top.add("data", page.get("data")); top.add("page", page.get("pageNum")); top.add("pageCount", page.get("pages"));
+            top.add("rows", page.get("data")); top.add("page", page.get("pageNum")); top.add("pageCount", page.get("pages"));
             return new BackendServer.Top(top);
         });
         // Merchant figures

@@ -195,7 +195,7 @@ class ShopRoutes {
                 g.addProperty("originalPrice", D(sku, "advisePrice"));
                 rows.add(g);
             }
-            JsonObject page = Store.page(rows, r.i("page", 1), r.i("count", 20));
+            JsonObject page = Store.page(rows, r.i("page", 1), r.i("pageSize", 10));
             JsonObject top = new JsonObject();
             top.add("data", page.get("data"));
             top.add("page", page.get("pageNum"));
