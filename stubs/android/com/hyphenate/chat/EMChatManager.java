@@ -48,6 +48,11 @@ public class EMChatManager {
         this.client = client;
     }
 
+    synchronized void reset() {
+        listeners.clear();
+        clear();
+    }
+
     synchronized void clear() {
         conversations.clear();
         loaded = false;

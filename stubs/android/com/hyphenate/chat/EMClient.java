@@ -39,11 +39,14 @@ public class EMClient {
     }
 
     /**
-     * With auto login (the default) the account logged in last stays logged in.
+     * Starts the client afresh on this context: no listeners, no conversation loaded yet. With auto
+     * login (the default) the account logged in last stays logged in.
      */
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
         this.options = options;
+        connectionListeners.clear();
+        chatManager.reset();
         currentUser = options.getAutoLogin() ? prefs().getString("currentUser", null) : null;
     }
 
