@@ -84,7 +84,7 @@ class CateFragment : MMHBasePresenterFragment<ICateView, CatePresenter>(), ICate
         cateRight.adapter = rightAdapter
     }
 
-    override fun mainResponse(cache: Boolean, leftData: List<CateLeftBean>, rightData: List<CateRightBean>) {
+    override fun mainResponse(cache: Boolean, leftData: MutableList<CateLeftBean>, rightData: MutableList<CateRightBean>) {
         // Only a fresh response hides the tip view. A cached one can show under it until the
         // network answers.
         if (!cache) {

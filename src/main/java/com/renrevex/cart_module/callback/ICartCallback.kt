@@ -11,11 +11,11 @@ interface ICartCallback {
     /**
      * Cart ids arrive packed in one string, not as a list.
      */
-    fun selectGoodsByStore(storeBarPartIndex:Int,storeId: Long, storeSelectStatus: Int,paramCartIds:String)
+    fun selectGoodsByStore(storeBarPartIndex:Int,storeId: Long, storeSelectStatus: Int,paramCartIds:String?)
 
     fun selectGoodsBySingle(goodsPartIndex:Int, cartId: Long, goodsSelectStatus: Int)
 
-    fun selectGoodsByAll(allSelectStatus: Int,paramCartIds:String)
+    fun selectGoodsByAll(allSelectStatus: Int,paramCartIds:String?)
 
     fun goSettle()
 

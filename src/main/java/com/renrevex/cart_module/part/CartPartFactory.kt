@@ -31,7 +31,7 @@ object CartPartFactory {
         }
         // Parts typed to a narrower bean are cast here; the cast is unchecked under erasure, so a
         // mismatched bean shows up only when the part reads it.
-        var basePartition:BasePartition<IPartitionBean>
+        var basePartition:BasePartition<*>
         when (bean.getPartitionType()) {
             CartPartType.TYPE_EMPTY -> {
                 basePartition = CartEmptyPart(context, callback) as BasePartition<IPartitionBean>
@@ -67,7 +67,7 @@ object CartPartFactory {
                         AppJumpUtil.jumpGoodsDetail(context,data?.id?:0)
                     }
                 }).apply {
-                    this.hasHeader = true
+                    setHasHeader(true)
                 }
             }
             else -> {

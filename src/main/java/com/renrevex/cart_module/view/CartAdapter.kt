@@ -13,7 +13,7 @@ class CartAdapter(private val context: Context, private val callback: ICartCallb
      * Each partition bean becomes a view part through CartPartFactory, sharing this adapter's
      * context and callback.
      */
-    override fun createPartition(bean: IPartitionBean): BasePartition<*> {
+    override fun createPartition(bean: IPartitionBean): BasePartition<*>? {
         return CartPartFactory.createPartition(context, bean, callback)
     }
 }

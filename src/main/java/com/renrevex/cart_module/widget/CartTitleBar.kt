@@ -72,8 +72,8 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             a= AddressStorageUtil.getSelectAddress()
         }
         currentCity = a.city
-        cartTitle?.text = a.cd
-        return a.districtCode
+        cartTitle?.text = a.getCD()
+        return a.districtCode ?: ""
     }
 
     /**
@@ -133,8 +133,8 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
                                 // City, title and cart refresh change only after the user
                                 // confirms.
                                 currentCity = data.city
-                                cartTitle?.text = data.cd
-                                listener?.refreshCart(data.districtCode)
+                                cartTitle?.text = data.getCD()
+                                listener?.refreshCart(data.districtCode ?: "")
                             }
                         })
                         .create()

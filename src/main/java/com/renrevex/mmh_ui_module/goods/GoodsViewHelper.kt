@@ -73,13 +73,13 @@ class GoodsViewHelper {
                 MMHGoodsBigView(context).initData(mMHGoodsBean)
             }
             GOODS_GRID -> {
-                MMHGoodsSmallView(context).initData(mMHGoodsBean, type = GOODS_GRID)
+                MMHGoodsSmallView(context).initData(mMHGoodsBean, goodsType = GOODS_GRID)
             }
             GOODS_LIST -> {
-                MMHGoodsSmallView(context).initData(mMHGoodsBean, type = GOODS_LIST)
+                MMHGoodsSmallView(context).initData(mMHGoodsBean, goodsType = GOODS_LIST)
             }
             GOODS_SMALL -> {
-                MMHGoodsSmallView(context).initData(mMHGoodsBean, type = GOODS_SMALL)
+                MMHGoodsSmallView(context).initData(mMHGoodsBean, goodsType = GOODS_SMALL)
             }
             else -> {
                 MMHGoodsBigView(context).initData(mMHGoodsBean)

@@ -79,7 +79,7 @@ object RecommendRequestUtil {
     /**
      * 获取数据列表，与推荐商品列表拼接
      */
-    fun getPartListConcatRecommend(partList: MutableList<IPartitionBean?>, recommendList: List<MMHGoodsBean>?)
+    fun getPartListConcatRecommend(partList: MutableList<IPartitionBean>, recommendList: List<MMHGoodsBean>?)
             : List<IPartitionBean?> {
 
         // 取最后一个分区，列表为空时为 null

@@ -32,7 +32,7 @@ class SearchListPresenter(private val activity: SearchListActivity, private val 
                     // Hidden on both paths, even when showLoading was false.
                     LoadingUtil.hideLoading(activity)
                     // A missing data block gives a null list and cursor 0.
-                    view?.mainResponse(response.getData()?.getData(), response.getData()?.getQueryCursor() ?: 0)
+                    view?.mainResponse(response.data?.data, response.data?.queryCursor ?: 0)
                 }
 
                 override fun onError(reqTag: ReqTag, errorBean: ErrorBean) {

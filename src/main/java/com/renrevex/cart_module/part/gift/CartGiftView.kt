@@ -47,7 +47,7 @@ class CartGiftView @JvmOverloads constructor(context: Context, attrs: AttributeS
             changeStyleByStatus(giftItem.status)
 
             //图片
-            ImageCacheManager.showImage(context, giftItem.img, giftWidth, giftWidth, findViewById<MMHRadiusImageView2>(R.id.cartGiftImg), intArrayOf(1))
+            ImageCacheManager.showImage(context, giftItem.img, giftWidth, giftWidth, findViewById<MMHRadiusImageView2>(R.id.cartGiftImg), *intArrayOf(1))
             //礼品标签
             if (inDialog && !giftItem.tag.isNullOrEmpty() && giftItem.giftType == 1) {
                 findViewById<AppCompatTextView>(R.id.cartGiftTag).text = giftItem.tag

@@ -43,8 +43,8 @@ class CartGiftDialogView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.cart_gift_dialog, this)
 
-        colorC6 = MMHColorConstant.colorC6
-        colorC21 = MMHColorConstant.colorC21
+        colorC6 = MMHColorConstant.getColorC6()
+        colorC21 = MMHColorConstant.getColorC21()
 
         initRecyclerView()
 

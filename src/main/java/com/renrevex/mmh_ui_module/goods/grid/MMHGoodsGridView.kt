@@ -98,7 +98,7 @@ class MMHGoodsGridView : FrameLayout, GoodsViewInterface {
         }
     }
 
-    override fun initData(data: MMHGoodsBean?) {
+    fun initData(data: MMHGoodsBean?) {
         ImageCacheManager.showImage(
             context,
             data?.imgUrl,
@@ -127,7 +127,7 @@ class MMHGoodsGridView : FrameLayout, GoodsViewInterface {
         findViewById<TextView>(R.id.mmhGoodsGridSale).text = data?.sale
     }
 
-    override fun getMarginView(): View? {
+    fun getMarginView(): View? {
         return findViewById<MMHRoundRelativeLayout>(R.id.mmhGoodsGrid)
     }
 }

@@ -98,7 +98,7 @@ class MMHGoodsGridView2 : FrameLayout, GoodsViewInterface {
         }
     }
 
-    override fun initData(data: MMHGoodsBean?) {
+    fun initData(data: MMHGoodsBean?) {
         ImageCacheManager.showImage(
             context,
             data?.imgUrl,
@@ -135,7 +135,7 @@ class MMHGoodsGridView2 : FrameLayout, GoodsViewInterface {
         findViewById<TextView>(R.id.mmhGoodsGridSale).text = data?.sale
     }
 
-    override fun getMarginView(): View? {
+    fun getMarginView(): View? {
         return findViewById<MMHRoundRelativeLayout>(R.id.mmhGoodsGrid)
     }
 }

@@ -58,7 +58,7 @@ class MMHGoodsHorizontalItemView : FrameLayout {
         if (data != null && data.more == true) {
             findViewById<ImageView>(R.id.mmhGoodsMore).visibility = View.VISIBLE
             if (!TextUtils.isEmpty(data.imgUrl)) {
-                ImageCacheManager.showImage(context, data.imgUrl, findViewById<ImageView>(R.id.mmhGoodsMore), intArrayOf(1))
+                ImageCacheManager.showImage(context, data.imgUrl, findViewById<ImageView>(R.id.mmhGoodsMore), *intArrayOf(1))
             } else if (data.imgResId != 0) {
                 findViewById<ImageView>(R.id.mmhGoodsMore).setImageResource(data.imgResId)
             }

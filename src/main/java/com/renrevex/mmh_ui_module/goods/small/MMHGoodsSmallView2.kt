@@ -46,7 +46,7 @@ class MMHGoodsSmallView2 : FrameLayout {
     fun initData(data: MMHGoodsBean?) {
 
         ImageCacheManager.showImage(context, data?.imgUrl, imageWidth, imageWidth, mmhGoodsSmallImg,
-            intArrayOf(1))
+            *intArrayOf(1))
         // Both badges are reset first because the view may be rebound. Sold out takes priority
         // over the purchase limit.
         mmhGoodsSmallNo.visibility = View.GONE

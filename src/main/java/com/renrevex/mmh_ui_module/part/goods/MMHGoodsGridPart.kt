@@ -91,7 +91,7 @@ class MMHGoodsGridPart(context: Context, private val callback: IGoodsCallback?) 
 
     private fun setMargin(viewHolder: ViewHolder, goodsListSize: Int, realPosition: Int) {
 
-        viewHolder.view.marginView?.let {
+        viewHolder.view.getMarginView()?.let {
             val layoutParams = it.layoutParams as FrameLayout.LayoutParams
 
             // Even indices are the left column. Each cell gets 12dp on its outer edge and 4dp on

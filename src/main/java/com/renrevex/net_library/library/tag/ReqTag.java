@@ -10,12 +10,18 @@ public class ReqTag {
     private String cacheKey;
     private boolean useDefaultObserver;
     private String owner;
+    /** 随请求携带、在回调中取回的数据 */
+    private Object object;
 
     public ReqTag() {
     }
 
     public ReqTag(int tag) {
         this.tag = tag;
+    }
+
+    public ReqTag(Object object) {
+        this.object = object;
     }
 
     public int getTag() {
@@ -44,5 +50,13 @@ public class ReqTag {
 
     public void setOwner(String owner) {
         this.owner = owner;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

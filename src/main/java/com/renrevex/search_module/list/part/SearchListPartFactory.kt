@@ -37,7 +37,7 @@ object SearchListPartFactory {
                     }
                 }).apply {
                     // Only the grid part gets a top margin.
-                    hasTopMargin = true
+                    setHasTopMargin(true)
                 }
             }else{
                 MMHEmptyPart(context)

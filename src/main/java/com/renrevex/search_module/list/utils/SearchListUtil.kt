@@ -142,15 +142,15 @@ class SearchListUtil {
                     bean.requestKey = "4"
                     // Heat and price share the same descending "0" and ascending "1" keys and
                     // differ only in requestKey.
-                    bean.requestKeyDes = "0"
-                    bean.requestKeyAsc = "1"
+                    bean.setRequestKeyDes("0")
+                    bean.setRequestKeyAsc("1")
                 }else if(i == 2){
                     bean.arrowModel = 1
                     bean.text = "价格"
                     bean.isSelect = false
                     bean.requestKey = "2"
-                    bean.requestKeyDes = "0"
-                    bean.requestKeyAsc = "1"
+                    bean.setRequestKeyDes("0")
+                    bean.setRequestKeyAsc("1")
                 }
                 list.add(bean)
             }

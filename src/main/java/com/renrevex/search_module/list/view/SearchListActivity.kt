@@ -118,7 +118,7 @@ class SearchListActivity :
         activityData = GsonUtil.getObjectOrList(
             intent.getStringExtra("EXTRA_DATA_ACTIVITY"),
             GoodsItemBean::class.java
-        )
+        ) as List<GoodsItemBean>?
         // Goods passed in through the intent make this a static list. Pull-to-refresh, load-more,
         // sorting and the initial requests are all turned off.
         if (activityData == null) {

@@ -17,7 +17,7 @@ class SearchListAdapter(
     private val callback: ISearchListCallback
 ) :
     BasePartitionAdapter() {
-    override fun createPartition(bean: IPartitionBean): BasePartition<*> {
+    override fun createPartition(bean: IPartitionBean): BasePartition<*>? {
         return SearchListPartFactory.createPartition(context, bean, callback)
     }
 }

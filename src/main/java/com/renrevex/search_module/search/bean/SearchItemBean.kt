@@ -1,0 +1,8 @@
+package com.renrevex.search_module.search.bean
+
+/**
+ * One hot-search word.
+ */
+class SearchItemBean {
+    var keyword: String? = null
+}
