@@ -64,7 +64,7 @@ class HomeFourPart(
                 val width = MMHDisplayHelper.getScreenWidth() / 4
                 ImageCacheManager.showImage(
                     context,
-                    homeConfigBean.getImageSrc(),
+                    homeConfigBean.imageSrc,
                     width, height,
                     viewHolder.view,
                     *intArrayOf()
@@ -82,7 +82,7 @@ class HomeFourPart(
             }
         }
         if (viewHolder is MMHLineViewHolder && getData() != null) {
-            viewHolder.height = getData().getSpaceNum()
+            viewHolder.setHeight(getData().spaceNum)
         }
     }
 

@@ -36,7 +36,7 @@ class HomeIconPart(context: Context, private val callback: IHomeCallback) :
             viewHolder.view.initData(getData(), callback)
         }
         if (viewHolder is MMHLineViewHolder && getData() != null) {
-            viewHolder.height = getData().getSpaceNum()
+            viewHolder.setHeight(getData().spaceNum)
         }
     }
 

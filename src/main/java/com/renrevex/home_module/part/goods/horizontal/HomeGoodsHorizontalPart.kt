@@ -41,7 +41,7 @@ class HomeGoodsHorizontalPart(context: Context, private val callback: IHomeCallb
         if (viewHolder is ViewHolder) {
             // Rebuilt on each bind; goods is null when there are no goods, and then clicks do
             // nothing.
-            val goodsList = createOriginalData(getData().getRelList())
+            val goodsList = createOriginalData(getData().relList)
             val goods = transformData(goodsList)
             viewHolder.view.setListener(object : MMHGoodsHorizontalView.Listener {
                 override fun itemClick(position: Int) {
@@ -68,7 +68,7 @@ class HomeGoodsHorizontalPart(context: Context, private val callback: IHomeCallb
             viewHolder.view.initData(goods)
         }
         if (viewHolder is MMHLineViewHolder && getData() != null) {
-            viewHolder.height = getData().getSpaceNum()
+            viewHolder.setHeight(getData().spaceNum)
         }
     }
 
