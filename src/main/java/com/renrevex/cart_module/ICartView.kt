@@ -9,8 +9,8 @@ interface ICartView : IMMHBaseView {
      * onlyCartRequest echoes the flag given to CartPresenter.mainRequest, so the view knows which
      * refresh answered.
      */
-    fun mainResponse(onlyCartRequest: Boolean, data: CartDataBean)
-    fun error(onlyCartRequest: Boolean, errorBean: ErrorBean?)
+    fun mainResponse(onlyCartRequest: Boolean, data: CartDataBean?)
+    fun error(onlyCartRequest: Boolean, errorBean: ErrorBean)
     fun clearInvalidGoodsSuccess()
     fun updateBuyNumberSuccess()
     fun updateBuyNumberError()

@@ -30,7 +30,7 @@ interface ICartCallback {
     /**
      * bean is nullable, so implementations must handle null.
      */
-    fun selectGift(bean: CartGiftUpdatedParamsBean?, promBarPartIndex: Int)
+    fun selectGift(bean: CartGiftUpdatedParamsBean, promBarPartIndex: Int)
 
     fun selectProm()
 

@@ -479,7 +479,7 @@ class CartFragment : MMHBasePresenterFragment<ICartView, CartPresenter>(), ICart
      */
     override fun goSettle() {
         var bean = SettlementParamsBean()
-        bean.isCartFlag = true
+        bean.cartFlag = true
         // The settlement receives the delivery code of the stored selected address as its address
         // id.
         bean.userAddressId = AddressStorageUtil.getSelectAddress().deliveryCode

@@ -64,7 +64,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 更新标题栏数据
      */
-    fun updateTitle(address: AddressStorageBean?=null):String {
+    fun updateTitle(address: AddressStorageBean?=null):String? {
         var a=address
         // With no argument, falls back to the stored selected address. Its district code is
         // returned.
@@ -73,7 +73,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         currentCity = a.city
         cartTitle?.text = a.getCD()
-        return a.districtCode ?: ""
+        return a.districtCode
     }
 
     /**
@@ -134,7 +134,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
                                 // confirms.
                                 currentCity = data.city
                                 cartTitle?.text = data.getCD()
-                                listener?.refreshCart(data.districtCode ?: "")
+                                listener?.refreshCart(data.districtCode)
                             }
                         })
                         .create()
@@ -165,6 +165,6 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
          *
          * @param districtCode 地址district
          */
-        fun refreshCart(districtCode: String)
+        fun refreshCart(districtCode: String?)
     }
 }

@@ -10,6 +10,6 @@ interface IRecommendCallback {
     /**
      * RecommendRequestUtil passes an empty list, not null, when the response holds no goods.
      */
-    fun onRecommendSuccess(response: List<MMHGoodsBean>?)
-    fun onRecommendError(errorBean: ErrorBean?)
+    fun onRecommendSuccess(response: List<MMHGoodsBean>)
+    fun onRecommendError(errorBean: ErrorBean)
 }

@@ -15,5 +15,5 @@ interface ISearchListView: IMMHBaseView {
     /**
      * The tag bean holds the ids this filter query used.
      */
-    fun queryFilterInfoResponse(searchListFilterTagBean: SearchListFilterTagBean?, searchListFilterDataBean: SearchListFilterDataBean?)
+    fun queryFilterInfoResponse(searchListFilterTagBean: SearchListFilterTagBean, searchListFilterDataBean: SearchListFilterDataBean?)
 }

@@ -18,7 +18,7 @@ class SearchListUtil {
         /**
          * 创建分类过滤品牌数据
          */
-        fun createCateBrandData(brandList : List<SearchListFilterBrandBean>?, selectId: Long) : List<SearchListFilterTransformBean>{
+        fun createCateBrandData(brandList : List<SearchListFilterBrandBean>?, selectId: Long) : MutableList<SearchListFilterTransformBean>{
             val list = ArrayList<SearchListFilterTransformBean>()
             brandList?.apply {
                 for (entity in this){
@@ -37,7 +37,7 @@ class SearchListUtil {
         /**
          * 创建品牌过滤分类数据
          */
-        fun createCateCateData(categoryList: List<SearchListFilterCateBean>?, selectId: Long): List<SearchListFilterTransformBean>{
+        fun createCateCateData(categoryList: List<SearchListFilterCateBean>?, selectId: Long): MutableList<SearchListFilterTransformBean>{
             val list = ArrayList<SearchListFilterTransformBean>()
             categoryList?.apply {
                 for (entity in this){
