@@ -47,7 +47,7 @@ class ShopRoutes {
                         JsonObject item = st.item(L(link, "itemId"));
                         if (item == null || !st.onSale(item)) continue;
                         link.add("item", st.card(item));
-                        link.addProperty("linkType", 1);
+                        link.addProperty("linkType", 4);
                         link.addProperty("linkId", String.valueOf(L(item, "itemId")));
                     }
                     rel.add(link);
@@ -237,6 +237,7 @@ class ShopRoutes {
         out.add("categoryId", c.get("categoryId"));
         out.add("categoryName", c.get("categoryName"));
         out.add("categoryImageSrc", c.get("categoryImageSrc"));
+        out.addProperty("linkType", 1);
         JsonArray child = new JsonArray(), banners = new JsonArray();
         if (c.has("child")) for (JsonElement e : c.getAsJsonArray("child")) child.add(category(e.getAsJsonObject()));
         Map<Long, JsonObject> brands = new LinkedHashMap<>();
@@ -244,7 +245,7 @@ class ShopRoutes {
             if (banners.size() == 0) {
                 JsonObject b = new JsonObject();
                 b.add("imageSrc", i.getAsJsonArray("images").get(0));
-                b.addProperty("linkType", 1);
+                b.addProperty("linkType", 4);
                 b.addProperty("linkId", String.valueOf(L(i, "itemId")));
                 banners.add(b);
             }
