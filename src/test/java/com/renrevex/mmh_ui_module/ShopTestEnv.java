@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,6 +87,14 @@ public final class ShopTestEnv {
         String body = new OkHttpClient().newCall(request).execute().body().string();
         JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
         return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+    }
+
+    /** Lays a list out on a 360x2000 px screen area, so its adapter's current rows are bound. */
+    public static void lay(View list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 2000);
     }
 
     /** Runs the main looper (where replies are delivered) until done holds, for at most 10 s. */

@@ -1,0 +1,61 @@
+package com.renrevex.category_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrevex.backend.BackendServer;
+import com.renrevex.cate_module.R;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
+import com.renrevex.mmh_ui_module.TabHostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CateFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void treeLeftSelectsRightAndACategoryOpensItsSearchList() throws Exception {
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        CateFragment fragment = host.show(new CateFragment());
+        RecyclerView left = fragment.getView().findViewById(R.id.cateLeft);
+        RecyclerView right = fragment.getView().findViewById(R.id.cateRight);
+        ShopTestEnv.until(() -> left.getAdapter().getItemCount() == 3);
+        assertEquals(3, left.getAdapter().getItemCount());
+        ShopTestEnv.lay(left);
+        ShopTestEnv.lay(right);
+        ViewGroup grid = right.getChildAt(1).findViewById(R.id.cateRightGrid);
+        assertEquals(2, grid.getChildCount()); // Milk powder: Stage 1, Stage 2
+
+        left.getChildAt(1).findViewById(R.id.cateLeftItem).performClick(); // Diapers
+        ShopTestEnv.lay(right);
+        grid = right.getChildAt(1).findViewById(R.id.cateRightGrid);
+        assertEquals(1, grid.getChildCount());
+
+        grid.getChildAt(0).performClick(); // Tape diapers
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.renrevex.search_module.list.view.SearchListActivity",
+                list.resolveActivity(host.getPackageManager()).getClassName());
+        assertEquals(21L, list.getLongExtra("EXTRA_CATE_ID", 0));
+    }
+}
