@@ -22,12 +22,12 @@ class CartGiftAdapter(private val context: Context) : BaseRecyclerAdapter<CartGi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
-            holder.view.initData(true, list[position])
+            holder.view.initData(true, mItems[position])
             // The tap reads mItems at the position captured at bind time.
             holder.view.setOnClickListener {
                 // Out-of-stock gifts ignore the click, so the listener never receives their
                 // positions.
-                if (list[position].status == CartGoodsStatus.TYPE_STOCK_NO) return@setOnClickListener
+                if (mItems[position].status == CartGoodsStatus.TYPE_STOCK_NO) return@setOnClickListener
                 listener?.click(position)
             }
         }

@@ -17,7 +17,7 @@ class CartPromAdapter(private val context: Context) : BaseRecyclerAdapter<CartPr
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
-            holder.view.initData(list[position])
+            holder.view.initData(mItems[position])
             holder.view.setOnClickListener {
                 // The position is captured when the row is bound, so clicks report the index from
                 // the last bind until the list is rebound.
