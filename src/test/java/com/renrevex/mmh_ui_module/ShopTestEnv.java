@@ -81,10 +81,13 @@ public final class ShopTestEnv {
         return server;
     }
 
-    private static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(API.getApi() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
+    /** Asks the backend directly as the logged-in member: a POST of json, or a GET when json is null. */
+    public static JsonObject post(String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(API.getApi() + path).header("token", UserManager.getToken());
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
         return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
     }

@@ -317,7 +317,8 @@ class ShopRoutes {
         d.addProperty("itemTradeType", 0);
         d.addProperty("productTimeFlag", false);
         d.add("viewNum", item.get("viewNum"));
-        d.add("status", item.get("status"));
+        // The app's goods status: 0 on sale, 1 sold out, 2 off the shelf
+        d.addProperty("status", !st.onSale(item) ? 2 : Store.skus(item).stream().anyMatch(k -> L(k, "stock") > 0) ? 0 : 1);
         d.addProperty("collectFlag", st.collects.getOrDefault(userId, new LinkedHashMap<>()).containsKey(L(item, "itemId")));
         d.add("itemImageList", images);
         d.add("itemParamList", item.get("params"));
