@@ -78,7 +78,13 @@ public final class ShopTestEnv {
         JsonObject user = post("v1/api/order/login", "{\"phoneNumber\":\"" + PHONE + "\",\"phoneCode\":\"" + sms[0] + "\"}");
         UserManager.setToken(user.get("token").getAsString());
         UserManager.setMemberId(user.get("id").getAsString());
+        routeGap();
         return server;
+    }
+
+    /** The router drops a repeat of its last route within 500 ms (SingleClickAspect): wait that out. */
+    public static void routeGap() throws InterruptedException {
+        Thread.sleep(600);
     }
 
     /** Asks the backend directly as the logged-in member: a POST of json, or a GET when json is null. */

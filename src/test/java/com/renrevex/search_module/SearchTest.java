@@ -68,6 +68,7 @@ public class SearchTest {
         assertEquals(word, ((TextView) recent.getChildAt(0)).getText().toString());
         search.findViewById(R.id.searchDel).performClick();
         assertEquals(View.GONE, recent.getVisibility());
+        ShopTestEnv.routeGap();
         AppJumpUtil.jumpSearch(from);
         search = opened(SearchActivity.class);
         assertEquals(View.GONE, search.findViewById(R.id.searchRecentContainer).getVisibility());

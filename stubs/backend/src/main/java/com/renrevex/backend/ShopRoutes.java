@@ -284,7 +284,7 @@ class ShopRoutes {
                 final int at = i; final String name = names.get(j);
                 m.addProperty("attrName", name);
                 m.addProperty("attributeMemberId", j + 1 + i * 100);
-                m.addProperty("status", Store.skus(item).stream().anyMatch(s -> L(s, "stock") > 0 && Store.names(s.getAsJsonArray("attrs")).get(at).equals(name)) ? 1 : 0);
+                m.addProperty("status", Store.skus(item).stream().anyMatch(s -> L(s, "stock") > 0 && Store.names(s.getAsJsonArray("attrs")).get(at).equals(name)) ? 0 : 2); // the app's 0 choosable, 2 out of stock
                 members.add(m);
             }
             out.add("attrName", a.get("attrName"));
