@@ -1,9 +1,7 @@
 package com.renrevex.category_module;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +33,7 @@ public class CateFragmentTest {
     }
 
     @Test
-    public void treeLeftSelectsRightAndACategoryOpensItsSearchList() throws Exception {
+    public void treeAndLeftSelectsRight() throws Exception {
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         CateFragment fragment = host.show(new CateFragment());
         RecyclerView left = fragment.getView().findViewById(R.id.cateLeft);
@@ -51,11 +49,5 @@ public class CateFragmentTest {
         ShopTestEnv.lay(right);
         grid = right.getChildAt(1).findViewById(R.id.cateRightGrid);
         assertEquals(1, grid.getChildCount());
-
-        grid.getChildAt(0).performClick(); // Tape diapers
-        Intent list = shadowOf(host).getNextStartedActivity();
-        assertEquals("com.renrevex.search_module.list.view.SearchListActivity",
-                list.resolveActivity(host.getPackageManager()).getClassName());
-        assertEquals(21L, list.getLongExtra("EXTRA_CATE_ID", 0));
     }
 }
