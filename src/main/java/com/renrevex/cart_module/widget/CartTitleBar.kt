@@ -64,7 +64,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 更新标题栏数据
      */
-    fun updateTitle(address: AddressStorageBean?=null):String {
+    fun updateTitle(address: AddressStorageBean?=null):String? {
         var a=address
         // With no argument, falls back to the stored selected address. Its district code is
         // returned.
@@ -72,7 +72,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             a= AddressStorageUtil.getSelectAddress()
         }
         currentCity = a.city
-        cartTitle?.text = a.cd
+        cartTitle?.text = a.getCD()
         return a.districtCode
     }
 
@@ -133,7 +133,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
                                 // City, title and cart refresh change only after the user
                                 // confirms.
                                 currentCity = data.city
-                                cartTitle?.text = data.cd
+                                cartTitle?.text = data.getCD()
                                 listener?.refreshCart(data.districtCode)
                             }
                         })
@@ -165,6 +165,6 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
          *
          * @param districtCode 地址district
          */
-        fun refreshCart(districtCode: String)
+        fun refreshCart(districtCode: String?)
     }
 }

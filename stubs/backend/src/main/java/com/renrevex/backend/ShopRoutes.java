@@ -47,7 +47,7 @@ class ShopRoutes {
                         JsonObject item = st.item(L(link, "itemId"));
                         if (item == null || !st.onSale(item)) continue;
                         link.add("item", st.card(item));
-                        link.addProperty("linkType", 1);
+                        link.addProperty("linkType", 4);
                         link.addProperty("linkId", String.valueOf(L(item, "itemId")));
                     }
                     rel.add(link);
@@ -237,6 +237,7 @@ class ShopRoutes {
         out.add("categoryId", c.get("categoryId"));
         out.add("categoryName", c.get("categoryName"));
         out.add("categoryImageSrc", c.get("categoryImageSrc"));
+        out.addProperty("linkType", 1);
         JsonArray child = new JsonArray(), banners = new JsonArray();
         if (c.has("child")) for (JsonElement e : c.getAsJsonArray("child")) child.add(category(e.getAsJsonObject()));
         Map<Long, JsonObject> brands = new LinkedHashMap<>();
@@ -244,7 +245,7 @@ class ShopRoutes {
             if (banners.size() == 0) {
                 JsonObject b = new JsonObject();
                 b.add("imageSrc", i.getAsJsonArray("images").get(0));
-                b.addProperty("linkType", 1);
+                b.addProperty("linkType", 4);
                 b.addProperty("linkId", String.valueOf(L(i, "itemId")));
                 banners.add(b);
             }
@@ -283,7 +284,7 @@ class ShopRoutes {
                 final int at = i; final String name = names.get(j);
                 m.addProperty("attrName", name);
                 m.addProperty("attributeMemberId", j + 1 + i * 100);
-                m.addProperty("status", Store.skus(item).stream().anyMatch(s -> L(s, "stock") > 0 && Store.names(s.getAsJsonArray("attrs")).get(at).equals(name)) ? 1 : 0);
+                m.addProperty("status", Store.skus(item).stream().anyMatch(s -> L(s, "stock") > 0 && Store.names(s.getAsJsonArray("attrs")).get(at).equals(name)) ? 0 : 2); // the app's 0 choosable, 2 out of stock
                 members.add(m);
             }
             out.add("attrName", a.get("attrName"));
@@ -316,7 +317,8 @@ class ShopRoutes {
         d.addProperty("itemTradeType", 0);
         d.addProperty("productTimeFlag", false);
         d.add("viewNum", item.get("viewNum"));
-        d.add("status", item.get("status"));
+        // The app's goods status: 0 on sale, 1 sold out, 2 off the shelf
+        d.addProperty("status", !st.onSale(item) ? 2 : Store.skus(item).stream().anyMatch(k -> L(k, "stock") > 0) ? 0 : 1);
         d.addProperty("collectFlag", st.collects.getOrDefault(userId, new LinkedHashMap<>()).containsKey(L(item, "itemId")));
         d.add("itemImageList", images);
         d.add("itemParamList", item.get("params"));
