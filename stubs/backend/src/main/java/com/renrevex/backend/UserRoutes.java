@@ -117,11 +117,11 @@ class UserRoutes {
             if (B(a, "defaultFlag") && !left.isEmpty()) makeDefault(left.get(0));
             return null;
         });
-        // Coupons: status 0 unused, 1 used, 2 expired
+        // Coupons: the app asks for status 1 unused, 2 used, 3 expired (CouponStatus), one more than couponStatus
         s.on("POST", api + "promotion/user/coupon/page", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject uc : st.userCoupons)
-                if (L(uc, "userId") == r.userId() && String.valueOf(st.couponStatus(uc)).equals(r.s("status") == null ? "0" : r.s("status")))
+                if (L(uc, "userId") == r.userId() && String.valueOf(st.couponStatus(uc) + 1).equals(r.s("status") == null ? "1" : r.s("status")))
                     rows.add(st.couponView(st.coupon(L(uc, "couponId")), uc));
             return Store.page(rows, r.i("pageNum", 1), r.i("pageSize", 20));
         });
@@ -259,6 +259,7 @@ class UserRoutes {
         JsonObject v = m.deepCopy();
         v.remove("userId");
         v.addProperty("createTime", Store.fmt(L(m, "createTime")));
+        v.addProperty("gmtCreate", L(m, "createTime"));
         return v;
     }
 
