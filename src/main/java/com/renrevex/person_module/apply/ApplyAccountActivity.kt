@@ -39,8 +39,8 @@ class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView?, ApplyPresente
     private val mmhCountDownHelper: MMHCountDownHelper by lazy {
         MMHCountDownHelper(this, verifiView)
                 .setCloseKeepCountDown(true)
-                .setOnCountDownFinishListener { verifiView.text = "获取验证码";verifiView.setTextColor(MMHColorConstant.colorC21);verifiView.isEnabled = true }
-                .setOnCountDownTickListener { unit, b, l -> verifiView.setTextColor(MMHColorConstant.colorC4);verifiView.text = "重新获取($l" + ("s)");verifiView.isEnabled = false }
+                .setOnCountDownFinishListener { verifiView.text = "获取验证码";verifiView.setTextColor(MMHColorConstant.getColorC21());verifiView.isEnabled = true }
+                .setOnCountDownTickListener { unit, b, l -> verifiView.setTextColor(MMHColorConstant.getColorC4());verifiView.text = "重新获取($l" + ("s)");verifiView.isEnabled = false }
     }
     private lateinit var phoneNumberItem: MMHSectionItemView
     private lateinit var verifiItem: MMHSectionItemView
@@ -69,7 +69,7 @@ class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView?, ApplyPresente
 
         verifiView = TextView(this)
         verifiView.text = "获取验证码"
-        verifiView.setTextColor(MMHColorConstant.colorC21)
+        verifiView.setTextColor(MMHColorConstant.getColorC21())
         verifiView.setOnClickListener {
             val phoneNumber = phoneNumberItem.detailText!!.toString()
             // A number that fails the check is silently ignored. No request is made and no message
@@ -84,17 +84,17 @@ class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView?, ApplyPresente
         // Tapping anywhere on the container toggles the checkbox.
         findViewById<View>(R.id.cbAlreadyAcceptContainer).setOnClickListener { findViewById<MMHCheckBox>(R.id.cbAlreadyAccept).isChecked = !findViewById<MMHCheckBox>(R.id.cbAlreadyAccept).isChecked }
 
-        phoneNumberItem = groupListView.createItemView("手机号码").setEditAble(true).setEditType(InputType.TYPE_CLASS_NUMBER).setTitleWidth(itemTitleWidth).setDetailHintText("请输入您的手机号").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.VISIBLE).setDetailTextInputType(InputType.TYPE_CLASS_PHONE)
+        phoneNumberItem = groupListView.createItemView("手机号码").setEditAble(true).setEditType(InputType.TYPE_CLASS_NUMBER).setTitleWidth(itemTitleWidth).setDetailHintText("请输入您的手机号").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.VISIBLE).setDetailTextInputType(InputType.TYPE_CLASS_PHONE)
         // This caps input at 11 digits.
         ResUtil.setMaxLength(phoneNumberItem.detailTextView, 11)
-        verifiItem = groupListView.createItemView("验证码").setAccessoryType(3).addAccessoryCustomView(verifiView).setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入验证码").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.VISIBLE).setDetailTextInputType(InputType.TYPE_CLASS_NUMBER)
-        realNameItem = groupListView.createItemView("真实姓名").setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入联系人姓名").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.VISIBLE)
-        shopNameItem = groupListView.createItemView("门店名称").setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入您的门店名称").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.VISIBLE)
-        shopAddressItem = groupListView.createItemView("门店地址").setAccessoryType(1).setTitleWidth(itemTitleWidth).setDetailHintText("请选择省、市、区").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.VISIBLE)
+        verifiItem = groupListView.createItemView("验证码").setAccessoryType(3).addAccessoryCustomView(verifiView).setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入验证码").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.VISIBLE).setDetailTextInputType(InputType.TYPE_CLASS_NUMBER)
+        realNameItem = groupListView.createItemView("真实姓名").setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入联系人姓名").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.VISIBLE)
+        shopNameItem = groupListView.createItemView("门店名称").setEditAble(true).setTitleWidth(itemTitleWidth).setDetailHintText("请输入您的门店名称").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.VISIBLE)
+        shopAddressItem = groupListView.createItemView("门店地址").setAccessoryType(1).setTitleWidth(itemTitleWidth).setDetailHintText("请选择省、市、区").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.VISIBLE)
         // The blank title keeps this row aligned under the address row without repeating its
         // label.
-        shopDetailsAddressItem = groupListView.createItemView(" ").setTitleWidth(itemTitleWidth).setEditAble(true).setDetailHintText("请输入门店的详细地址").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.INVISIBLE)
-        businessScopeItem = groupListView.createItemView("经营范围", ViewGroup.LayoutParams.WRAP_CONTENT).setTitleWidth(itemTitleWidth).setEditAble(true).setDetailHintText("请输入您门店主要的经营类目").setDetailTextColor(MMHColorConstant.colorC6).setDetailHintTextColor(MMHColorConstant.colorC3).showRedPoint(View.INVISIBLE)
+        shopDetailsAddressItem = groupListView.createItemView(" ").setTitleWidth(itemTitleWidth).setEditAble(true).setDetailHintText("请输入门店的详细地址").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.INVISIBLE)
+        businessScopeItem = groupListView.createItemView("经营范围", ViewGroup.LayoutParams.WRAP_CONTENT).setTitleWidth(itemTitleWidth).setEditAble(true).setDetailHintText("请输入您门店主要的经营类目").setDetailTextColor(MMHColorConstant.getColorC6()).setDetailHintTextColor(MMHColorConstant.getColorC3()).showRedPoint(View.INVISIBLE)
 
         val section: MMHGroupListView.Section = MMHGroupListView.newSection(this)
         section.addItemView(phoneNumberItem)
