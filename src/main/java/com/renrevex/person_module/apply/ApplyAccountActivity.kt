@@ -32,7 +32,7 @@ import com.renrevex.uikit_library.widget.section.MMHGroupListView
 import com.renrevex.uikit_library.widget.section.MMHSectionItemView
 import kotlinx.android.synthetic.main.person_activity_apply_account.*
 
-class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView?, ApplyPresenter?>(), IApplyView {
+class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView, ApplyPresenter>(), IApplyView {
     // One title width shared by all rows so their input columns line up.
     private val itemTitleWidth = MMHDisplayHelper.dip2px(76)
 
@@ -64,7 +64,7 @@ class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView?, ApplyPresente
     override fun initView() {
         MMHStatusBarHelper.initLight(this)
         setContentView(R.layout.person_activity_apply_account)
-        topbar.title = "注册" + MMHGlobal.getProdName()
+        topbar.setTitle("注册" + MMHGlobal.getProdName())
         topbar.addLeftBackImageButton().setOnClickListener { showBackTipDialog() }
 
         verifiView = TextView(this)

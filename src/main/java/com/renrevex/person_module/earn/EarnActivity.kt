@@ -54,7 +54,7 @@ class EarnActivity: MMHBasePresenterActivity<IEarnView, EarnPresenter>(),IEarnVi
         textView.gravity = Gravity.CENTER
         textView.text = "规则"
         textView.setOnClickListener {
-            PointTitleContentUtil.showPointTitleContentDialog(activity, PointTitleContentUtil.earnContent)
+            PointTitleContentUtil.showPointTitleContentDialog(activity, PointTitleContentUtil.getEarnContent())
         }
         // The right view is added under an id generated at run time.
         earnTitleBar.addRightView(textView, MMHViewHelper.generateViewId())

@@ -124,7 +124,7 @@ class FootListItemDecoration(
         textPaint = TextPaint()
         textPaint.color = color
         textPaint.isAntiAlias = true
-        textPaint.textSize = MMHDisplayHelper.sp2px(14).toFloat()
+        textPaint.textSize = MMHDisplayHelper.sp2px(14f).toFloat()
         mHeadHeight = MMHDisplayHelper.dip2px(36)
     }
 }

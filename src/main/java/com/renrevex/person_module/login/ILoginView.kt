@@ -9,11 +9,11 @@ import com.renrevex.person_module.login.bean.LoginBean
  * LoginPresenter reports outcomes here; on failure a toast has already been shown.
  */
 interface ILoginView:IMMHBaseView {
-    fun loginSuccess(response: LoginBean?)
+    fun loginSuccess(response: LoginBean)
 
-    fun loginFail(errorBean: ErrorBean?)
+    fun loginFail(errorBean: ErrorBean)
 
-    fun sendSmsCodeSuccess(response: NetBean?)
+    fun sendSmsCodeSuccess(response: NetBean)
 
     fun sendSmsCodeFail(errorBean: ErrorBean)
 }

@@ -26,7 +26,7 @@ import com.renrevex.uikit_library.util.MMHStatusBarHelper
 import com.renrevex.uikit_library.widget.MMHCircleImageView
 import com.renrevex.uikit_library.widget.MMHObservableScrollView
 
-class PersonFragment : MMHBasePresenterFragment<IPersonView?, PersonPresenter?>(), IPersonView, IDynamicFragmentContainer,
+class PersonFragment : MMHBasePresenterFragment<IPersonView, PersonPresenter>(), IPersonView, IDynamicFragmentContainer,
     PersonLevelView.UpdateUserLogoListener {
 
     /**

@@ -66,7 +66,7 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
      * and position are ignored.
      */
     override fun getMultiType(): MultiLayoutType<AddressBean.DataBean> {
-        return object : MultiLayoutType<AddressBean.DataBean>() {
+        return object : MultiLayoutType<AddressBean.DataBean> {
             override fun getLayoutResType(item: AddressBean.DataBean?, position: Int): Int {
                 return when(pageTag){
                     "personPage"-> R.layout.item_address
@@ -161,7 +161,7 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
      */
     private fun addAddress() {
         RouterJumpUtils.jumpToModule(activity, "baobaowang://person_module/addressDetails",
-                activity.injectEventsResult(object : RouterResultFuntion {
+                activity.injectEventsResult(object : RouterResultFuntion() {
                     override fun onActivityForResult(data: Intent?, resultCode: Int) {
                         when(resultCode){
                             Activity.RESULT_OK->{
@@ -169,8 +169,7 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
                             }
                         }
                     }
-                }), RouterParameter()
-                .putExtra("updateAddress", "addAddress"))
+                }), RouterParameter().apply { putExtra("updateAddress", "addAddress") })
     }
 
     /**
@@ -178,7 +177,7 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
      */
     private fun jumpEditAddressDetails(addressModel: AddressBean.DataBean?) {
         RouterJumpUtils.jumpToModule(activity, "baobaowang://person_module/addressDetails",
-                activity.injectEventsResult(object : RouterResultFuntion {
+                activity.injectEventsResult(object : RouterResultFuntion() {
                     override fun onActivityForResult(data: Intent?, resultCode: Int) {
                         when(resultCode){
                             Activity.RESULT_OK->{
@@ -186,9 +185,11 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
                             }
                         }
                     }
-                }), RouterParameter().putExtra("addressId", addressModel?.id)
-                .putExtra("addressModel", addressModel)
-                .putExtra("updateAddress", "editAddress"))
+                }), RouterParameter().apply {
+                    putExtra("addressId", addressModel?.id)
+                    putExtra("addressModel", addressModel)
+                    putExtra("updateAddress", "editAddress")
+                })
     }
 
     private fun initRequestData(){

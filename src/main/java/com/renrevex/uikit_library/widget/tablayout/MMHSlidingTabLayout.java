@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrevex.uikit_library.constants.MMHColorConstant;
-import com.renrevex.uikit_library.util.MMHDisplayHelper;
 
 /**
  * 与 ViewPager 联动的标签栏：标签等分宽度，选中标签文字变主题色并在下方画指示条；点标签切页，翻页时跟随选中。
@@ -24,6 +23,10 @@ public class MMHSlidingTabLayout extends HorizontalScrollView implements ViewPag
     private ViewPager viewPager;
     private int currentTab;
     private OnTabSelectListener listener;
+    private int selectColor = MMHColorConstant.getColorC21(), unselectColor = MMHColorConstant.getColorC6();
+    /** Indicator height and margins in dp (the top margin has no effect); with margins set the indicator spans the tab less them, else it is 20dp wide. */
+    private float indicatorHeight = 2, marginLeft, marginRight, marginBottom;
+    private boolean indicatorFillsTab;
 
     public MMHSlidingTabLayout(Context context) {
         this(context, null);
@@ -80,9 +83,37 @@ public class MMHSlidingTabLayout extends HorizontalScrollView implements ViewPag
         this.listener = listener;
     }
 
+    public void setIndicatorHeight(float dp) {
+        indicatorHeight = dp;
+        invalidate();
+    }
+
+    public void setIndicatorMargin(float left, float top, float right, float bottom) {
+        marginLeft = left;
+        marginRight = right;
+        marginBottom = bottom;
+        indicatorFillsTab = true;
+        invalidate();
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextSelectColor(int color) {
+        selectColor = color;
+        updateTabStyles();
+    }
+
+    public void setTextUnselectColor(int color) {
+        unselectColor = color;
+        updateTabStyles();
+    }
+
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentTab ? MMHColorConstant.getColorC21() : MMHColorConstant.getColorC6());
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentTab ? selectColor : unselectColor);
         }
         invalidate();
     }
@@ -92,9 +123,10 @@ public class MMHSlidingTabLayout extends HorizontalScrollView implements ViewPag
         super.onDraw(canvas);
         View tab = tabsContainer.getChildAt(currentTab);
         if (tab == null) return;
-        int indicatorWidth = MMHDisplayHelper.dip2px(getContext(), 20), indicatorHeight = MMHDisplayHelper.dip2px(getContext(), 2);
-        int left = tab.getLeft() + (tab.getWidth() - indicatorWidth) / 2;
-        canvas.drawRect(left, getHeight() - indicatorHeight, left + indicatorWidth, getHeight(), indicatorPaint);
+        float density = getResources().getDisplayMetrics().density, bottom = getHeight() - marginBottom * density;
+        float left = indicatorFillsTab ? tab.getLeft() + marginLeft * density : tab.getLeft() + (tab.getWidth() - 20 * density) / 2;
+        float right = indicatorFillsTab ? tab.getRight() - marginRight * density : left + 20 * density;
+        canvas.drawRect(left, bottom - indicatorHeight * density, right, bottom, indicatorPaint);
     }
 
     @Override
