@@ -1,0 +1,170 @@
+package com.renrevex.person_module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrevex.backend.BackendServer;
+import com.renrevex.backend.Store;
+import com.renrevex.base_library.global.AppGlobal;
+import com.renrevex.base_library.utils.AppLifecycleMonitor;
+import com.renrevex.base_library.utils.storage.StorageManagerUtil;
+import com.renrevex.base_library.widget.toast.ToastUtil;
+import com.renrevex.base_library.utils.activity.ActivitiesManager;
+import com.renrevex.base_module.request.API;
+import com.renrevex.base_module.request.interceptor.HeaderInterceptor;
+import com.renrevex.base_module.request.observer.MMHObserver;
+import com.renrevex.base_module.utils.UserManager;
+import com.renrevex.net_library.library.RequestManager;
+import com.renrevex.net_library.library.callback.IInterceptorCallback;
+import com.renrevex.net_library.library.callback.IObserverCallback;
+import com.renrevex.net_library.library.callback.IResponseCallback;
+import com.renrevex.net_library.library.interceptor.FormToJsonInterceptor;
+import com.renrevex.net_library.library.observer.IBaseObserver;
+import com.renrevex.net_library.library.tag.ReqTag;
+import com.renrevex.router_library.jump.RouterJumpUtils;
+import com.renrevex.router_library.util.RouterParameter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
+
+/**
+ * Person tests: the stand-in backend on URL_BASE's port, the seed member signed in, screens opened by
+ * their router URLs. Until the manifest names the app's application, start() does the start-up
+ * steps these screens rely on (storage, toasts, activity tracking, the app's network setup).
+ */
+public final class PersonTestHelper {
+
+    public static final String PHONE = "13800000001";
+    private static final List<String> SMS = Collections.synchronizedList(new ArrayList<>());
+    private static BackendServer server;
+
+    public static void start() throws Exception {
+        Store store = Store.fromSeed();
+        store.smsGateway = SMS::add;
+        server = new BackendServer(store).start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        if (AppGlobal.application != app) {
+            AppGlobal.application = app;
+            AppGlobal.appContext = app;
+            StorageManagerUtil.init(app);
+            ToastUtil.init(() -> ActivitiesManager.getInstance().getLastAliveActivity());
+            app.registerActivityLifecycleCallbacks(new AppLifecycleMonitor());
+            RequestManager.get().init(app, API.getApi(), new IObserverCallback() {
+                @Override
+                public <T> IBaseObserver<T> getObserver(ReqTag reqTag, IResponseCallback<T> callback) {
+                    return new MMHObserver<>(reqTag, callback);
+                }
+            }, new IInterceptorCallback() {
+                @Override
+                public List<Interceptor> getInterceptorList() {
+                    return Arrays.asList(new HeaderInterceptor(app), new FormToJsonInterceptor());
+                }
+
+                @Override
+                public List<Interceptor> getNetworkInterceptorList() {
+                    return Collections.emptyList();
+                }
+            });
+        }
+    }
+
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The code in the last SMS the backend sent. */
+    public static String lastCode() {
+        String text = SMS.get(SMS.size() - 1);
+        return text.substring(text.length() - 6);
+    }
+
+    /** Signs the seed member in at the backend and keeps what LoginActivity keeps. */
+    public static void login() throws Exception {
+        post("v1/api/system/sys/sms/send", "phoneNumber=" + PHONE + "&type=5");
+        JsonObject data = post("v1/api/order/login", "phoneNumber=" + PHONE + "&phoneCode=" + lastCode()).getAsJsonObject("data");
+        UserManager.setToken(data.get("token").getAsString());
+        UserManager.setMemberId(data.get("id").getAsString());
+        UserManager.setPhoneNum(PHONE);
+    }
+
+    public static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", UserManager.getToken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Opens url from a plain activity as the app does and returns the screen it started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String url, RouterParameter parameter) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterJumpUtils.jumpToModule(from, url, parameter == null ? new RouterParameter() : parameter);
+        T page = (T) next(from);
+        // A route within 0.5 s of the last one counts as a double tap (SingleClickAspect): pause as a user would.
+        Thread.sleep(500);
+        return page;
+    }
+
+    /** Builds the activity that from started last (null if none). */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        String name = intent.resolveActivity(from.getPackageManager()).getClassName();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper until from starts an activity; returns its intent. */
+    public static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Clicks the view under root that shows exactly text. */
+    public static void click(View root, String text) {
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        assertTrue("no view shows " + text, !found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+    }
+}
