@@ -161,10 +161,11 @@ public final class PersonTestHelper {
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean reached;
+        while (!(reached = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+        assertTrue("condition not reached in 10 s", reached);
     }
 }
