@@ -1,6 +1,7 @@
 package com.renrevex.uikit_library.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,11 @@ public class MMHSectionHeaderFooterView extends LinearLayout {
 
     public MMHSectionHeaderFooterView(Context context) {
         this(context, MMHDisplayHelper.dip2px(context, 10));
+    }
+
+    /** 布局里写的分隔线：高度与背景取自布局 */
+    public MMHSectionHeaderFooterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** 间隔，高 splitHeight 像素 */
