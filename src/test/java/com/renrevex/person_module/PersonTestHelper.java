@@ -102,19 +102,26 @@ public final class PersonTestHelper {
 
     /** Signs the seed member in at the backend and keeps what LoginActivity keeps. */
     public static void login() throws Exception {
-        post("v1/api/system/sys/sms/send", "phoneNumber=" + PHONE + "&type=5");
-        JsonObject data = post("v1/api/order/login", "phoneNumber=" + PHONE + "&phoneCode=" + lastCode()).getAsJsonObject("data");
-        UserManager.setToken(data.get("token").getAsString());
-        UserManager.setMemberId(data.get("id").getAsString());
-        UserManager.setPhoneNum(PHONE);
+        login(PHONE);
     }
 
+    public static void login(String phone) throws Exception {
+        post("v1/api/system/sys/sms/send", "phoneNumber=" + phone + "&type=5");
+        JsonObject data = post("v1/api/order/login", "phoneNumber=" + phone + "&phoneCode=" + lastCode()).getAsJsonObject("data");
+        UserManager.setToken(data.get("token").getAsString());
+        UserManager.setMemberId(data.get("id").getAsString());
+        UserManager.setPhoneNum(phone);
+    }
+
+    /** Calls the backend as the signed-in member: POST with a form, or GET when form is null. */
     public static JsonObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
-        c.setDoOutput(true);
         c.setRequestProperty("token", UserManager.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
