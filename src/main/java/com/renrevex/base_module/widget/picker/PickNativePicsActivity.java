@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * 从相册选图（route base_module/picker）。extra picsLimit为最多张数（默认9）；
- * 完成时以结果码100返回，"photos"为选中图片的路径
+ * 完成时以结果码100返回，"photos"为选中图片的路径（isQRCode时另有"qr_code"，第一张的路径）
  */
 public class PickNativePicsActivity extends MMHBaseActivity {
 
@@ -49,7 +49,10 @@ public class PickNativePicsActivity extends MMHBaseActivity {
         findViewById(R.id.pick_native_pics_back).setOnClickListener(v -> finish());
         doneView.setOnClickListener(v -> {
             if (selected.isEmpty()) return;
-            setRouterResult(new Intent().putStringArrayListExtra("photos", selected), RESULT_PICS);
+            Intent result = new Intent().putStringArrayListExtra("photos", selected);
+            // The scan page (isQRCode) decodes the first picked picture, which it reads as "qr_code"
+            if (getIntent().getBooleanExtra("isQRCode", false)) result.putExtra("qr_code", selected.get(0));
+            setRouterResult(result, RESULT_PICS);
             finish();
         });
         dirView.setOnClickListener(v -> showDirPopupWindow());

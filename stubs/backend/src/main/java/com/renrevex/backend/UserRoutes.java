@@ -187,7 +187,7 @@ class UserRoutes {
         });
         s.on("POST", api + "system/sys/version/info", false, r -> {
             JsonObject v = st.seed.getAsJsonObject("version");
-            if (r.i("versionCode", 0) >= L(v, "versionCode")) return null;
+            if (!newer(S(v, "versionName"), r.s("versionCode"))) return null;
             JsonObject d = new JsonObject();
             d.addProperty("versionCode", L(v, "versionCode"));
             d.addProperty("versionName", S(v, "versionName"));
@@ -206,6 +206,16 @@ class UserRoutes {
             d.addProperty("bucketName", "local-bucket");
             return d;
         });
+    }
+
+    /** The app sends its version name ("1.2.0") in the versionCode field: newer when a part is higher. */
+    static boolean newer(String latest, String have) {
+        String[] a = latest.split("\\."), b = have == null ? new String[0] : have.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt("0" + b[i].replaceAll("\\D", "")) : 0;
+            if (x != y) return x > y;
+        }
+        return false;
     }
 
     private JsonObject loginData(JsonObject u) {
