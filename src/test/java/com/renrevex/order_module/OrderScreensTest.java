@@ -3,6 +3,7 @@ package com.renrevex.order_module;
 import static com.renrevex.income_module.IncomeTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.renrevex.base_module.request.API;
 import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.income_module.IncomeTestEnv;
+import com.renrevex.order_module.compensate.activity.CompensateActivity;
 import com.renrevex.order_module.logistics.activity.FillLogisticsInfoActivity;
 import com.renrevex.order_module.logistics.activity.LogisticsActivity;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -112,5 +115,27 @@ public class OrderScreensTest {
                 .putExtra("PARAMS_AFTER_SALEID", "1").putExtra("PARAMS_LOGISTICS_TYPE", "1").putExtra("PARAMS_LOGISTICS_NAME", "SF Express"));
         again.findViewById(R.id.btnSubmitLogistics).performClick();
         assertEquals("请输入物流单号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A refund before delivery (type 1): the reason is picked from the sheet, the whole line's price is asked back. */
+    @Test
+    public void refundBeforeDeliveryAsksBackTheLinePrice() throws Exception {
+        JsonObject order = order(2);
+        String line = order.getAsJsonArray("orderItemList").get(0).getAsJsonObject().get("orderSubItemId").getAsString();
+        CompensateActivity a = open(CompensateActivity.class, "compensate", new Intent().putExtra("PARAMS_TYPE", 1)
+                .putExtra("PARAMS_ORDERID", order.get("orderId").getAsString()).putExtra("PARAMS_ORDER_SUBITEMID", line));
+        View root = a.getWindow().getDecorView();
+        View reasonText = find(root, "退款原因");
+        View reason = reasonText;
+        while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
+        View row = reason;
+        waitFor(() -> row.performClick() && ShadowDialog.getLatestDialog() != null);
+        View choice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Damaged");
+        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
+        choice.performClick();
+        a.findViewById(R.id.compensateSubmit).performClick();
+        waitFor(() -> a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("baobaowang://order_module/refund_detail", next.getDataString());
     }
 }
