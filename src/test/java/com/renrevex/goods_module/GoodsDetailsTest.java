@@ -63,9 +63,11 @@ public class GoodsDetailsTest {
         MMHGoodsDetailsActivity page = open(101);
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.llGoodsParams)).getChildCount());
 
+        Thread.sleep(600); // the app drops a second tap within 0.5 s of the last one (SingleClick)
         page.findViewById(R.id.fra_collect).performClick();
         ShopTestEnv.until(() -> collectedOrNot(true));
         assertTrue(collected(101));
+        Thread.sleep(600);
         page.findViewById(R.id.fra_collect).performClick();
         ShopTestEnv.until(() -> collectedOrNot(false));
         assertFalse(collected(101));
