@@ -2,61 +2,44 @@ package com.renrevex.webview_module.js;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 
 import com.renrevex.base_library.inject.ModuleService;
 import com.renrevex.base_module.inject.IJsBridgeApi;
-import com.renrevex.webview_module.IWebviewBinderCallback;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Through the bridge the app's start registers (MainNormalTask: JsBridge with JsInterfaceImpl), as
+ * QrCodeManager / ViewFindUtil reach it with a route link's target and params.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
-    /** A bridge class as the app registers one (JsInterfaceImpl): public methods by target name. */
-    public static class Bridge {
-        static String called;
-        static Context context;
-        static String params;
-
-        public void goDetail(Context context, String params, IWebviewBinderCallback callback) {
-            called = "goDetail";
-            Bridge.context = context;
-            Bridge.params = params;
-        }
-    }
-
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        Bridge.called = null;
-        JsBridge.get().register(Bridge.class);
-        // As MainNormalTask registers it and QrCodeManager / ViewFindUtil reach it.
-        ModuleService.register(IJsBridgeApi.class, JsBridge.get());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @Test
-    public void routeTargetCallsTheRegisteredMethodWithContextAndParams() {
+    public void routeTargetCallsTheAppsMethodAndOpensItsPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // the app drops a second jump within 0.5 s of the last one (SingleClick)
+
         ModuleService.get(IJsBridgeApi.class).callJava("goDetail", activity, "{\"itemId\":42}");
 
-        assertEquals("goDetail", Bridge.called);
-        assertSame(activity, Bridge.context);
-        assertEquals("{\"itemId\":42}", Bridge.params);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("baobaowang://goods_module/goods", started.getDataString());
+        assertEquals(42L, started.getLongExtra("EXTRA_ITEM_ID", 0));
     }
 
     @Test
-    public void unknownTargetCallsNothing() {
+    public void unknownTargetOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
         ModuleService.get(IJsBridgeApi.class).callJava("goNowhere", activity, "{}");
 
-        assertNull(Bridge.called);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
