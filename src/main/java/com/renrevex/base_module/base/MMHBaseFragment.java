@@ -117,6 +117,13 @@ public abstract class MMHBaseFragment extends Fragment {
     protected abstract void initData(Bundle savedInstanceState);
 
     /**
+     * 是否还未对用户可见过
+     */
+    public boolean isFirstVisible() {
+        return isFirstVisible;
+    }
+
+    /**
      * 第一次对用户可见
      */
     protected void onFirstUserVisible() {

@@ -68,4 +68,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public interface OnItemClickListener<T> {
         void onItemClick(int position, T model);
     }
+
+    /**
+     * 页面销毁时释放点击回调
+     */
+    public void onDestory() {
+        mListener = null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.renrevex.order_module.order.bean;
 
+import com.renrevex.easemob_module.bean.ShoppingCartDetails;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
