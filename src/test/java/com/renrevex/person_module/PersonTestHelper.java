@@ -62,6 +62,7 @@ public final class PersonTestHelper {
 
     public static void start() throws Exception {
         Store store = Store.fromSeed();
+        SMS.clear();
         store.smsGateway = SMS::add;
         server = new BackendServer(store).start(18080);
         Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +93,11 @@ public final class PersonTestHelper {
 
     public static void stop() {
         server.stop();
+    }
+
+    /** How many SMS the backend has sent since start(). */
+    public static int smsSent() {
+        return SMS.size();
     }
 
     /** The code in the last SMS the backend sent. */

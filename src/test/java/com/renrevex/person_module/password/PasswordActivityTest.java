@@ -31,7 +31,7 @@ public class PasswordActivityTest {
         parameter.putExtra("EXTRA_PWD_TYPE", 2);
         page = PersonTestHelper.open("baobaowang://person_module/password", parameter);
         page.findViewById(R.id.getCode).performClick();
-        PersonTestHelper.waitUntil(() -> !page.findViewById(R.id.getCode).isEnabled());
+        PersonTestHelper.waitUntil(() -> PersonTestHelper.smsSent() == 2);
     }
 
     @After
