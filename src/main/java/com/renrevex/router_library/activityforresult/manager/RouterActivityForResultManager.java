@@ -109,7 +109,9 @@ public class RouterActivityForResultManager {
     private String initMethodMap(RouterResultFuntion funtion) {
         Class clazz = funtion.getClass();
         try {
-            Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, clazz);
+            // Taken from the public base class: callbacks are anonymous classes, whose own methods
+            // reflection may not call from this package; the call still runs the override.
+            Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, RouterResultFuntion.class);
             if (method != null) {
                 RouterMethod routerMethod = new RouterMethod(method, funtion);
                 methodMap.put(clazz.getName(), routerMethod);

@@ -62,7 +62,8 @@ class OrderRoutes {
                 String biz = "{\"out_trade_no\":\"" + S(o, "orderNo") + "\",\"total_amount\":\"" + amount + "\"}";
                 d.addProperty("body", "app_id=local-app&method=alipay.trade.app.pay&biz_content=" + biz + "&sign=" + md5(biz));
             } else if (type == 3) {
-                for (String k : new String[]{"bankName", "bankType", "bankNo"}) o.addProperty(k, r.need(k));
+                for (String k : new String[]{"bankType", "bankNo"}) o.addProperty(k, r.need(k));
+                o.addProperty("bankName", r.s("bankName")); // the payer's account name, which the page lets stay empty
                 o.addProperty("status", 11);
             } else throw new BackendServer.ApiError("unknown payment type");
             o.addProperty("paymentType", type);
@@ -347,7 +348,8 @@ class OrderRoutes {
             lines.add(line);
         }
         if (lines.isEmpty()) throw new BackendServer.ApiError("no goods chosen");
-        JsonObject address = body.has("userAddressId") && !body.get("userAddressId").isJsonNull()
+        // No chosen address (absent, or the cart's 0 when none is stored): the default one; none at all is refused as the app expects
+        JsonObject address = L(body, "userAddressId") != 0
                 ? Store.first(st.addressesOf(r.userId()), a -> L(a, "id") == L(body, "userAddressId"))
                 : Store.first(st.addressesOf(r.userId()), a -> B(a, "defaultFlag"));
         double goods = 0, reduce = 0, freight = 0;
@@ -384,22 +386,24 @@ class OrderRoutes {
         }
         if (wanted != 0 && chosen == null) throw new BackendServer.ApiError("this coupon cannot be used for the order");
         if (best != null) best.addProperty("recommendFlag", true);
+        // The settlement page asks without a coupon and shows the recommended one as taken; confirm sends the user's choice (0 none)
+        if (!place && wanted == 0) chosen = best;
         if (chosen != null) chosen.addProperty("select", true);
         double coupon = chosen == null ? 0 : D(chosen, "calcRealCouponPrice"), total = Store.money(base - coupon + freight);
+        if (address == null) throw new BackendServer.ApiError("请先添加地址管理");
         if (!place) {
             JsonObject d = new JsonObject();
             d.add("supplierCartList", groups);
             d.add("couponList", couponList);
-            d.add("userAddress", address == null ? null : st.addressView(address));
+            d.add("userAddress", st.addressView(address));
             d.addProperty("freightPrice", freight);
             d.addProperty("promotionPrice", reduce);
             d.addProperty("couponPrice", coupon);
             d.addProperty("calcRealCouponPrice", coupon);
-            d.addProperty("totalPrice", total);
+            d.addProperty("totalPrice", Store.money(goods)); // the goods amount: the page takes the discounts off and adds the freight
             d.addProperty("buyNum", buyNum);
             return d;
         }
-        if (address == null) throw new BackendServer.ApiError("please choose a delivery address");
         JsonObject o = newOrder(st, r.userId(), lines, 1, st.now());
         o.add("address", st.addressView(address));
         o.addProperty("buyerRemark", S(body, "buyerRemark"));
