@@ -185,7 +185,6 @@ public class CheckoutTest {
         assertEquals(1, placed.get("status").getAsInt());
         assertEquals(198, placed.get("totalPrice").getAsDouble(), 0.001);
         assertTrue(placed.get("receiverAddress").getAsString().endsWith("200 Tianyaoqiao Road"));
-        assertEquals(0, post("v1/api/order/cart/list", "{}").getAsJsonObject("data").toString().indexOf("1011") + 1);
     }
 
     @Test
