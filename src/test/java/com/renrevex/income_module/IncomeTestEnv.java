@@ -47,10 +47,12 @@ import okhttp3.Interceptor;
 public final class IncomeTestEnv {
 
     public static BackendServer server;
+    /** The running backend's data (tests move its clock). */
+    public static Store store;
     private static String smsCode;
 
     public static void start() throws Exception {
-        Store store = Store.fromSeed();
+        store = Store.fromSeed();
         store.smsGateway = text -> smsCode = text.substring(text.length() - 6);
         server = new BackendServer(store).start(18080);
     }

@@ -123,7 +123,8 @@ class OrderRoutes {
             d.addProperty("compensateType", L(o, "status") == 2 ? 1 : 3);
             d.addProperty("afterSaleTypeId", 0);
             if (r.s("orderAfterSaleId") != null) d.addProperty("orderAfterSaleId", r.l("orderAfterSaleId"));
-            for (String k : new String[]{"refundFullTypeList", "compensateTypeList", "refundTypeList", "refundItemTypeList"}) d.add(k, reasons());
+            for (String k : new String[]{"refundFullTypeList", "refundTypeList", "refundItemTypeList"}) d.add(k, reasons("afterSaleTypes"));
+            d.add("compensateTypeList", reasons("compensateTypes"));
             d.add("orderItemList", items);
             d.add("orderGiftList", o.get("gifts"));
             return d;
@@ -135,7 +136,7 @@ class OrderRoutes {
             double price = Double.parseDouble(r.need("afterSalePrice"));
             if (num < 1 || num > L(line, "buyNum")) throw new BackendServer.ApiError("after-sale quantity must be 1 to " + L(line, "buyNum"));
             if (price <= 0 || price > linePaid(o, line)) throw new BackendServer.ApiError("refund must be above 0 and at most " + linePaid(o, line));
-            JsonObject reason = must(Store.first(list(st.seed.getAsJsonArray("afterSaleTypes")), x -> L(x, "id") == r.l("afterSaleTypeId")), "after-sale reason");
+            JsonObject reason = must(Store.first(list(st.seed.getAsJsonArray(r.i("type", 1) == 2 ? "compensateTypes" : "afterSaleTypes")), x -> L(x, "id") == r.l("afterSaleTypeId")), "after-sale reason");
             JsonObject a = r.s("orderAfterSaleId") != null ? afterSale(r, r.l("orderAfterSaleId")) : new JsonObject();
             if (!a.has("orderAfterSaleId")) { a.addProperty("orderAfterSaleId", st.id()); st.afterSales.add(a); }
             boolean goodsBack = L(o, "status") != 2;
@@ -150,7 +151,7 @@ class OrderRoutes {
             a.addProperty("afterSaleTypeName", S(reason, "name"));
             a.addProperty("buyerRemark", r.s("buyerRemark"));
             a.add("orderAfterSaleImageList", r.json().get("orderAfterSaleImageList"));
-            a.addProperty("status", goodsBack ? 2 : 1);
+            a.addProperty("status", goodsBack ? 4 : 1); // the app's IRefundStatus: WAIT_AUDIT 1, WAIT_FILL_INFO 4
             a.addProperty("createTime", st.now());
             line.addProperty("afterSaleStatus", L(a, "status"));
             line.addProperty("afterSaleId", String.valueOf(L(a, "orderAfterSaleId")));
@@ -164,8 +165,8 @@ class OrderRoutes {
         s.on("GET", ord + "after/sale/detail/{id}", true, r -> afterSaleView(afterSale(r, r.l("id"))));
         s.on("GET", ord + "after/sale/cancel/{id}", true, r -> {
             JsonObject a = afterSale(r, r.l("id"));
-            if (L(a, "status") > 2) throw new BackendServer.ApiError("this after-sale can no longer be cancelled");
-            a.addProperty("status", 5);
+            if (L(a, "status") > 4 || L(a, "status") == 3) throw new BackendServer.ApiError("this after-sale can no longer be cancelled");
+            a.addProperty("status", 9);
             JsonObject line = line(orderOf(a), S(a, "orderSubItemId"));
             line.addProperty("afterSaleStatus", 0);
             line.remove("afterSaleId");
@@ -173,13 +174,13 @@ class OrderRoutes {
         });
         s.on("POST", ord + "after/sale/update/logistics", true, r -> {
             JsonObject a = afterSale(r, r.l("orderAfterSaleId"));
-            if (L(a, "status") != 2) throw new BackendServer.ApiError("no goods are due back for this after-sale");
+            if (L(a, "status") != 4) throw new BackendServer.ApiError("no goods are due back for this after-sale");
             JsonObject type = must(Store.first(list(st.seed.getAsJsonArray("logisticsTypes")), x -> S(x, "value").equals(r.need("logisticsType"))), "carrier");
             a.addProperty("logisticsType", S(type, "value"));
             a.addProperty("logisticsNo", r.need("logisticsNo"));
             a.addProperty("shipTime", st.now());
-            a.addProperty("status", 3);
-            line(orderOf(a), S(a, "orderSubItemId")).addProperty("afterSaleStatus", 3);
+            a.addProperty("status", 5);
+            line(orderOf(a), S(a, "orderSubItemId")).addProperty("afterSaleStatus", 5);
             return null;
         });
         s.on("GET", ord + "after/sale/logistics/{id}", true, r -> {
@@ -568,7 +569,7 @@ class OrderRoutes {
         v.add("oneItemPrice", l.get("price"));
         v.addProperty("totalPrice", Store.money(D(l, "price") * L(l, "buyNum")));
         v.add("freightPrice", item.get("freightPrice"));
-        v.add("afterSaleStatus", l.get("afterSaleStatus"));
+        v.addProperty("afterSaleStatus", L(l, "afterSaleStatus") == 0 ? 1 : L(l, "afterSaleStatus") == 7 ? 3 : 2); // the app's 1 possible, 2 under way, 3 done
         v.add("afterSaleId", l.get("afterSaleId"));
         v.addProperty("downFlag", !st.onSale(item));
         return v;
@@ -597,7 +598,7 @@ class OrderRoutes {
         v.addProperty("buyNum", lines(o).stream().mapToLong(l -> L(l, "buyNum")).sum());
         boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0);
         v.addProperty("hasRefund", refund);
-        v.addProperty("afterSaleFlag", paid(o) && !refund);
+        v.addProperty("afterSaleFlag", refund); // an after-sale is under way
         v.addProperty("sendFlag", L(o, "status") >= 3 && L(o, "status") <= 4);
         v.addProperty("bankTypeName", S(o, "bankType") == null ? null : S(Store.first(list(st.seed.getAsJsonArray("bankTypes")), b -> S(b, "value").equals(S(o, "bankType"))), "name"));
         if (addr != null) {
@@ -660,9 +661,9 @@ class OrderRoutes {
         return Store.money(D(line, "price") * L(line, "buyNum") * share);
     }
 
-    private JsonArray reasons() {
+    private JsonArray reasons(String kind) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : list(st.seed.getAsJsonArray("afterSaleTypes"))) {
+        for (JsonObject t : list(st.seed.getAsJsonArray(kind))) {
             JsonObject v = t.deepCopy(), img = new JsonObject();
             img.addProperty("imageTypeId", 1);
             img.addProperty("name", "Photos");
@@ -691,7 +692,7 @@ class OrderRoutes {
         v.addProperty("createTime", String.valueOf(L(a, "createTime")));
         v.addProperty("nowTime", st.now());
         v.addProperty("supplierNumber", S(st.supplier(L(o, "supplierId")), "supplierNumber"));
-        v.add("supplierReturnAddress", L(a, "status") >= 2 ? st.supplier(L(o, "supplierId")).get("returnAddress") : null);
+        v.add("supplierReturnAddress", L(a, "status") == 4 || L(a, "status") == 5 ? st.supplier(L(o, "supplierId")).get("returnAddress") : null);
         JsonObject carrier = Store.first(list(st.seed.getAsJsonArray("logisticsTypes")), t -> S(t, "value").equals(S(a, "logisticsType")));
         v.addProperty("logisticsTypeName", carrier == null ? null : S(carrier, "name"));
         JsonArray items = new JsonArray();
@@ -795,7 +796,7 @@ class OrderRoutes {
         v.addProperty("channelName", "Online");
         v.addProperty("tag", "Online");
         v.addProperty("shopName", m == null ? null : S(shopOf(m, S(o, "shopId")), "shopName"));
-        boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0 && L(l, "afterSaleStatus") != 5);
+        boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0 && L(l, "afterSaleStatus") != 9);
         v.addProperty("refundStateStr", refund ? "After-sale" : "");
         JsonArray goods = new JsonArray();
         for (JsonObject l : lines(o)) {

@@ -1,0 +1,189 @@
+package com.renrevex.order_module;
+
+import static com.renrevex.income_module.IncomeTestEnv.waitFor;
+import static com.renrevex.order_module.OrderListTest.api;
+import static com.renrevex.order_module.OrderListTest.jump;
+import static com.renrevex.order_module.OrderListTest.orders;
+import static com.renrevex.order_module.OrderListTest.tapDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renrevex.income_module.IncomeTestEnv;
+import com.renrevex.order_module.after_sales.activity.RefundDetailActivity;
+import com.renrevex.order_module.compensate.activity.CompensateActivity;
+import com.renrevex.order_module.compensate.activity.SelcetAfterSalesActivity;
+import com.renrevex.order_module.orderdetail.activity.OrderDetailActivity;
+import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.person_module.PersonTestHelper;
+import com.renrevex.router_library.jump.RouterJumpUtils;
+import com.renrevex.uikit_library.widget.addcount.MMHAddCountView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order detail and after-sales as the app opens them, each test against a fresh seed: the shipped
+ * order holds 2 cans of milk powder at 198, the waiting-to-ship one 1 can at 168.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSalesTest {
+
+    @Before
+    public void start() throws Exception {
+        IncomeTestEnv.start();
+        IncomeTestEnv.login("13800000001");
+    }
+
+    @After
+    public void stop() {
+        IncomeTestEnv.stop();
+    }
+
+    private static JsonObject order(int status) throws Exception {
+        return orders(status).get(0).getAsJsonObject();
+    }
+
+    private static String line(JsonObject order) {
+        return order.getAsJsonArray("orderItemList").get(0).getAsJsonObject().get("orderSubItemId").getAsString();
+    }
+
+    private static <T extends View> List<T> views(View v, Class<T> type, List<T> into) {
+        if (type.isInstance(v)) into.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, into);
+        }
+        return into;
+    }
+
+    private static boolean shows(View root, String text) {
+        for (TextView t : views(root, TextView.class, new ArrayList<>())) if (text.contentEquals(t.getText())) return true;
+        return false;
+    }
+
+    /** Taps the row showing text (the nearest view that takes clicks). */
+    private static void tapRow(View root, String text) {
+        for (TextView t : views(root, TextView.class, new ArrayList<>())) {
+            if (text.contentEquals(t.getText())) {
+                View v = t;
+                while (!v.hasOnClickListeners()) v = (View) v.getParent();
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** Builds the screen the activity started (waiting for the start). */
+    private static Activity next(Activity from) throws Exception {
+        Intent started = PersonTestHelper.waitForStart(from);
+        Activity page = org.robolectric.Robolectric.buildActivity(
+                Class.forName(started.resolveActivity(from.getPackageManager()).getClassName()).asSubclass(Activity.class), started).setup().get();
+        Thread.sleep(600); // SingleClickAspect
+        return page;
+    }
+
+    private static void chooseReason(CompensateActivity a, String reason) throws Exception {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> {
+            tapRow(root, "赔付原因");
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            return sheet != null && sheet.isShowing() && shows(sheet.getWindow().getDecorView(), reason);
+        });
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reason);
+    }
+
+    /** The detail of a shipped order shows it; its line's after-sale button leads to the type choice, compensation to the form. */
+    @Test
+    public void detailLeadsToTheAfterSaleTypes() throws Exception {
+        JsonObject shipped = order(3);
+        String orderNo = shipped.get("orderNo").getAsString();
+        OrderDetailActivity d = jump(c -> AppJumpUtil.jumpOrderDetails(c, shipped.get("orderId").getAsString(), 3));
+        View root = d.getWindow().getDecorView();
+        waitFor(() -> shows(root, orderNo) && shows(root, "申请售后"));
+        assertTrue(shows(root, "确认收货"));
+        PersonTestHelper.click(root, "申请售后");
+        SelcetAfterSalesActivity s = (SelcetAfterSalesActivity) next(d);
+        TextView shop = s.findViewById(R.id.tv_shop_name);
+        waitFor(() -> orderNo.contentEquals(shop.getText()));
+        assertEquals(orderNo, shop.getText().toString());
+        s.findViewById(R.id.tv_compensate).performClick();
+        Intent form = PersonTestHelper.waitForStart(s);
+        assertEquals("baobaowang://order_module/compensate", form.getDataString());
+        assertEquals(2, form.getIntExtra("PARAMS_TYPE", 0));
+    }
+
+    /**
+     * Compensation: damaged goods at 5/10/20 per light/middle/serious can, milk powder at 5/15/30; the
+     * counts together stop at the 2 cans bought, and a new reason starts the counts again.
+     */
+    @Test
+    public void compensationPricesByDamageUpToTheBoughtCount() throws Exception {
+        JsonObject shipped = order(3);
+        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 2, shipped.get("orderId").getAsString(), null, line(shipped)));
+        View root = a.getWindow().getDecorView();
+        chooseReason(a, "Goods damaged");
+        List<MMHAddCountView> counts = views(root, MMHAddCountView.class, new ArrayList<>());
+        assertEquals(3, counts.size());
+        counts.get(0).findViewById(R.id.bt_add_num).performClick();
+        counts.get(1).findViewById(R.id.bt_add_num).performClick();
+        counts.get(2).findViewById(R.id.bt_add_num).performClick();
+        assertEquals(0, counts.get(2).getCount());
+        assertTrue(shows(root, "¥15"));
+
+        chooseReason(a, "Milk powder damaged");
+        List<MMHAddCountView> milk = views(root, MMHAddCountView.class, new ArrayList<>());
+        assertEquals(3, milk.size());
+        milk.get(1).findViewById(R.id.bt_add_num).performClick();
+        milk.get(2).findViewById(R.id.bt_add_num).performClick();
+        assertTrue(shows(root, "¥45"));
+    }
+
+    /** Not delivered yet (refund, type 1): no counts and no pictures, the whole line's price is asked back. */
+    @Test
+    public void notDeliveredAsksTheWholeLineBack() throws Exception {
+        JsonObject waiting = order(2);
+        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 1, waiting.get("orderId").getAsString(), null, line(waiting)));
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "¥168"));
+        assertTrue(shows(root, "¥168"));
+        assertTrue(views(root, MMHAddCountView.class, new ArrayList<>()).isEmpty());
+        assertEquals(0, a.<ViewGroup>findViewById(R.id.uppicsLayout).getChildCount());
+    }
+
+    /** The after-sale list opens an after-sale's detail, which cancels it at the backend. */
+    @Test
+    public void afterSaleListOpensTheDetailWhichCancels() throws Exception {
+        JsonObject shipped = order(3);
+        JsonObject sale = api("POST", "order/order/after/sale/confirm", "{\"orderId\":" + shipped.get("orderId") + ",\"orderSubItemId\":\"" + line(shipped)
+                + "\",\"type\":4,\"afterSaleNum\":1,\"afterSalePrice\":\"198\",\"afterSaleTypeId\":1}");
+        String id = sale.get("orderAfterSaleId").getAsString();
+        Activity list = jump(c -> RouterJumpUtils.jumpToModule(c, "baobaowang://order_module/refund_order"));
+        RecyclerView rows = list.findViewById(R.id.listView);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        RefundDetailActivity d = (RefundDetailActivity) next(list);
+        View root = d.getWindow().getDecorView();
+        waitFor(() -> shows(root, "取消售后申请"));
+        PersonTestHelper.click(root, "取消售后申请");
+        tapDialog("确定");
+        waitFor(d::isFinishing);
+        assertEquals(9, api("GET", "order/order/after/sale/detail/" + id, null).get("status").getAsInt());
+    }
+}
