@@ -1,12 +1,11 @@
 package com.renrevex.order_module;
 
-import static com.renrevex.income_module.IncomeTestEnv.waitFor;
+import static com.renrevex.person_module.PersonTestHelper.waitUntil;
 import static com.renrevex.order_module.OrderListTest.api;
 import static com.renrevex.order_module.OrderListTest.jump;
 import static com.renrevex.order_module.OrderListTest.orders;
 import static com.renrevex.order_module.OrderListTest.tapDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +52,7 @@ public class AfterSalesTest {
 
     @After
     public void stop() {
+        OrderListTest.stopScreens();
         IncomeTestEnv.stop();
     }
 
@@ -92,16 +92,12 @@ public class AfterSalesTest {
 
     /** Builds the screen the activity started (waiting for the start). */
     private static Activity next(Activity from) throws Exception {
-        Intent started = PersonTestHelper.waitForStart(from);
-        Activity page = org.robolectric.Robolectric.buildActivity(
-                Class.forName(started.resolveActivity(from.getPackageManager()).getClassName()).asSubclass(Activity.class), started).setup().get();
-        Thread.sleep(600); // SingleClickAspect
-        return page;
+        return OrderListTest.build(PersonTestHelper.waitForStart(from));
     }
 
     private static void chooseReason(CompensateActivity a, String reason) throws Exception {
         View root = a.getWindow().getDecorView();
-        waitFor(() -> {
+        waitUntil(() -> {
             tapRow(root, "赔付原因");
             android.app.Dialog sheet = ShadowDialog.getLatestDialog();
             return sheet != null && sheet.isShowing() && shows(sheet.getWindow().getDecorView(), reason);
@@ -116,12 +112,12 @@ public class AfterSalesTest {
         String orderNo = shipped.get("orderNo").getAsString();
         OrderDetailActivity d = jump(c -> AppJumpUtil.jumpOrderDetails(c, shipped.get("orderId").getAsString(), 3));
         View root = d.getWindow().getDecorView();
-        waitFor(() -> shows(root, orderNo) && shows(root, "申请售后"));
+        waitUntil(() -> shows(root, orderNo) && shows(root, "申请售后"));
         assertTrue(shows(root, "确认收货"));
         PersonTestHelper.click(root, "申请售后");
         SelcetAfterSalesActivity s = (SelcetAfterSalesActivity) next(d);
         TextView shop = s.findViewById(R.id.tv_shop_name);
-        waitFor(() -> orderNo.contentEquals(shop.getText()));
+        waitUntil(() -> orderNo.contentEquals(shop.getText()));
         assertEquals(orderNo, shop.getText().toString());
         s.findViewById(R.id.tv_compensate).performClick();
         Intent form = PersonTestHelper.waitForStart(s);
@@ -161,7 +157,7 @@ public class AfterSalesTest {
         JsonObject waiting = order(2);
         CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 1, waiting.get("orderId").getAsString(), null, line(waiting)));
         View root = a.getWindow().getDecorView();
-        waitFor(() -> shows(root, "¥168"));
+        waitUntil(() -> shows(root, "¥168"));
         assertTrue(shows(root, "¥168"));
         assertTrue(views(root, MMHAddCountView.class, new ArrayList<>()).isEmpty());
         assertEquals(0, a.<ViewGroup>findViewById(R.id.uppicsLayout).getChildCount());
@@ -176,14 +172,14 @@ public class AfterSalesTest {
         String id = sale.get("orderAfterSaleId").getAsString();
         Activity list = jump(c -> RouterJumpUtils.jumpToModule(c, "baobaowang://order_module/refund_order"));
         RecyclerView rows = list.findViewById(R.id.listView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitUntil(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         RefundDetailActivity d = (RefundDetailActivity) next(list);
         View root = d.getWindow().getDecorView();
-        waitFor(() -> shows(root, "取消售后申请"));
+        waitUntil(() -> shows(root, "取消售后申请"));
         PersonTestHelper.click(root, "取消售后申请");
         tapDialog("确定");
-        waitFor(d::isFinishing);
+        waitUntil(d::isFinishing);
         assertEquals(9, api("GET", "order/order/after/sale/detail/" + id, null).get("status").getAsInt());
     }
 }

@@ -1,8 +1,7 @@
 package com.renrevex.order_module;
 
-import static com.renrevex.income_module.IncomeTestEnv.waitFor;
+import static com.renrevex.person_module.PersonTestHelper.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,10 @@ import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.income_module.IncomeTestEnv;
 import com.renrevex.order_module.order.activity.AllOrderActivity;
 import com.renrevex.order_module.order.adapter.OrderListFragmentAdapter;
-import com.renrevex.order_module.orderdetail.activity.OrderDetailActivity;
 import com.renrevex.person_module.PersonTestHelper;
+import com.renrevex.uikit_library.widget.pickdataview.filter.DateFilterBean;
+import com.renrevex.uikit_library.widget.pickdataview.filter.TimeType;
+import com.renrevex.uikit_library.widget.sort.CommonSortBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -42,6 +45,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 /**
@@ -60,6 +69,7 @@ public class OrderListTest {
 
     @After
     public void stop() {
+        stopScreens();
         IncomeTestEnv.stop();
     }
 
@@ -87,14 +97,29 @@ public class OrderListTest {
         return api("POST", "order/order/page", "{\"status\":" + status + "}").getAsJsonArray("data");
     }
 
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Builds the screen the intent names, as the router started it; stop() stops it again. */
+    static Activity build(Intent intent) throws Exception {
+        String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        OPENED.add(c);
+        Thread.sleep(600); // SingleClickAspect: the next jump must not count as a double tap
+        return c.get();
+    }
+
     /** Runs the app's jump from a plain activity and builds the screen it started. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T jump(Consumer<Context> jump) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         jump.accept(from);
-        T page = (T) PersonTestHelper.next(from);
-        Thread.sleep(600); // SingleClickAspect: the next jump must not count as a double tap
-        return page;
+        return (T) build(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Stops the screens the test opened (their countdown timers with them). */
+    static void stopScreens() {
+        for (ActivityController<? extends Activity> c : OPENED) c.pause().stop();
+        OPENED.clear();
     }
 
     /** Taps the dialog's action showing text. */
@@ -105,6 +130,20 @@ public class OrderListTest {
     private static RecyclerView list(AllOrderActivity a, int tab) {
         ViewPager pager = a.findViewById(R.id.viewPager);
         return ((OrderListFragmentAdapter) pager.getAdapter()).getFragmentList().get(tab).getView().findViewById(R.id.listView);
+    }
+
+    /** The views of the type under v, in layout order. */
+    static <T extends View> List<T> views(View v, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) found.addAll(views(((android.view.ViewGroup) v).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static String firstTime(RecyclerView list) {
+        return list.getChildAt(0).<TextView>findViewById(R.id.tv_time).getText().toString();
     }
 
     private static int rows(RecyclerView list) {
@@ -141,23 +180,21 @@ public class OrderListTest {
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         RecyclerView waitPay = list(a, 1);
-        waitFor(() -> rows(waitPay) == 20 && waitPay.getChildCount() > 0);
+        waitUntil(() -> rows(waitPay) == 20 && waitPay.getChildCount() > 0);
         assertEquals(20, rows(waitPay));
-        TextView time = waitPay.getChildAt(0).findViewById(R.id.tv_time);
-        String shown = time.getText().toString();
+        String shown = firstTime(waitPay);
         assertTrue(shown, shown.startsWith("剩余"));
-        waitFor(() -> !shown.contentEquals(time.getText()));
-        assertNotEquals(shown, time.getText().toString());
+        waitUntil(() -> !shown.equals(firstTime(waitPay))); // the countdown ticks
 
         waitPay.scrollToPosition(19);
-        waitFor(() -> !waitPay.canScrollVertically(1));
+        waitUntil(() -> !waitPay.canScrollVertically(1));
         drag((View) waitPay.getParent(), 400, 100);
-        waitFor(() -> rows(waitPay) == 21);
+        waitUntil(() -> rows(waitPay) == 21);
         assertEquals(21, rows(waitPay));
 
         pager.setCurrentItem(3);
         RecyclerView shipped = list(a, 3);
-        waitFor(() -> rows(shipped) == 1);
+        waitUntil(() -> rows(shipped) == 1);
         assertEquals(1, rows(shipped));
     }
 
@@ -166,16 +203,16 @@ public class OrderListTest {
     public void rowActionsConfirmBuyAgainAndDelete() throws Exception {
         AllOrderActivity a = jump(c -> AppJumpUtil.jumpOrder(c, "waitConfirm"));
         RecyclerView shipped = list(a, 3);
-        waitFor(() -> shipped.getChildCount() == 1);
+        waitUntil(() -> shipped.getChildCount() == 1);
         PersonTestHelper.click(shipped, "确认收货");
         tapDialog("确定");
-        waitFor(() -> count(4) == 2);
+        waitUntil(() -> count(4) == 2);
         assertEquals(2, count(4));
 
         ViewPager pager = a.findViewById(R.id.viewPager);
         pager.setCurrentItem(4);
         RecyclerView finished = list(a, 4);
-        waitFor(() -> finished.getChildCount() == 2);
+        waitUntil(() -> finished.getChildCount() == 2);
         PersonTestHelper.click(finished.getChildAt(0), "再次购买");
         assertEquals("baobaowang://cart_module/cart", PersonTestHelper.waitForStart(a).getDataString());
         String cart = api("POST", "order/cart/list", "{}").toString(); // the first row: the seed's finished diapers and blocks
@@ -185,10 +222,28 @@ public class OrderListTest {
         IncomeTestEnv.store.clockOffset += 31 * 60_000L; // the pay window closes: the order is closed
         a = jump(c -> AppJumpUtil.jumpOrder(c, "all"));
         RecyclerView all = list(a, 0);
-        waitFor(() -> all.getChildCount() == 4);
+        waitUntil(() -> rows(all) == 4 && all.getChildCount() > 0);
         PersonTestHelper.click(all.getChildAt(0), "删除订单");
         tapDialog("删除");
-        waitFor(() -> count(-1) == 3);
+        waitUntil(() -> count(-1) == 3);
         assertEquals(3, count(-1));
+    }
+
+    /** The merchant's online orders of the last 30 days (the three paid seed orders); a row opens its detail with the buyer. */
+    @Test
+    public void incomeOrdersListThePaidOrdersAndOpenTheDetail() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
+        long now = System.currentTimeMillis();
+        DateFilterBean window = new DateFilterBean(TimeType.Companion.getUserDefined().getFirst(), "30 days",
+                day.format(new Date(now - 30 * 86_400_000L)), day.format(new Date(now)));
+        List<CommonSortBean> stores = Collections.singletonList(new CommonSortBean(null, "All stores", true));
+        Activity a = jump(c -> AppJumpUtil.jumpIncomeOrder(c, 1, 2, window, stores));
+        RecyclerView[] online = new RecyclerView[1];
+        waitUntil(() -> (online[0] = views(a.getWindow().getDecorView(), RecyclerView.class).stream()
+                .filter(r -> rows(r) == 4 && r.getChildCount() > 1).findFirst().orElse(null)) != null); // the filter bar, then the orders
+        online[0].getChildAt(1).performClick();
+        Activity detail = build(PersonTestHelper.waitForStart(a));
+        TextView buyer = detail.findViewById(R.id.tvName);
+        waitUntil(() -> "Chen Lin".contentEquals(buyer.getText()));
     }
 }
