@@ -118,7 +118,6 @@ public class AfterSalesTest {
         SelcetAfterSalesActivity s = (SelcetAfterSalesActivity) next(d);
         TextView shop = s.findViewById(R.id.tv_shop_name);
         waitUntil(() -> orderNo.contentEquals(shop.getText()));
-        assertEquals(orderNo, shop.getText().toString());
         s.findViewById(R.id.tv_compensate).performClick();
         Intent form = PersonTestHelper.waitForStart(s);
         assertEquals("baobaowang://order_module/compensate", form.getDataString());
@@ -158,7 +157,6 @@ public class AfterSalesTest {
         CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 1, waiting.get("orderId").getAsString(), null, line(waiting)));
         View root = a.getWindow().getDecorView();
         waitUntil(() -> shows(root, "¥168"));
-        assertTrue(shows(root, "¥168"));
         assertTrue(views(root, MMHAddCountView.class, new ArrayList<>()).isEmpty());
         assertEquals(0, a.<ViewGroup>findViewById(R.id.uppicsLayout).getChildCount());
     }

@@ -181,7 +181,6 @@ public class OrderListTest {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView waitPay = list(a, 1);
         waitUntil(() -> rows(waitPay) == 20 && waitPay.getChildCount() > 0);
-        assertEquals(20, rows(waitPay));
         String shown = firstTime(waitPay);
         assertTrue(shown, shown.startsWith("剩余"));
         waitUntil(() -> !shown.equals(firstTime(waitPay))); // the countdown ticks
@@ -190,12 +189,10 @@ public class OrderListTest {
         waitUntil(() -> !waitPay.canScrollVertically(1));
         drag((View) waitPay.getParent(), 400, 100);
         waitUntil(() -> rows(waitPay) == 21);
-        assertEquals(21, rows(waitPay));
 
         pager.setCurrentItem(3);
         RecyclerView shipped = list(a, 3);
         waitUntil(() -> rows(shipped) == 1);
-        assertEquals(1, rows(shipped));
     }
 
     /** From the rows' buttons: confirm receipt, buy again (the backend's cart holds the line, the cart opens), delete a closed order. */
@@ -207,7 +204,6 @@ public class OrderListTest {
         PersonTestHelper.click(shipped, "确认收货");
         tapDialog("确定");
         waitUntil(() -> count(4) == 2);
-        assertEquals(2, count(4));
 
         ViewPager pager = a.findViewById(R.id.viewPager);
         pager.setCurrentItem(4);
@@ -226,7 +222,6 @@ public class OrderListTest {
         PersonTestHelper.click(all.getChildAt(0), "删除订单");
         tapDialog("删除");
         waitUntil(() -> count(-1) == 3);
-        assertEquals(3, count(-1));
     }
 
     /** The merchant's online orders of the last 30 days (the three paid seed orders); a row opens its detail with the buyer. */
