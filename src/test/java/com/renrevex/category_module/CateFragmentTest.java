@@ -1,7 +1,9 @@
 package com.renrevex.category_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.cate_module.R;
 import com.renrevex.mmh_ui_module.ShopTestEnv;
+import com.renrevex.search_module.list.view.SearchListActivity;
 import com.renrevex.mmh_ui_module.TabHostActivity;
 
 import org.junit.After;
@@ -49,5 +52,16 @@ public class CateFragmentTest {
         ShopTestEnv.lay(right);
         grid = right.getChildAt(1).findViewById(R.id.cateRightGrid);
         assertEquals(1, grid.getChildCount());
+
+        ShopTestEnv.routeGap();
+        grid.getChildAt(0).performClick(); // Tape diapers: its search list
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), list.resolveActivity(host.getPackageManager()).getClassName());
+        assertEquals(21L, list.getLongExtra("EXTRA_CATE_ID", 0));
+        assertEquals("Tape diapers", list.getStringExtra("EXTRA_TITLE"));
+        RecyclerView found = Robolectric.buildActivity(SearchListActivity.class, list).setup().get()
+                .findViewById(com.renrevex.search_module.R.id.searchListRecycler);
+        ShopTestEnv.until(() -> found.getAdapter().getItemCount() == 1); // the tape diapers
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 }
