@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.goods_module.activity.MMHGoodsDetailsActivity;
+import com.renrevex.goods_module.widget.sku.SkuCheckedButton;
 import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.After;
@@ -20,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
@@ -71,5 +83,60 @@ public class GoodsDetailsTest {
         page.findViewById(R.id.fra_collect).performClick();
         ShopTestEnv.until(() -> collectedOrNot(false));
         assertFalse(collected(101));
+    }
+
+    /** How many of the SKU the member's cart holds at the backend. */
+    private static long inCart(long skuId) {
+        try {
+            for (JsonElement supplier : ShopTestEnv.post("v1/api/order/cart/list", "{}").getAsJsonArray("supplierCartList"))
+                for (JsonElement group : supplier.getAsJsonObject().getAsJsonArray("cartList"))
+                    for (JsonElement line : group.getAsJsonObject().getAsJsonArray("itemList"))
+                        if (line.getAsJsonObject().get("itemSkuId").getAsLong() == skuId) return line.getAsJsonObject().get("buyNum").getAsLong();
+            return 0;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void skuDialogChoosesCountsAddsToCartAndBuysNow() throws Exception {
+        MMHGoodsDetailsActivity page = open(201); // sizes S (40 in stock), M (none), L (25)
+        page.findViewById(R.id.bt_join_cart).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ViewGroup sizes = sheet.findViewById(R.id.flexboxlayout);
+        SkuCheckedButton s = (SkuCheckedButton) sizes.getChildAt(0), m = (SkuCheckedButton) sizes.getChildAt(1),
+                l = (SkuCheckedButton) sizes.getChildAt(2);
+        assertTrue(s.isChecked()); // the first SKU in stock comes chosen
+        m.performClick(); // no stock: disabled, the choice stays
+        assertFalse(m.isUnabled());
+        assertTrue(s.isChecked() && !m.isChecked());
+
+        l.performClick();
+        TextView chosen = page.findViewById(R.id.tvAlreadySelectedSku);
+        ShopTestEnv.until(() -> "L".contentEquals(chosen.getText()));
+        assertEquals("L", chosen.getText().toString());
+        TextView count = sheet.findViewById(R.id.tv_sel_num);
+        count.setText("99"); // past the stock: held at the 25 in stock
+        assertEquals("25", count.getText().toString());
+        sheet.findViewById(R.id.bt_add_num).performClick();
+        assertEquals("库存紧张，最多只能买25件哦", ShadowToast.getTextOfLatestToast());
+
+        sheet.findViewById(R.id.btnConfirm).performClick(); // opened from "join cart": adds to the cart
+        ShopTestEnv.until(() -> inCart(2013) == 25);
+        assertEquals(25, inCart(2013));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the sheet slides out
+        assertFalse(sheet.isShowing());
+
+        page.findViewById(R.id.bt_buy_now).performClick();
+        sheet.findViewById(R.id.btnConfirm).performClick(); // now from "buy now": on to settlement
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(sheet.isShowing());
+        Intent settle = shadowOf(page).getNextStartedActivity();
+        assertEquals("baobaowang://order_module/settlement", settle.getDataString());
+        SettlementParamsBean params = (SettlementParamsBean) settle.getSerializableExtra("PARAMS_SETTLEMENT");
+        assertFalse(params.getCartFlag());
+        assertEquals(2013, params.getParams().getSupplierItemSkuRelId());
+        assertEquals(25, params.getParams().getBuyNum());
     }
 }

@@ -39,7 +39,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Shop tests' setup: the stand-in backend (on a free port, set as the app's API base), the app's storage and network
+ * Shop tests' setup: the stand-in backend (on URL_BASE's port 18080, which services the app keeps statically still point at), the app's storage and network
  * set up as its start tasks do (BasicNormalTask, MainNormalTask.initNet), and a member logged in.
  */
 public final class ShopTestEnv {
@@ -57,9 +57,7 @@ public final class ShopTestEnv {
         Store store = Store.fromSeed();
         String[] sms = new String[1];
         store.smsGateway = text -> sms[0] = text.substring(text.length() - 6);
-        // A free port, set through the app's API switch, so parallel runs don't collide on 18080.
-        BackendServer server = new BackendServer(store).start(0);
-        API.setApi("http://127.0.0.1:" + server.port() + "/");
+        BackendServer server = new BackendServer(store).start(18080);
         RequestManager.get().init(app, API.getApi(), new IObserverCallback() {
             @Override
             public <T> IBaseObserver<T> getObserver(ReqTag reqTag, IResponseCallback<T> listener) {

@@ -28,9 +28,29 @@ import java.util.List;
  */
 public class MMHBottomSheet extends AppCompatDialog {
 
+    private boolean closing;
+
     public MMHBottomSheet(Context context) {
         super(context);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * 关闭时面板先向下滑出（250 ms）再关掉对话框；这段时间里面板中的 View 仍在窗口上，调用方可借它 post 后续动作。
+     */
+    @Override
+    public void dismiss() {
+        final View panel = getWindow() == null ? null : getWindow().getDecorView();
+        if (!isShowing() || panel == null) {
+            super.dismiss();
+        } else if (!closing) {
+            closing = true;
+            panel.animate().translationY(panel.getHeight()).setDuration(250).withEndAction(() -> {
+                closing = false;
+                panel.setTranslationY(0);
+                MMHBottomSheet.super.dismiss();
+            }).start();
+        }
     }
 
     /**

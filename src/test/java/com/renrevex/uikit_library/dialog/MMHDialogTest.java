@@ -1,8 +1,10 @@
 package com.renrevex.uikit_library.dialog;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,7 @@ public class MMHDialogTest {
         sheet.show();
         withText(sheet.getWindow().getDecorView(), "圆通").performClick();
         assertEquals("1YT", picked[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the sheet slides out first
         assertFalse(sheet.isShowing());
     }
 }

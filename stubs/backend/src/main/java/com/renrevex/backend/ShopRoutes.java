@@ -291,11 +291,12 @@ class ShopRoutes {
             out.add("attributeMembers", members);
             attrList.add(out);
         }
-        for (JsonObject sku : Store.skus(item)) {
+        // Only SKUs in stock are choosable: the app's SKU dialog disables any combination missing from this list
+        for (JsonObject sku : Store.skus(item)) if (L(sku, "stock") > 0) {
             JsonObject entry = new JsonObject();
             entry.add(String.join(",", Store.names(sku.getAsJsonArray("attrs"))), st.skuProp(sku));
             skuList.add(entry);
-            if (chosen == null && L(sku, "stock") > 0) chosen = sku;
+            if (chosen == null) chosen = sku;
         }
         for (JsonElement e : item.getAsJsonArray("images")) { JsonObject im = new JsonObject(); im.add("imageSrc", e); images.add(im); }
         JsonArray promos = new JsonArray();
