@@ -48,7 +48,7 @@ public class MMHBottomSheet extends AppCompatDialog {
             panel.animate().translationY(panel.getHeight()).setDuration(250).withEndAction(() -> {
                 closing = false;
                 panel.setTranslationY(0);
-                MMHBottomSheet.super.dismiss();
+                if (panel.isAttachedToWindow()) MMHBottomSheet.super.dismiss();
             }).start();
         }
     }
