@@ -50,7 +50,7 @@ class MainTabView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             when{
                 index > 0 ->{
                     with(MainTabItemView(context)){
-                        findViewById<LinearLayout>(R.id.mainTabContainer).addView(this)
+                        this@MainTabView.findViewById<LinearLayout>(R.id.mainTabContainer).addView(this)
                         (layoutParams as LinearLayout.LayoutParams).apply {
                             // Zero width with weight 1 gives every tab an equal share of the
                             // width.
