@@ -55,6 +55,7 @@ public class JumpSetUrlActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
         assertNull(shadowOf(page).getNextStartedActivity());
 
+        Thread.sleep(600); // SingleClickAspect: a jump within 0.5 s of the last one is dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         Intent[] next = new Intent[1];
         IncomeTestEnv.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);

@@ -65,9 +65,9 @@ public class MainActivityTest {
         PersonTestHelper.login(phone);
         UserManager.setMerchantInfo(null);
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // SingleClickAspect: a jump within 0.5 s of the last one is dropped
         AppJumpUtil.jumpHome(splash);
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        Thread.sleep(500); // SingleClickAspect: the next test's jump is a new tap
         return controller.get();
     }
 

@@ -50,7 +50,7 @@ public class WXPayEntryActivityTest {
         Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(entry.isFinishing());
 
-        Thread.sleep(600); // SingleClickAspect: the success page's jump must not count as a double tap
+        Thread.sleep(600); // SingleClickAspect: a jump within 0.5 s of the last one is dropped
         return pay.restart().resume().get();
     }
 
