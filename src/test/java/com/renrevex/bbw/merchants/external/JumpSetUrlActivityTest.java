@@ -38,7 +38,7 @@ public class JumpSetUrlActivityTest {
 
     @After
     public void backToTheDefaultApi() {
-        RequestManager.get().switchApi(API.API_BASE);
+        RequestManager.get().switchApi(null); // as before the switch: no rewriting
         IncomeTestEnv.stop();
     }
 
