@@ -110,7 +110,7 @@ class ApplyAccountActivity : MMHBasePresenterActivity<IApplyView, ApplyPresenter
                         mSelectAddressDialog?.setShowType(AddressDialogShowType.TYPE_PCD)
                         mSelectAddressDialog?.setListener(object : AddressDialog.Listener {
                             override fun getSelectAddress(data: AddressStorageBean) {
-                                shopAddressItem.detailText = data.pcd
+                                shopAddressItem.detailText = data.getPCD()
                                 cityCode = data.cityCode
                                 areaCode = data.districtCode
                                 provinceCode = data.provCode

@@ -13,7 +13,7 @@ class AddressBean : NetBaseBean(), Serializable {
         var pageNum: Int = 0
         var pageSize: Int = 0
         var pages: Int = 0
-        var data: MutableList<DataBean>? = null
+        var data: ArrayList<DataBean>? = null
     }
 
     /**

@@ -22,6 +22,8 @@ public class MMHGoodsBean {
     private boolean limitGoods;//是否限购商品
     private boolean limitPurchaseFlag;//是否已达限购
     private boolean more;//横滑列表末尾的"更多"
+    private boolean groupFirst;//足迹: 是否为当天分组的第一条
+    private String time;//足迹: 分组日期
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -53,4 +55,9 @@ public class MMHGoodsBean {
     public void setLimitPurchaseFlag(boolean limitPurchaseFlag) { this.limitPurchaseFlag = limitPurchaseFlag; }
     public boolean getMore() { return more; }
     public void setMore(boolean more) { this.more = more; }
+    public boolean getGroupFirst() { return groupFirst; }
+    public boolean isGroupFirst() { return groupFirst; }
+    public void setGroupFirst(boolean groupFirst) { this.groupFirst = groupFirst; }
+    public String getTime() { return time; }
+    public void setTime(String time) { this.time = time; }
 }

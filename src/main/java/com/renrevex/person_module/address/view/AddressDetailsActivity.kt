@@ -154,10 +154,10 @@ class AddressDetailsActivity : MMHBasePresenterActivity<IAddressDetailsView, Add
                     // a later tap reopens the same instance.
                     if (mSelectAddressDialog == null) {
                         mSelectAddressDialog = AddressDialog(activity)
-                        mSelectAddressDialog?.showType = AddressDialogShowType.TYPE_PCD
-                        mSelectAddressDialog?.listener = object : AddressDialog.Listener {
+                        mSelectAddressDialog?.setShowType(AddressDialogShowType.TYPE_PCD)
+                        mSelectAddressDialog?.setListener(object : AddressDialog.Listener {
                             override fun getSelectAddress(data: AddressStorageBean) {
-                                presentAddressItemView?.setDetailText(data.pcd)
+                                presentAddressItemView?.setDetailText(data.getPCD())
                                 // A pick here replaces the codes loaded in edit mode. The dialog's
                                 // district code fills areaCode, so the request always sends what
                                 // was last picked.
@@ -165,7 +165,7 @@ class AddressDetailsActivity : MMHBasePresenterActivity<IAddressDetailsView, Add
                                 areaCode = data.districtCode
                                 provinceCode = data.provCode
                             }
-                        }
+                        })
                     }
                     mSelectAddressDialog?.show()
                 }
