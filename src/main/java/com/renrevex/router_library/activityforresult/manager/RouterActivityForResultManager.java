@@ -111,6 +111,9 @@ public class RouterActivityForResultManager {
         try {
             Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, clazz);
             if (method != null) {
+                // Callbacks are mostly anonymous, non-public classes; a JVM (unlike ART) refuses
+                // the reflective call to their public method without this.
+                method.setAccessible(true);
                 RouterMethod routerMethod = new RouterMethod(method, funtion);
                 methodMap.put(clazz.getName(), routerMethod);
             }
