@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renrevex.base_module.baselist.BaseListActivity;
 import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.cart.bean.CartInsertGoodsParamsBean;
 import com.renrevex.order_module.settlement.activity.SettlementActivity;
@@ -60,11 +61,11 @@ public class AddressTest {
         return post("v1/api/order/user/address/page", "pageNum=1&pageSize=20").getAsJsonObject("data").getAsJsonArray("data");
     }
 
-    static int rows(AddressListActivity list) {
+    public static int rows(BaseListActivity<?, ?, ?> list) {
         return list.getRecyclerView().getAdapter().getItemCount();
     }
 
-    static View row(AddressListActivity list, int i) {
+    public static View row(BaseListActivity<?, ?, ?> list, int i) {
         ViewGroup rv = list.getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -78,7 +79,7 @@ public class AddressTest {
     }
 
     /** The form row titled title. */
-    static MMHSectionItemView item(View root, String title) {
+    public static MMHSectionItemView item(View root, String title) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
@@ -90,7 +91,7 @@ public class AddressTest {
     }
 
     /** Taps the clickable view that holds the text (waits until the text is shown). */
-    static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         waitUntil(() -> {
             found.clear();
@@ -104,14 +105,14 @@ public class AddressTest {
     }
 
     /** Picks a region in the address dialog: province, city, district. */
-    static void pickRegion(MMHSectionItemView regionRow, String... names) throws InterruptedException {
+    public static void pickRegion(MMHSectionItemView regionRow, String... names) throws InterruptedException {
         regionRow.performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (String name : names) tap(dialog, name);
     }
 
     @Test
-    public void addingAskesForEachMissingFieldThenSavesTheAddress() throws Exception {
+    public void addingAsksForEachMissingFieldThenSavesTheAddress() throws Exception {
         AddressListActivity list = open("baobaowang://person_module/address", null);
         waitUntil(() -> rows(list) == 2);
         list.findViewById(R.id.addressAddBtn).performClick();

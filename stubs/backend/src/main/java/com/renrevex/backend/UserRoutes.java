@@ -37,6 +37,9 @@ class UserRoutes {
         s.on("POST", api + "order/user/register", false, r -> {
             String phone = r.need("phoneNumber");
             if (st.userByPhone(phone) != null) throw new BackendServer.ApiError("this phone number is already registered");
+            // The form's pictures must be files uploaded here before.
+            for (String k : new String[]{"shopImageMt", "shopImageMn", "businessImage", "idCardImageZ", "idCardImageF"})
+                if (!st.files.containsKey(r.need(k).replaceFirst(".*/files/", ""))) throw new BackendServer.ApiError("picture not uploaded: " + k);
             st.checkCode(phone, r.need("phoneCode"), true);
             JsonObject u = new JsonObject();
             u.addProperty("id", st.id());
@@ -173,7 +176,8 @@ class UserRoutes {
             return rows;
         });
         // System: files, version, areas, OSS token
-        s.on("POST", api + "system/sys/file/upload", true, r -> {
+        // Open without login: the registration form uploads its pictures before there is an account.
+        s.on("POST", api + "system/sys/file/upload", false, r -> {
             if (r.files.isEmpty()) throw new BackendServer.ApiError("no file");
             Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
             String name = st.id() + "-" + f.getKey().replaceAll("[^\\w.-]", "_");
