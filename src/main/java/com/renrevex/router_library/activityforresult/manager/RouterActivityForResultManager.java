@@ -113,9 +113,6 @@ public class RouterActivityForResultManager {
             // reflection may not call from this package; the call still runs the override.
             Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, RouterResultFuntion.class);
             if (method != null) {
-                // Callbacks are mostly anonymous, non-public classes; a JVM (unlike ART) refuses
-                // the reflective call to their public method without this.
-                method.setAccessible(true);
                 RouterMethod routerMethod = new RouterMethod(method, funtion);
                 methodMap.put(clazz.getName(), routerMethod);
             }
