@@ -125,7 +125,11 @@ public class GoodsDetailsTest {
         sheet.findViewById(R.id.btnConfirm).performClick(); // opened from "join cart": adds to the cart
         ShopTestEnv.until(() -> inCart(2013) == 25);
         assertEquals(25, inCart(2013));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the sheet slides out
+        // the sheet closes when the app has the cart's reply, then slides out for 250 ms
+        ShopTestEnv.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !sheet.isShowing();
+        });
         assertFalse(sheet.isShowing());
 
         page.findViewById(R.id.bt_buy_now).performClick();
