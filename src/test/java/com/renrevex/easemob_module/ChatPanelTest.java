@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.widget.picker.PickNativePicsActivity;
 import com.renrevex.easemob_module.chatview.activity.MmHEmServerChatActivity;
 import com.renrevex.easemob_module.chatview.adapter.config.IViewHoderConfig;
+import com.renrevex.easemob_module.chatview.manager.CameraExcessiveActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,28 @@ public class ChatPanelTest {
         EMImageMessageBody body = (EMImageMessageBody) adapter(chat).getItem(before).getBody();
         assertEquals(40, body.getWidth());
         assertTrue(body.getRemoteUrl().endsWith("shelf.png"));
+        assertEquals("已收到您的图片，客服正在查看", lastText());
+    }
+
+    @Test
+    public void aCameraPhotoIsSent() throws Exception {
+        chat.findViewById(R.id.tv_mera).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        CameraExcessiveActivity camera = Robolectric.buildActivity(CameraExcessiveActivity.class, open).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera app writes the photo through the app's provider URI
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        int before = adapter(chat).getItemCount();
+        shadowOf(chat).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        assertEquals(IViewHoderConfig.USER_IMG_TYPE, sentAndAnswered(before));
+        assertEquals(64, ((EMImageMessageBody) adapter(chat).getItem(before).getBody()).getWidth());
         assertEquals("已收到您的图片，客服正在查看", lastText());
     }
 

@@ -111,6 +111,8 @@ public class RouterActivityForResultManager {
         try {
             Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, clazz);
             if (method != null) {
+                // Callbacks are mostly anonymous (non-public) classes: without this the JVM refuses the call
+                method.setAccessible(true);
                 RouterMethod routerMethod = new RouterMethod(method, funtion);
                 methodMap.put(clazz.getName(), routerMethod);
             }
