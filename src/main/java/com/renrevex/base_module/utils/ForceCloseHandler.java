@@ -82,8 +82,8 @@ public class ForceCloseHandler {
 
     private void clearCache() {
         // The count is kept per day under the day id plus "crashCount". The first crash of a day
-        // stores 1 and clears nothing. The second crash stores 2 and clears every cache, and each
-        // later crash that day clears them again.
+        // stores 1 and clears nothing. The second crash stores 2 and clears every cache, the count
+        // (kept in the default store) with them, so the next crash counts as the first again.
         String today = DateUtil.getCurrentNaturalDayId();
         int crashCount = StorageManagerUtil.getDefault(today + "crashCount", 0);
         crashCount++;
