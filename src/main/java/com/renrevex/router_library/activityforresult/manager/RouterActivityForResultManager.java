@@ -113,8 +113,6 @@ public class RouterActivityForResultManager {
             // reflection may not call from this package; the call still runs the override.
             Method method = getMethod(RouterResultFuntion.CALL_METHOD_NAME, RouterResultFuntion.class);
             if (method != null) {
-                // Callbacks are mostly anonymous (non-public) classes: without this the JVM refuses the call
-                method.setAccessible(true);
                 RouterMethod routerMethod = new RouterMethod(method, funtion);
                 methodMap.put(clazz.getName(), routerMethod);
             }
