@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The coupon picker as the order confirmation page uses it. */
@@ -82,6 +84,7 @@ public class CouponSelectTest {
         list.getChildAt(0).performClick();
         assertNotNull(shown(root, "优惠\uffe510.0"));
         assertNull(shown(root, "不使用优惠券"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the sheet slides out first
         assertFalse(sheet.isShowing());
     }
 }
