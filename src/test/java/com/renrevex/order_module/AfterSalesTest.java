@@ -6,12 +6,15 @@ import static com.renrevex.order_module.OrderListTest.jump;
 import static com.renrevex.order_module.OrderListTest.orders;
 import static com.renrevex.order_module.OrderListTest.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,10 @@ import com.renrevex.order_module.compensate.activity.CompensateActivity;
 import com.renrevex.order_module.compensate.activity.SelcetAfterSalesActivity;
 import com.renrevex.order_module.orderdetail.activity.OrderDetailActivity;
 import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.base_module.widget.picker.PickNativePicsActivity;
+import com.renrevex.order_module.widget.UploadPicAddView;
+import com.renrevex.order_module.widget.UploadPicItemView;
+import com.renrevex.router_library.activityforresult.manager.RouterActivityForResultManager;
 import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.uikit_library.widget.addcount.MMHAddCountView;
@@ -32,10 +39,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Order detail and after-sales as the app opens them, each test against a fresh seed: the shipped
@@ -148,6 +165,49 @@ public class AfterSalesTest {
         milk.get(1).findViewById(R.id.bt_add_num).performClick();
         milk.get(2).findViewById(R.id.bt_add_num).performClick();
         assertTrue(shows(root, "¥45"));
+    }
+
+    /**
+     * Compensation with a picture: nothing counted is refused; the picker's picture is uploaded to the
+     * backend, and the submitted after-sale keeps its URL; the after-sale's detail opens.
+     */
+    @Test
+    public void compensationUploadsThePickedPictureAndSubmits() throws Exception {
+        JsonObject shipped = order(3);
+        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 2, shipped.get("orderId").getAsString(), null, line(shipped)));
+        View root = a.getWindow().getDecorView();
+        chooseReason(a, "Goods damaged");
+        a.findViewById(R.id.compensateSubmit).performClick();
+        assertEquals("请输入退货数量", ShadowToast.getTextOfLatestToast());
+
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damage.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", pic);
+        views(root, UploadPicAddView.class, new ArrayList<>()).get(0).performClick();
+        Intent picker = PersonTestHelper.waitForStart(a);
+        assertEquals("baobaowang://base_module/picker", picker.getDataString());
+        ArrayList<String> photos = new ArrayList<>(List.of(pic.getPath()));
+        shadowOf(a).receiveResult(picker, PickNativePicsActivity.RESULT_PICS, new Intent().putStringArrayListExtra("photos", photos)
+                .putExtra(RouterActivityForResultManager.ONACTIVITYFORRESULTMETHON, picker.getStringExtra(RouterActivityForResultManager.ONACTIVITYFORRESULTMETHON)));
+        List<UploadPicItemView> items = views(root, UploadPicItemView.class, new ArrayList<>());
+        assertEquals(1, items.size());
+        waitUntil(() -> items.get(0).findViewById(R.id.uploadingMask).getVisibility() == View.GONE);
+
+        views(root, MMHAddCountView.class, new ArrayList<>()).get(0).findViewById(R.id.bt_add_num).performClick();
+        a.<EditText>findViewById(R.id.editInstructions).setText("Box crushed");
+        Thread.sleep(600); // SingleClickAspect: the detail's jump follows the picker's
+        a.findViewById(R.id.compensateSubmit).performClick();
+        Intent detail = PersonTestHelper.waitForStart(a);
+        assertEquals("baobaowang://order_module/refund_detail", detail.getDataString());
+        assertTrue(a.isFinishing());
+        JsonObject sale = api("GET", "order/order/after/sale/detail/" + detail.getStringExtra("PARAMS_REFUND_ORDER_ID"), null);
+        assertEquals("Goods damaged", sale.get("afterSaleTypeName").getAsString());
+        assertEquals(5, sale.get("afterSalePrice").getAsDouble(), 0.001);
+        assertEquals("Box crushed", sale.get("buyerRemark").getAsString());
+        JsonObject image = sale.getAsJsonArray("orderAfterSaleImageList").get(0).getAsJsonObject();
+        assertEquals(1, image.get("imageTypeId").getAsInt());
+        try (InputStream in = new URL(image.get("imageSrc").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(pic.toPath()), in.readAllBytes());
+        }
     }
 
     /** Not delivered yet (refund, type 1): no counts and no pictures, the whole line's price is asked back. */

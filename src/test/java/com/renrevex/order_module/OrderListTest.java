@@ -172,9 +172,12 @@ public class OrderListTest {
         for (int i = 0; i < n; i++) api("POST", "order/order/confirm", "{\"params\":{\"supplierItemSkuRelId\":1011,\"buyNum\":1}}");
     }
 
-    /** Opened on the wait-pay tab: pages of 20 (pull up for the rest), a running countdown; another tab lists its status. */
+    /**
+     * Opened on the wait-pay tab: pages of 20 (pull up for the rest), a running countdown, a row's pay
+     * button opens the pay-method page for its order as paying again (source 1); another tab lists its status.
+     */
     @Test
-    public void listOpensOnTheAskedTabPagesAndCountsDown() throws Exception {
+    public void listOpensOnTheAskedTabPagesCountsDownAndPays() throws Exception {
         placeWaitPay(21);
         AllOrderActivity a = jump(c -> AppJumpUtil.jumpOrder(c, "waitPay"));
         ViewPager pager = a.findViewById(R.id.viewPager);
@@ -184,6 +187,11 @@ public class OrderListTest {
         String shown = firstTime(waitPay);
         assertTrue(shown, shown.startsWith("剩余"));
         waitUntil(() -> !shown.equals(firstTime(waitPay))); // the countdown ticks
+        waitPay.getChildAt(0).findViewById(R.id.bt_01).performClick();
+        Intent pay = PersonTestHelper.waitForStart(a);
+        assertEquals("baobaowang://order_module/choose_payway", pay.getDataString());
+        assertEquals(1, pay.getIntExtra("PARAMS_SOURCE", -1));
+        assertEquals(orders(1).get(0).getAsJsonObject().get("orderId").getAsString(), pay.getStringExtra("PARAMS_ORDER_ID"));
 
         waitPay.scrollToPosition(19);
         waitUntil(() -> !waitPay.canScrollVertically(1));
