@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import com.renrevex.net_library.library.observer.IBaseObserver;
 import com.renrevex.net_library.library.tag.ReqTag;
 import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.router_library.util.RouterParameter;
+import com.renrevex.uikit_library.widget.section.MMHSectionItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -169,6 +171,18 @@ public final class PersonTestHelper {
         found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
         assertTrue("no view shows " + text, !found.isEmpty());
         found.get(0).performClick();
+    }
+
+    /** The section row (MMHSectionItemView) under root whose title shows title. */
+    public static MMHSectionItemView row(View root, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                if (p instanceof MMHSectionItemView) return (MMHSectionItemView) p;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

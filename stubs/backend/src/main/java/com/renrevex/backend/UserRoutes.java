@@ -158,8 +158,8 @@ class UserRoutes {
             top.addProperty("pointWaitEarn", String.format(".%02d", Math.round(wait * 100) % 100));
             return new BackendServer.Top(top);
         });
-        s.on("POST", api + "queryEarnItem", true, r -> earnRows(r, o -> OrderRoutes.paid(o)));
-        s.on("POST", api + "queryBalanceDetail", true, r -> earnRows(r, o -> L(o, "status") == 4));
+        s.on("POST", api + "queryEarnItem", true, r -> earnRows(r, 2, o -> OrderRoutes.paid(o)));
+        s.on("POST", api + "queryBalanceDetail", true, r -> earnRows(r, 0, o -> L(o, "status") == 4));
         s.on("GET", api + "queryBalance", true, r -> {
             double made = 0;
             for (JsonObject o : OrderRoutes.shopOrders(st, r.user)) if (L(o, "status") == 4) made += commission(r.user, o);
@@ -168,9 +168,18 @@ class UserRoutes {
             return d;
         });
         s.on("POST", api + "querySettle", true, r -> {
-            JsonArray rows = earnRows(r, o -> OrderRoutes.paid(o) && L(o, "status") != 4);
+            JsonArray rows = earnRows(r, 1, o -> OrderRoutes.paid(o) && L(o, "status") != 4);
             rows.forEach(e -> e.getAsJsonObject().addProperty("waitPrice", e.getAsJsonObject().get("commissionAmount").getAsString()));
-            return rows;
+            if (r.i("page", 1) > 1) return rows;
+            // Page 1 starts with the head entry (SettleAdapter binds item 0 to the head): the whole amount waiting
+            double wait = 0;
+            for (JsonObject o : OrderRoutes.shopOrders(st, r.user)) if (OrderRoutes.paid(o) && L(o, "status") != 4) wait += commission(r.user, o);
+            JsonObject head = new JsonObject();
+            head.addProperty("waitPrice", String.format("%.2f", wait));
+            JsonArray all = new JsonArray();
+            all.add(head);
+            all.addAll(rows);
+            return all;
         });
         // System: files, version, areas, OSS token
         s.on("POST", api + "system/sys/file/upload", true, r -> {
@@ -323,11 +332,18 @@ class UserRoutes {
         return m == null ? 0 : Store.money(Store.D(order, "totalPrice") * Store.D(m, "profitRate"));
     }
 
-    private JsonArray earnRows(BackendServer.Req r, java.util.function.Predicate<JsonObject> which) {
+    private JsonArray earnRows(BackendServer.Req r, int pageType, java.util.function.Predicate<JsonObject> which) {
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject o : OrderRoutes.shopOrders(st, r.user)) if (which.test(o)) {
-            JsonObject row = OrderRoutes.incomeRow(st, o);
+            JsonObject row = OrderRoutes.incomeRow(st, o), map = new JsonObject();
             row.addProperty("commissionAmount", String.format("%.2f", commission(r.user, o)));
+            // As IncomeOrderItemBean: the page (0 balance, 1 settle, 2 earn), the amount, the labelled lines
+            row.addProperty("pageType", pageType);
+            row.addProperty("price", commission(r.user, o));
+            map.add("Shop: ", row.get("shopName"));
+            map.add("Order: ", row.get("orderNo"));
+            map.add("Time: ", row.get("createdTime"));
+            row.add("map", map);
             rows.add(row);
         }
         return Store.page(rows, r.i("page", 1), 20).getAsJsonArray("data");

@@ -1,0 +1,64 @@
+package com.renrevex.person_module.coupon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrevex.mmh_ui_module.ShopTestEnv;
+import com.renrevex.person_module.PersonTestHelper;
+import com.renrevex.person_module.R;
+import com.renrevex.person_module.coupon.view.CouponActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The four coupon tabs; a received coupon shows in the unused tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestHelper.start();
+        PersonTestHelper.login();
+    }
+
+    @After
+    public void tearDown() {
+        PersonTestHelper.stop();
+    }
+
+    private static RecyclerView list(CouponActivity page, String tag) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(f.requireArguments().getString("tag"))) return ((CouponListFragment) f).getRecyclerView();
+        }
+        throw new AssertionError("no tab " + tag);
+    }
+
+    @Test
+    public void receivingACouponAddsItToTheUnusedTab() throws Exception {
+        CouponActivity page = PersonTestHelper.open("baobaowang://person_module/coupon", null);
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        RecyclerView receivable = list(page, "canReceive");
+        PersonTestHelper.waitUntil(() -> receivable.getAdapter().getItemCount() == 3);
+
+        ShopTestEnv.lay(receivable);
+        View held = receivable.getChildAt(0).findViewById(R.id.userReceive);
+        View open = receivable.getChildAt(1).findViewById(R.id.userReceive);
+        assertEquals(View.GONE, held.getVisibility()); // coupon 1 is the member's already
+        open.performClick();
+        // the unused tab (built, not yet shown) reloads on the receive event
+        RecyclerView unused = list(page, "notUsed");
+        PersonTestHelper.waitUntil(() -> ShadowToast.showedToast("领取成功") && unused.getAdapter().getItemCount() == 2);
+        assertEquals(2, PersonTestHelper.post("v1/api/promotion/user/coupon/page", "status=1")
+                .getAsJsonObject("data").getAsJsonArray("data").size());
+    }
+}
