@@ -53,8 +53,8 @@ import okhttp3.Interceptor;
 
 /**
  * Person tests: the stand-in backend on URL_BASE's port, the seed member signed in, screens opened by
- * their router URLs. Until the manifest names the app's application, start() does the start-up
- * steps these screens rely on (storage, toasts, activity tracking, the app's network setup).
+ * their router URLs. start() repeats, for Robolectric's application object, the start-up steps these
+ * screens rely on (storage, toasts, activity tracking, the app's network setup).
  */
 public final class PersonTestHelper {
 
