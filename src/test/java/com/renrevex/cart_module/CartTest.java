@@ -1,0 +1,180 @@
+package com.renrevex.cart_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.renrevex.backend.BackendServer;
+import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
+import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.cart_module.part.bar.store.CartStoreBarView;
+import com.renrevex.cart_module.part.goods.CartGoodsView;
+import com.renrevex.cart_module.view.CartActivity;
+import com.renrevex.cart_module.view.CartFragment;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
+import com.renrevex.mmh_ui_module.TabHostActivity;
+import com.renrevex.partition_library.BasePartitionAdapter;
+import com.renrevex.partition_library.IPartitionBean;
+import com.renrevex.person_module.PersonTestHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void add(long skuId, int n) throws Exception {
+        ShopTestEnv.post("v1/api/order/cart/insert", "{\"supplierItemSkuRelId\":" + skuId + ",\"buyNum\":" + n + "}");
+    }
+
+    /** Puts the twin formula (1012) in the cart, then sells its whole stock by a buy-now order: the line turns invalid. */
+    private static void addInvalidLine() throws Exception {
+        add(1012, 1);
+        ShopTestEnv.post("v1/api/order/order/confirm", "{\"cartFlag\":false,\"params\":{\"supplierItemSkuRelId\":1012,\"buyNum\":20}}");
+    }
+
+    /** The backend's cart line for the SKU: "buyNum/selected", or "-" when absent; the invalid lines apart. */
+    private static String line(long skuId) {
+        try {
+            com.google.gson.JsonObject cart = ShopTestEnv.post("v1/api/order/cart/list", "{}");
+            for (JsonElement supplier : cart.getAsJsonArray("supplierCartList"))
+                for (JsonElement group : supplier.getAsJsonObject().getAsJsonArray("cartList"))
+                    for (JsonElement l : group.getAsJsonObject().getAsJsonArray("itemList"))
+                        if (l.getAsJsonObject().get("itemSkuId").getAsLong() == skuId)
+                            return l.getAsJsonObject().get("buyNum").getAsInt() + "/" + l.getAsJsonObject().get("selectedFlag").getAsBoolean();
+            for (JsonElement l : cart.getAsJsonArray("invalidCartList"))
+                if (l.getAsJsonObject().get("itemSkuId").getAsLong() == skuId) return "invalid";
+            return "-";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The cart's part types, before the recommendations. */
+    private static String parts(RecyclerView recycler) {
+        List<Integer> types = new ArrayList<>();
+        for (IPartitionBean part : ((BasePartitionAdapter) recycler.getAdapter()).getList())
+            if (part.getPartitionType() < 100) types.add(part.getPartitionType());
+        return types.toString();
+    }
+
+    /** The laid-out goods row showing the title. */
+    private static CartGoodsView goods(RecyclerView recycler, String title) {
+        ShopTestEnv.lay(recycler);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (row instanceof CartGoodsView && title.contentEquals(((TextView) row.findViewById(R.id.cartGoodsTitle)).getText()))
+                return (CartGoodsView) row;
+        }
+        throw new AssertionError("no goods row " + title);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabShowsStoresPromotionsGiftsTotalsSelectsAndSettles() throws Exception {
+        add(1011, 2); // Hangzhou: 396, past the 300 reduction
+        add(2011, 1);
+        add(3011, 2); // Shanghai: 207, past the 150 gift threshold
+        addInvalidLine();
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
+        View root = host.show(new CartFragment()).getView();
+        RecyclerView recycler = root.findViewById(R.id.cartRecycler);
+        ShopTestEnv.until(() -> parts(recycler).contains("6"));
+        // Per store: its bar, the promotion bar, the goods, the chosen gifts; then the invalid bar and goods.
+        assertEquals("[3, 2, 4, 5, 3, 2, 4, 5, 6, 4]", parts(recycler));
+        assertEquals("总计：¥573", text(root, R.id.cartBottomPriceTotal)); // 396 - 30 + 207
+        assertEquals("为您节省：¥30", text(root, R.id.cartBottomPriceSave));
+        assertEquals("结算(5)", text(root, R.id.cartBottomSettle));
+        ShopTestEnv.lay(recycler);
+        List<View> gifts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++)
+            if (recycler.getChildAt(i).findViewById(R.id.cartGiftTitle) != null) gifts.add(recycler.getChildAt(i));
+        assertEquals(1, gifts.size());
+        assertTrue(text(gifts.get(0), R.id.cartGiftTitle).endsWith("BuildIt soft blocks 30 pcs")); // after its tag
+
+        // Unselect a line: the backend flips it and the totals follow.
+        goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.cartGoodsSelectContainer).performClick();
+        ShopTestEnv.until(() -> "结算(3)".equals(text(root, R.id.cartBottomSettle)));
+        assertEquals("2/false", line(1011));
+        assertEquals("总计：¥207", text(root, R.id.cartBottomPriceTotal));
+
+        // Select its store again: the store's unselected lines flip back.
+        ShopTestEnv.lay(recycler);
+        CartStoreBarView store = (CartStoreBarView) recycler.getChildAt(0);
+        assertEquals("Hangzhou Warehouse", text(store, R.id.cartStoreName));
+        store.findViewById(R.id.cartStoreSelectContainer).performClick();
+        ShopTestEnv.until(() -> "结算(5)".equals(text(root, R.id.cartBottomSettle)));
+        assertEquals("2/true", line(1011));
+
+        root.findViewById(R.id.cartBottomSettle).performClick();
+        Intent settle = shadowOf(host).getNextStartedActivity();
+        assertEquals("baobaowang://order_module/settlement", settle.getDataString());
+        assertTrue(((SettlementParamsBean) settle.getSerializableExtra("PARAMS_SETTLEMENT")).getCartFlag());
+    }
+
+    @Test
+    public void cartPageChangesCountsClearsInvalidAndDeletes() throws Exception {
+        add(1011, 1);
+        add(2013, 25); // all 25 in stock
+        addInvalidLine();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppJumpUtil.jumpCartActivity(from);
+        Activity page = Robolectric.buildActivity(CartActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        RecyclerView recycler = page.findViewById(R.id.cartRecycler);
+        ShopTestEnv.until(() -> parts(recycler).contains("6"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cartTitleBack).getVisibility());
+
+        goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.bt_add_num).performClick();
+        ShopTestEnv.until(() -> "2/true".equals(line(1011)));
+        assertEquals("2/true", line(1011));
+        goods(recycler, "SoftCloud tape diapers").findViewById(R.id.bt_add_num).performClick(); // past the stock
+        assertEquals("库存紧张，最多只能买25件哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("25/true", line(2013));
+
+        ShopTestEnv.lay(recycler);
+        page.findViewById(R.id.cartInvalidClear).performClick();
+        ShopTestEnv.until(() -> !parts(recycler).contains("6"));
+        assertEquals("-", line(1012));
+        assertEquals("[3, 2, 4, 5, 3, 2, 4, 5]", parts(recycler)); // the invalid bar and its goods leave the list
+
+        // Edit mode: tick a line, delete it after the confirm dialog.
+        page.findViewById(R.id.cartRight).performClick();
+        goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.cartGoodsSelectContainer).performClick();
+        page.findViewById(R.id.cartBottomDel).performClick();
+        PersonTestHelper.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        ShopTestEnv.until(() -> "-".equals(line(1011)));
+        assertEquals("-", line(1011));
+        assertEquals("25/true", line(2013));
+    }
+}
