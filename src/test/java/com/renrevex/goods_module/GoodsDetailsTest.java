@@ -98,6 +98,11 @@ public class GoodsDetailsTest {
         }
     }
 
+    /** Runs the clock while the sheet slides out (250 ms from the frame its animation starts on), for at most 2 s. */
+    private static void slideOut(Dialog sheet) {
+        for (int i = 0; i < 100 && sheet.isShowing(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     @Test
     public void skuDialogChoosesCountsAddsToCartAndBuysNow() throws Exception {
         MMHGoodsDetailsActivity page = open(201); // sizes S (40 in stock), M (none), L (25)
@@ -125,12 +130,12 @@ public class GoodsDetailsTest {
         sheet.findViewById(R.id.btnConfirm).performClick(); // opened from "join cart": adds to the cart
         ShopTestEnv.until(() -> inCart(2013) == 25);
         assertEquals(25, inCart(2013));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the sheet slides out
+        slideOut(sheet);
         assertFalse(sheet.isShowing());
 
         page.findViewById(R.id.bt_buy_now).performClick();
         sheet.findViewById(R.id.btnConfirm).performClick(); // now from "buy now": on to settlement
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        slideOut(sheet);
         assertFalse(sheet.isShowing());
         Intent settle = shadowOf(page).getNextStartedActivity();
         assertEquals("baobaowang://order_module/settlement", settle.getDataString());
