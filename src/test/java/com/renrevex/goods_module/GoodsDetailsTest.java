@@ -98,6 +98,14 @@ public class GoodsDetailsTest {
         }
     }
 
+    /** Runs the clock until the sheet has slid out (it may first wait for the app to get a reply). */
+    private static void slideOut(Dialog sheet) throws InterruptedException {
+        ShopTestEnv.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !sheet.isShowing();
+        });
+    }
+
     @Test
     public void skuDialogChoosesCountsAddsToCartAndBuysNow() throws Exception {
         MMHGoodsDetailsActivity page = open(201); // sizes S (40 in stock), M (none), L (25)
@@ -125,16 +133,12 @@ public class GoodsDetailsTest {
         sheet.findViewById(R.id.btnConfirm).performClick(); // opened from "join cart": adds to the cart
         ShopTestEnv.until(() -> inCart(2013) == 25);
         assertEquals(25, inCart(2013));
-        // the sheet closes when the app has the cart's reply, then slides out for 250 ms
-        ShopTestEnv.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !sheet.isShowing();
-        });
+        slideOut(sheet);
         assertFalse(sheet.isShowing());
 
         page.findViewById(R.id.bt_buy_now).performClick();
         sheet.findViewById(R.id.btnConfirm).performClick(); // now from "buy now": on to settlement
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        slideOut(sheet);
         assertFalse(sheet.isShowing());
         Intent settle = shadowOf(page).getNextStartedActivity();
         assertEquals("baobaowang://order_module/settlement", settle.getDataString());

@@ -78,7 +78,8 @@ public class MMHDialogTest {
         sheet.show();
         withText(sheet.getWindow().getDecorView(), "圆通").performClick();
         assertEquals("1YT", picked[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the sheet slides out first
+        // the sheet slides out first: 250 ms from the frame its animation starts on
+        for (int i = 0; i < 100 && sheet.isShowing(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertFalse(sheet.isShowing());
     }
 }

@@ -84,7 +84,8 @@ public class CouponSelectTest {
         list.getChildAt(0).performClick();
         assertNotNull(shown(root, "优惠\uffe510.0"));
         assertNull(shown(root, "不使用优惠券"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the sheet slides out first
+        // the sheet slides out first: 250 ms from the frame its animation starts on
+        for (int i = 0; i < 100 && sheet.isShowing(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertFalse(sheet.isShowing());
     }
 }
