@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.AppJumpUtil;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +101,15 @@ public class CartTest {
         throw new AssertionError("no goods row " + title);
     }
 
+    /** The titles of the laid-out gift rows. */
+    private static List<String> gifts(RecyclerView recycler) {
+        ShopTestEnv.lay(recycler);
+        List<String> gifts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++)
+            if (recycler.getChildAt(i).findViewById(R.id.cartGiftTitle) != null) gifts.add(text(recycler.getChildAt(i), R.id.cartGiftTitle));
+        return gifts;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -107,6 +120,8 @@ public class CartTest {
         add(2011, 1);
         add(3011, 2); // Shanghai: 207, past the 150 gift threshold
         addInvalidLine();
+        // A second gift in stock for the Shanghai promotion (choose one), after the default.
+        ShopTestEnv.store.promotions().get(1).getAsJsonArray("gifts").add(JsonParser.parseString("{\"promotionGiftId\":23,\"skuId\":1021,\"giftNum\":5}"));
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
         View root = host.show(new CartFragment()).getView();
         RecyclerView recycler = root.findViewById(R.id.cartRecycler);
@@ -116,12 +131,23 @@ public class CartTest {
         assertEquals("总计：¥573", text(root, R.id.cartBottomPriceTotal)); // 396 - 30 + 207
         assertEquals("为您节省：¥30", text(root, R.id.cartBottomPriceSave));
         assertEquals("结算(5)", text(root, R.id.cartBottomSettle));
-        ShopTestEnv.lay(recycler);
-        List<View> gifts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++)
-            if (recycler.getChildAt(i).findViewById(R.id.cartGiftTitle) != null) gifts.add(recycler.getChildAt(i));
-        assertEquals(1, gifts.size());
-        assertTrue(text(gifts.get(0), R.id.cartGiftTitle).endsWith("BuildIt soft blocks 30 pcs")); // after its tag
+        assertEquals(1, gifts(recycler).size());
+        assertTrue(gifts(recycler).get(0).endsWith("BuildIt soft blocks 30 pcs")); // after its tag
+
+        // Change the gift in the sheet: the backend keeps the new one and the reloaded cart shows it.
+        PersonTestHelper.click(root, "更换赠品");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView choices = sheet.findViewById(R.id.cartGiftRecycler);
+        ShopTestEnv.lay(choices);
+        assertEquals(3, choices.getChildCount());
+        choices.getChildAt(2).performClick();
+        sheet.findViewById(R.id.cartGiftConfirm).performClick();
+        ShopTestEnv.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the sheet slides out
+            return !sheet.isShowing() && gifts(recycler).get(0).endsWith("MilkyWay follow-on formula 800g");
+        });
+        assertEquals(1, gifts(recycler).size());
+        assertTrue(gifts(recycler).get(0).endsWith("MilkyWay follow-on formula 800g"));
 
         // Unselect a line: the backend flips it and the totals follow.
         goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.cartGoodsSelectContainer).performClick();

@@ -44,6 +44,8 @@ import okhttp3.RequestBody;
  */
 public final class ShopTestEnv {
     public static final String PHONE = "13800000001";
+    /** The running backend's data. */
+    public static Store store;
 
     private ShopTestEnv() {
     }
@@ -54,7 +56,7 @@ public final class ShopTestEnv {
         AppGlobal.appContext = app;
         TaskDispatcher.init(app);
         new BasicNormalTask().run();
-        Store store = Store.fromSeed();
+        store = Store.fromSeed();
         String[] sms = new String[1];
         store.smsGateway = text -> sms[0] = text.substring(text.length() - 6);
         BackendServer server = new BackendServer(store).start(18080);

@@ -61,9 +61,11 @@ public final class PersonTestHelper {
     public static final String PHONE = "13800000001";
     private static final List<String> SMS = Collections.synchronizedList(new ArrayList<>());
     private static BackendServer server;
+    /** The running backend's data. */
+    public static Store store;
 
     public static void start() throws Exception {
-        Store store = Store.fromSeed();
+        store = Store.fromSeed();
         SMS.clear();
         store.smsGateway = SMS::add;
         server = new BackendServer(store).start(18080);

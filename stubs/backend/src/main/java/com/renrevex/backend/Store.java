@@ -74,6 +74,10 @@ public class Store {
         for (JsonElement e : seed.getAsJsonArray(key)) into.add(e.getAsJsonObject().deepCopy());
     }
 
+    /** The live goods and promotions, for tests that need more than the seed holds. */
+    public List<JsonObject> items() { return items; }
+    public List<JsonObject> promotions() { return promotions; }
+
     long id() { return ++nextId; }
     long now() { return System.currentTimeMillis() + clockOffset; }
     static String fmt(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
