@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.base_module.widget.address.utils.AddressStorageUtil;
 import com.renrevex.cart_module.part.bar.store.CartStoreBarView;
 import com.renrevex.cart_module.part.goods.CartGoodsView;
 import com.renrevex.cart_module.view.CartActivity;
@@ -202,5 +203,30 @@ public class CartTest {
         ShopTestEnv.until(() -> "-".equals(line(1011)));
         assertEquals("-", line(1011));
         assertEquals("25/true", line(2013));
+    }
+
+    @Test
+    public void titleSwitchesCityStoresItAndReloads() throws Exception {
+        add(1011, 1);
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
+        View root = host.show(new CartFragment()).getView();
+        RecyclerView recycler = root.findViewById(R.id.cartRecycler);
+        ShopTestEnv.until(() -> parts(recycler).contains("4"));
+        add(2011, 1); // only a reload shows it
+        root.findViewById(R.id.cartTitleContainer).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        ShopTestEnv.lay(address.getWindow().getDecorView()); // the pager adds its pages
+        RecyclerView places = address.findViewById(R.id.addressLocationRecycler);
+        ShopTestEnv.until(() -> { ShopTestEnv.lay(places); return places.getChildCount() == 2; });
+        for (int i = 0; i < 2; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            places.getChildAt(i).findViewsWithText(found, "200 Tianyaoqiao Road", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) places.getChildAt(i).performClick(); // the Shanghai address
+        }
+        PersonTestHelper.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认切换");
+        ShopTestEnv.until(() -> parts(recycler).equals("[3, 2, 4, 5, 3, 2, 4, 5]"));
+        assertEquals("[3, 2, 4, 5, 3, 2, 4, 5]", parts(recycler)); // both stores now
+        assertEquals("310104", AddressStorageUtil.INSTANCE.getSelectAddress().getDistrictCode());
+        assertTrue(text(root, R.id.cartTitle).startsWith(AddressStorageUtil.INSTANCE.getSelectAddress().getCity()));
     }
 }
