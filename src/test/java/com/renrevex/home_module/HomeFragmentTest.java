@@ -103,4 +103,18 @@ public class HomeFragmentTest {
         assertEquals("baobaowang://goods_module/goods", goods.getDataString());
         assertEquals(101L, goods.getLongExtra("EXTRA_ITEM_ID", 0));
     }
+
+    @Test
+    public void likesLoadTheNextPageOnPullUp() throws Exception {
+        ShopTestEnv.moreGoods(ShopTestEnv.store, 20); // 24 likes: a full page of 20, then 4
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
+        HomeFragment home = host.show(new HomeFragment());
+        RecyclerView recycler = home.getView().findViewById(R.id.homeRecycler);
+        BasePartitionAdapter adapter = (BasePartitionAdapter) recycler.getAdapter();
+        ShopTestEnv.until(() -> likes(adapter) == 20);
+        assertEquals(20, likes(adapter));
+        ShopTestEnv.pullUp(home.getView().findViewById(R.id.homeRefreshLayout), recycler);
+        ShopTestEnv.until(() -> likes(adapter) == 24);
+        assertEquals(24, likes(adapter));
+    }
 }

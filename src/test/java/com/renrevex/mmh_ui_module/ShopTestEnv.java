@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
@@ -98,6 +101,35 @@ public final class ShopTestEnv {
         String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
         return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+    }
+
+    /** Adds n goods on sale to the backend (copies of its first, item ids 501..), for lists longer than the seed's; answers their ids. */
+    public static long[] moreGoods(Store store, int n) {
+        long[] ids = new long[n];
+        for (int i = 0; i < n; i++) {
+            JsonObject item = store.items().get(0).deepCopy(), sku = item.getAsJsonArray("skus").get(0).getAsJsonObject();
+            ids[i] = 501 + i;
+            item.addProperty("itemId", ids[i]);
+            item.addProperty("itemTitle", "Extra goods " + ids[i]);
+            sku.addProperty("skuId", ids[i] * 10 + 1);
+            JsonArray skus = new JsonArray();
+            skus.add(sku);
+            item.add("skus", skus);
+            store.items().add(item);
+        }
+        return ids;
+    }
+
+    /** Scrolls the list to its end and drags its refresh layout up, as a finger asking for more. */
+    public static void pullUp(View refresh, androidx.recyclerview.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        lay(list);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 500 - 40 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** Lays a list out on a 360x2000 px screen area, so its adapter's current rows are bound. */

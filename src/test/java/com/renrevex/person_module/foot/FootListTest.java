@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.person_module.PersonTestHelper;
+import com.renrevex.person_module.R;
 import com.renrevex.person_module.foot.view.FootListActivity;
 
 import org.junit.After;
@@ -60,5 +62,17 @@ public class FootListTest {
         waitUntil(() -> rows(foot) == 0);
         assertEquals(0, post("v1/api/item/user/skim/item/page", "pageNum=1&pageSize=20")
                 .getAsJsonObject("data").get("rows").getAsInt());
+    }
+
+    @Test
+    public void pullUpLoadsThePageAfterTwenty() throws Exception {
+        for (long id : ShopTestEnv.moreGoods(PersonTestHelper.store, 25)) post("v1/api/item/item/" + id, null);
+        FootListActivity foot = PersonTestHelper.open("baobaowang://person_module/foot", null);
+        waitUntil(() -> rows(foot) == 20);
+        assertTrue(shows(row(foot, 0), "Extra goods 525")); // newest first
+        ShopTestEnv.pullUp(foot.findViewById(R.id.refreshLayout), foot.getRecyclerView());
+        waitUntil(() -> rows(foot) == 25);
+        assertEquals(25, rows(foot));
+        assertTrue(shows(row(foot, 24), "Extra goods 501"));
     }
 }
