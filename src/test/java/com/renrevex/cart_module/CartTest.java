@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.AppJumpUtil;
+import com.renrevex.base_module.widget.address.utils.AddressStorageUtil;
 import com.renrevex.cart_module.part.bar.store.CartStoreBarView;
 import com.renrevex.cart_module.part.goods.CartGoodsView;
 import com.renrevex.cart_module.view.CartActivity;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +102,15 @@ public class CartTest {
         throw new AssertionError("no goods row " + title);
     }
 
+    /** The titles of the laid-out gift rows. */
+    private static List<String> gifts(RecyclerView recycler) {
+        ShopTestEnv.lay(recycler);
+        List<String> gifts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++)
+            if (recycler.getChildAt(i).findViewById(R.id.cartGiftTitle) != null) gifts.add(text(recycler.getChildAt(i), R.id.cartGiftTitle));
+        return gifts;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -107,6 +121,8 @@ public class CartTest {
         add(2011, 1);
         add(3011, 2); // Shanghai: 207, past the 150 gift threshold
         addInvalidLine();
+        // A second gift in stock for the Shanghai promotion (choose one), after the default.
+        ShopTestEnv.store.promotions().get(1).getAsJsonArray("gifts").add(JsonParser.parseString("{\"promotionGiftId\":23,\"skuId\":1021,\"giftNum\":5}"));
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
         View root = host.show(new CartFragment()).getView();
         RecyclerView recycler = root.findViewById(R.id.cartRecycler);
@@ -116,12 +132,23 @@ public class CartTest {
         assertEquals("总计：¥573", text(root, R.id.cartBottomPriceTotal)); // 396 - 30 + 207
         assertEquals("为您节省：¥30", text(root, R.id.cartBottomPriceSave));
         assertEquals("结算(5)", text(root, R.id.cartBottomSettle));
-        ShopTestEnv.lay(recycler);
-        List<View> gifts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++)
-            if (recycler.getChildAt(i).findViewById(R.id.cartGiftTitle) != null) gifts.add(recycler.getChildAt(i));
-        assertEquals(1, gifts.size());
-        assertTrue(text(gifts.get(0), R.id.cartGiftTitle).endsWith("BuildIt soft blocks 30 pcs")); // after its tag
+        assertEquals(1, gifts(recycler).size());
+        assertTrue(gifts(recycler).get(0).endsWith("BuildIt soft blocks 30 pcs")); // after its tag
+
+        // Change the gift in the sheet: the backend keeps the new one and the reloaded cart shows it.
+        PersonTestHelper.click(root, "更换赠品");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView choices = sheet.findViewById(R.id.cartGiftRecycler);
+        ShopTestEnv.lay(choices);
+        assertEquals(3, choices.getChildCount());
+        choices.getChildAt(2).performClick();
+        sheet.findViewById(R.id.cartGiftConfirm).performClick();
+        ShopTestEnv.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the sheet slides out
+            return !sheet.isShowing() && gifts(recycler).get(0).endsWith("MilkyWay follow-on formula 800g");
+        });
+        assertEquals(1, gifts(recycler).size());
+        assertTrue(gifts(recycler).get(0).endsWith("MilkyWay follow-on formula 800g"));
 
         // Unselect a line: the backend flips it and the totals follow.
         goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.cartGoodsSelectContainer).performClick();
@@ -176,5 +203,30 @@ public class CartTest {
         ShopTestEnv.until(() -> "-".equals(line(1011)));
         assertEquals("-", line(1011));
         assertEquals("25/true", line(2013));
+    }
+
+    @Test
+    public void titleSwitchesCityStoresItAndReloads() throws Exception {
+        add(1011, 1);
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
+        View root = host.show(new CartFragment()).getView();
+        RecyclerView recycler = root.findViewById(R.id.cartRecycler);
+        ShopTestEnv.until(() -> parts(recycler).contains("4"));
+        add(2011, 1); // only a reload shows it
+        root.findViewById(R.id.cartTitleContainer).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        ShopTestEnv.lay(address.getWindow().getDecorView()); // the pager adds its pages
+        RecyclerView places = address.findViewById(R.id.addressLocationRecycler);
+        ShopTestEnv.until(() -> { ShopTestEnv.lay(places); return places.getChildCount() == 2; });
+        for (int i = 0; i < 2; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            places.getChildAt(i).findViewsWithText(found, "200 Tianyaoqiao Road", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) places.getChildAt(i).performClick(); // the Shanghai address
+        }
+        PersonTestHelper.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认切换");
+        ShopTestEnv.until(() -> parts(recycler).equals("[3, 2, 4, 5, 3, 2, 4, 5]"));
+        assertEquals("[3, 2, 4, 5, 3, 2, 4, 5]", parts(recycler)); // both stores now
+        assertEquals("310104", AddressStorageUtil.INSTANCE.getSelectAddress().getDistrictCode());
+        assertTrue(text(root, R.id.cartTitle).startsWith(AddressStorageUtil.INSTANCE.getSelectAddress().getCity()));
     }
 }
