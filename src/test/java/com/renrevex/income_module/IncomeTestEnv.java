@@ -2,7 +2,6 @@ package com.renrevex.income_module;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -10,38 +9,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.backend.Store;
-import com.renrevex.base_library.global.AppGlobal;
-import com.renrevex.base_library.utils.storage.StorageManagerUtil;
 import com.renrevex.base_module.request.API;
-import com.renrevex.base_module.request.interceptor.HeaderInterceptor;
-import com.renrevex.base_module.request.observer.MMHObserver;
 import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.base_module.utils.merchant.bean.MerchantDataBean;
-import com.renrevex.net_library.library.RequestManager;
-import com.renrevex.net_library.library.callback.IInterceptorCallback;
-import com.renrevex.net_library.library.callback.IObserverCallback;
-import com.renrevex.net_library.library.callback.IResponseCallback;
-import com.renrevex.net_library.library.interceptor.FormToJsonInterceptor;
-import com.renrevex.net_library.library.interceptor.HttpCacheInterceptor;
-import com.renrevex.net_library.library.observer.IBaseObserver;
-import com.renrevex.net_library.library.tag.ReqTag;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Interceptor;
-
 /**
- * Income tests' surroundings: the stand-in backend on URL_BASE's port, the app's network set up as
- * MainNormalTask.initNet does, and the seed's merchant (type 2, two shops) logged in with an SMS
+ * Income tests' surroundings: the stand-in backend on URL_BASE's port (the app's start-up sets up its
+ * network, MainNormalTask.initNet), and the seed's merchant (type 2, two shops) logged in with an SMS
  * code, its merchant status stored as MerchantUtil stores it.
  */
 public final class IncomeTestEnv {
@@ -61,28 +41,8 @@ public final class IncomeTestEnv {
         server.stop();
     }
 
-    /** Per test (Robolectric makes a new application each time): network, then login. */
+    /** Per test (Robolectric makes a new application each time): login. */
     public static void login(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppGlobal.application = app;
-        AppGlobal.appContext = app;
-        StorageManagerUtil.init(app);
-        RequestManager.get().init(app, API.getApi(), new IObserverCallback() {
-            @Override
-            public <T> IBaseObserver<T> getObserver(ReqTag reqTag, IResponseCallback<T> resultListener) {
-                return new MMHObserver<>(reqTag, resultListener);
-            }
-        }, new IInterceptorCallback() {
-            @Override
-            public List<Interceptor> getInterceptorList() {
-                return Arrays.asList(new HeaderInterceptor(app), new FormToJsonInterceptor());
-            }
-
-            @Override
-            public List<Interceptor> getNetworkInterceptorList() {
-                return Collections.singletonList(new HttpCacheInterceptor());
-            }
-        });
         call("POST", "system/sys/sms/send?type=5&phoneNumber=" + phone, null);
         JsonObject user = call("POST", "order/login?phoneNumber=" + phone + "&phoneCode=" + smsCode, null);
         UserManager.setToken(user.get("token").getAsString());

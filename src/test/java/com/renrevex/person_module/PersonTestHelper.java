@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,28 +14,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.backend.Store;
-import com.renrevex.base_library.global.AppGlobal;
-import com.renrevex.base_library.utils.AppLifecycleMonitor;
-import com.renrevex.base_library.utils.storage.StorageManagerUtil;
-import com.renrevex.base_library.widget.toast.ToastUtil;
-import com.renrevex.base_library.utils.activity.ActivitiesManager;
-import com.renrevex.base_module.request.API;
-import com.renrevex.base_module.request.interceptor.HeaderInterceptor;
-import com.renrevex.base_module.request.observer.MMHObserver;
 import com.renrevex.base_module.utils.UserManager;
-import com.renrevex.net_library.library.RequestManager;
-import com.renrevex.net_library.library.callback.IInterceptorCallback;
-import com.renrevex.net_library.library.callback.IObserverCallback;
-import com.renrevex.net_library.library.callback.IResponseCallback;
-import com.renrevex.net_library.library.interceptor.FormToJsonInterceptor;
-import com.renrevex.net_library.library.observer.IBaseObserver;
-import com.renrevex.net_library.library.tag.ReqTag;
 import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.router_library.util.RouterParameter;
 import com.renrevex.uikit_library.widget.section.MMHSectionItemView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,17 +27,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Interceptor;
-
 /**
  * Person tests: the stand-in backend on URL_BASE's port, the seed member signed in, screens opened by
- * their router URLs. start() repeats, for Robolectric's application object, the start-up steps these
- * screens rely on (storage, toasts, activity tracking, the app's network setup).
+ * their router URLs; the app's own start-up has set up storage, toasts and the network.
  */
 public final class PersonTestHelper {
 
@@ -69,30 +48,6 @@ public final class PersonTestHelper {
         SMS.clear();
         store.smsGateway = SMS::add;
         server = new BackendServer(store).start(18080);
-        Application app = RuntimeEnvironment.getApplication();
-        if (AppGlobal.application != app) {
-            AppGlobal.application = app;
-            AppGlobal.appContext = app;
-            StorageManagerUtil.init(app);
-            ToastUtil.init(() -> ActivitiesManager.getInstance().getLastAliveActivity());
-            app.registerActivityLifecycleCallbacks(new AppLifecycleMonitor());
-            RequestManager.get().init(app, API.getApi(), new IObserverCallback() {
-                @Override
-                public <T> IBaseObserver<T> getObserver(ReqTag reqTag, IResponseCallback<T> callback) {
-                    return new MMHObserver<>(reqTag, callback);
-                }
-            }, new IInterceptorCallback() {
-                @Override
-                public List<Interceptor> getInterceptorList() {
-                    return Arrays.asList(new HeaderInterceptor(app), new FormToJsonInterceptor());
-                }
-
-                @Override
-                public List<Interceptor> getNetworkInterceptorList() {
-                    return Collections.emptyList();
-                }
-            });
-        }
     }
 
     public static void stop() {
