@@ -20,6 +20,7 @@ import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.base_module.widget.address.utils.AddressStorageUtil;
 import com.renrevex.cart_module.part.bar.store.CartStoreBarView;
+import com.renrevex.cart_module.part.goods.CartGoodsBean;
 import com.renrevex.cart_module.part.goods.CartGoodsView;
 import com.renrevex.cart_module.view.CartActivity;
 import com.renrevex.cart_module.view.CartFragment;
@@ -89,6 +90,15 @@ public class CartTest {
         for (IPartitionBean part : ((BasePartitionAdapter) recycler.getAdapter()).getList())
             if (part.getPartitionType() < 100) types.add(part.getPartitionType());
         return types.toString();
+    }
+
+    /** The buy count in the adapter's data for the goods with the title. */
+    private static int count(RecyclerView recycler, String title) {
+        for (IPartitionBean part : ((BasePartitionAdapter) recycler.getAdapter()).getList())
+            if (part instanceof CartGoodsBean)
+                for (CartGoodsBean.CartGoodsData goods : ((CartGoodsBean) part).getData())
+                    if (title.equals(goods.getTitle())) return goods.getCount();
+        return -1;
     }
 
     /** The laid-out goods row showing the title. */
@@ -183,7 +193,7 @@ public class CartTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.cartTitleBack).getVisibility());
 
         goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.bt_add_num).performClick();
-        ShopTestEnv.until(() -> "2/true".equals(line(1011)));
+        ShopTestEnv.until(() -> count(recycler, "MilkyWay infant formula 800g") == 2); // the app's reload after the change
         assertEquals("2/true", line(1011));
         goods(recycler, "SoftCloud tape diapers").findViewById(R.id.bt_add_num).performClick(); // past the stock
         assertEquals("库存紧张，最多只能买25件哦", ShadowToast.getTextOfLatestToast());

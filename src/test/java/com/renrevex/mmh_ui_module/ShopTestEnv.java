@@ -2,7 +2,6 @@ package com.renrevex.mmh_ui_module;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,37 +12,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.backend.Store;
-import com.renrevex.base_library.global.AppGlobal;
-import com.renrevex.base_library.init.TaskDispatcher;
 import com.renrevex.base_module.request.API;
-import com.renrevex.base_module.request.interceptor.HeaderInterceptor;
-import com.renrevex.base_module.request.observer.MMHObserver;
 import com.renrevex.base_module.utils.UserManager;
-import com.renrevex.bbw.merchants.application.tasks.BasicNormalTask;
-import com.renrevex.net_library.library.RequestManager;
-import com.renrevex.net_library.library.callback.IInterceptorCallback;
-import com.renrevex.net_library.library.callback.IObserverCallback;
-import com.renrevex.net_library.library.callback.IResponseCallback;
-import com.renrevex.net_library.library.interceptor.FormToJsonInterceptor;
-import com.renrevex.net_library.library.observer.IBaseObserver;
-import com.renrevex.net_library.library.tag.ReqTag;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Shop tests' setup: the stand-in backend (on URL_BASE's port 18080, which services the app keeps statically still point at), the app's storage and network
- * set up as its start tasks do (BasicNormalTask, MainNormalTask.initNet), and a member logged in.
+ * Shop tests' setup: the stand-in backend (on URL_BASE's port 18080, which services the app keeps statically still point at) and a member logged in;
+ * the app's own start-up has set up storage and the network.
  */
 public final class ShopTestEnv {
     public static final String PHONE = "13800000001";
@@ -54,31 +36,10 @@ public final class ShopTestEnv {
     }
 
     public static BackendServer start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppGlobal.application = app;
-        AppGlobal.appContext = app;
-        TaskDispatcher.init(app);
-        new BasicNormalTask().run();
         store = Store.fromSeed();
         String[] sms = new String[1];
         store.smsGateway = text -> sms[0] = text.substring(text.length() - 6);
         BackendServer server = new BackendServer(store).start(18080);
-        RequestManager.get().init(app, API.getApi(), new IObserverCallback() {
-            @Override
-            public <T> IBaseObserver<T> getObserver(ReqTag reqTag, IResponseCallback<T> listener) {
-                return new MMHObserver<>(reqTag, listener);
-            }
-        }, new IInterceptorCallback() {
-            @Override
-            public List<Interceptor> getInterceptorList() {
-                return Arrays.asList(new HeaderInterceptor(app), new FormToJsonInterceptor());
-            }
-
-            @Override
-            public List<Interceptor> getNetworkInterceptorList() {
-                return Collections.emptyList();
-            }
-        });
         post("v1/api/system/sys/sms/send", "{\"phoneNumber\":\"" + PHONE + "\",\"type\":\"5\"}");
         JsonObject user = post("v1/api/order/login", "{\"phoneNumber\":\"" + PHONE + "\",\"phoneCode\":\"" + sms[0] + "\"}");
         UserManager.setToken(user.get("token").getAsString());
