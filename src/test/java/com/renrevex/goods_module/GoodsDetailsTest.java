@@ -70,6 +70,11 @@ public class GoodsDetailsTest {
         }
     }
 
+    /** Whether the bottom bar's favourite shows the icon. */
+    private static boolean shows(MMHGoodsDetailsActivity page, int icon) {
+        return shadowOf(((TextView) page.findViewById(R.id.tv_collect)).getCompoundDrawables()[1]).getCreatedFromResId() == icon;
+    }
+
     @Test
     public void detailWithParametersAndFavouriteToggle() throws Exception {
         MMHGoodsDetailsActivity page = open(101);
@@ -77,11 +82,11 @@ public class GoodsDetailsTest {
 
         Thread.sleep(600); // the app drops a second tap within 0.5 s of the last one (SingleClick)
         page.findViewById(R.id.fra_collect).performClick();
-        ShopTestEnv.until(() -> collectedOrNot(true));
+        ShopTestEnv.until(() -> collectedOrNot(true) && shows(page, R.mipmap.ic_collect_yes)); // the reply reached the app
         assertTrue(collected(101));
         Thread.sleep(600);
         page.findViewById(R.id.fra_collect).performClick();
-        ShopTestEnv.until(() -> collectedOrNot(false));
+        ShopTestEnv.until(() -> collectedOrNot(false) && shows(page, R.mipmap.ic_collect_no));
         assertFalse(collected(101));
     }
 
