@@ -3,7 +3,6 @@ package com.renrevex.easemob_module;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,36 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrevex.backend.BackendServer;
-import com.renrevex.backend.Store;
-import com.renrevex.base_library.global.AppGlobal;
-import com.renrevex.base_library.utils.storage.StorageManagerUtil;
 import com.renrevex.base_module.request.API;
-import com.renrevex.base_module.request.interceptor.HeaderInterceptor;
 import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.easemob_module.chatview.activity.MmHEmServerChatActivity;
 import com.renrevex.easemob_module.chatview.adapter.MmHMessageAdapter;
 import com.renrevex.easemob_module.manager.EmChatInitManager;
-import com.renrevex.net_library.library.RequestManager;
-import com.renrevex.net_library.library.callback.IInterceptorCallback;
-import com.renrevex.net_library.library.interceptor.FormToJsonInterceptor;
+import com.renrevex.person_module.PersonTestHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * The app set up as its start tasks do (storage, network with the app's header interceptor), the
- * stand-in backend and member 13800000001 logged in through it.
+ * The stand-in backend and member 13800000001 logged in through it; the app's own start-up has set up
+ * storage and the network.
  */
 final class ChatTestSupport {
     static String base;
@@ -52,33 +41,10 @@ final class ChatTestSupport {
         java.lang.reflect.Field single = EmChatInitManager.class.getDeclaredField("singleClazz");
         single.setAccessible(true);
         single.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        AppGlobal.appContext = app;
-        AppGlobal.application = app;
-        StorageManagerUtil.init(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        Store store = Store.fromSeed();
-        final String[] code = new String[1];
-        store.smsGateway = text -> code[0] = text.substring(text.length() - 6);
-        // Any free port, set through the app's own API switch (helpers may test side by side).
-        BackendServer server = new BackendServer(store).start(0);
-        API.setApi("http://127.0.0.1:" + server.port() + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        BackendServer server = PersonTestHelper.start();
         base = API.getApi() + "v1/api/";
-        RequestManager.get().init(app, API.getApi(), null, new IInterceptorCallback() {
-            @Override
-            public List<Interceptor> getInterceptorList() {
-                return Arrays.asList(new HeaderInterceptor(app), new FormToJsonInterceptor());
-            }
-
-            @Override
-            public List<Interceptor> getNetworkInterceptorList() {
-                return new ArrayList<>();
-            }
-        });
-        post("system/sys/sms/send", "phoneNumber", "13800000001", "type", "5");
-        JsonObject user = post("order/login", "phoneNumber", "13800000001", "phoneCode", code[0]).getAsJsonObject("data");
-        UserManager.setToken(user.get("token").getAsString());
-        UserManager.setMemberId(user.get("id").getAsString());
+        PersonTestHelper.login();
         return server;
     }
 

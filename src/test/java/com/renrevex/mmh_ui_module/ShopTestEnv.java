@@ -14,7 +14,7 @@ import com.renrevex.backend.BackendServer;
 import com.renrevex.backend.Store;
 import com.renrevex.base_module.request.API;
 import com.renrevex.base_module.utils.UserManager;
-
+import com.renrevex.person_module.PersonTestHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +28,6 @@ import okhttp3.RequestBody;
  * the app's own start-up has set up storage and the network.
  */
 public final class ShopTestEnv {
-    public static final String PHONE = "13800000001";
     /** The running backend's data. */
     public static Store store;
 
@@ -36,14 +35,9 @@ public final class ShopTestEnv {
     }
 
     public static BackendServer start() throws Exception {
-        store = Store.fromSeed();
-        String[] sms = new String[1];
-        store.smsGateway = text -> sms[0] = text.substring(text.length() - 6);
-        BackendServer server = new BackendServer(store).start(18080);
-        post("v1/api/system/sys/sms/send", "{\"phoneNumber\":\"" + PHONE + "\",\"type\":\"5\"}");
-        JsonObject user = post("v1/api/order/login", "{\"phoneNumber\":\"" + PHONE + "\",\"phoneCode\":\"" + sms[0] + "\"}");
-        UserManager.setToken(user.get("token").getAsString());
-        UserManager.setMemberId(user.get("id").getAsString());
+        BackendServer server = PersonTestHelper.start();
+        store = PersonTestHelper.store;
+        PersonTestHelper.login();
         routeGap();
         return server;
     }

@@ -43,11 +43,13 @@ public final class PersonTestHelper {
     /** The running backend's data. */
     public static Store store;
 
-    public static void start() throws Exception {
+    /** Starts the backend on URL_BASE's port 18080; answers it. */
+    public static BackendServer start() throws Exception {
         store = Store.fromSeed();
         SMS.clear();
         store.smsGateway = SMS::add;
         server = new BackendServer(store).start(18080);
+        return server;
     }
 
     public static void stop() {
