@@ -39,6 +39,9 @@ public class MMHRoundButton extends AppCompatButton {
         final int radius = a.getDimensionPixelSize(R.styleable.MMHRoundButton_uikit_radius, 0);
         final boolean adjustBounds = a.getBoolean(R.styleable.MMHRoundButton_uikit_isRadiusAdjustBounds, radius == 0);
         a.recycle();
+        if (bg == null && attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") != null) {
+            return; // 没有 uikit_backgroundColor 时保留布局的 android:background
+        }
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bg != null ? bg : ColorStateList.valueOf(0));
         drawable.setStroke(borderWidth, border != null ? border : ColorStateList.valueOf(0));
