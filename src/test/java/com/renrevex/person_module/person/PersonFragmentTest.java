@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /** The Person tab as MainFragmentManager makes it: the member's centre and the order rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
@@ -52,12 +54,15 @@ public class PersonFragmentTest {
         PersonTestHelper.waitUntil(() -> center.get("shopName").getAsString().equals(shop.getText().toString()));
 
         assertEquals(center.get("realName").getAsString(), ((TextView) root.findViewById(R.id.personLevelUserName)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.personLevelLogin).getVisibility());
         assertEquals(counts.get("waitPayCount").getAsString(), badge(root, R.id.personOrderDfk));
         assertEquals(counts.get("waitSendCount").getAsString(), badge(root, R.id.personOrderDff));
         assertEquals(counts.get("waitConfirmCount").getAsString(), badge(root, R.id.personOrderDsh));
         assertEquals(counts.get("afterSaleCount").getAsString(), badge(root, R.id.personOrderShfw));
 
-        root.findViewById(R.id.personOrderDff).performClick();
+        ArrayList<View> label = new ArrayList<>();
+        root.findViewsWithText(label, "待发货", View.FIND_VIEWS_WITH_TEXT);
+        ((View) label.get(0).getParent()).performClick();
         Intent orders = shadowOf(host).getNextStartedActivity();
         assertEquals("baobaowang://order_module/allorder", orders.getDataString());
         assertEquals("waitSend", orders.getStringExtra("orderType"));

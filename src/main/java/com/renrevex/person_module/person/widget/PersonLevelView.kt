@@ -58,6 +58,7 @@ class PersonLevelView @JvmOverloads constructor(
         if (personLevelContainer.visibility != View.VISIBLE) {
             // The container is shown once data arrives and is never hidden here.
             personLevelContainer.visibility = View.VISIBLE
+            personLevelLogin.visibility = View.GONE
         }
         personLevelShopName.text = shopName?:UserManager.getShopName()
         personLevelUserName.text = userName?:UserManager.getMemberRealName()
