@@ -62,7 +62,9 @@ public abstract class MultiLayoutAdapter<T> extends RecyclerView.Adapter<Recycle
         if (layoutResId == CUSTOM_VIEW) {
             // getItemView must return a new view on each call, because each holder needs its own
             // item view.
-            return new RecyclerViewHolder(getItemView());
+            View itemView = getItemView();
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerViewHolder(itemView);
         }
         // 0 yields a hidden zero-size row, so that item takes no space.
         if (layoutResId == 0) {

@@ -42,6 +42,7 @@ public class MessageActivityTest {
         PersonTestHelper.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         ShopTestEnv.lay(list);
         View row = list.getChildAt(0);
+        assertEquals(list.getWidth(), row.getWidth());
         assertEquals("Spring sale", ((android.widget.TextView) row.findViewById(R.id.messageTitle)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.isRead).getVisibility());
 
