@@ -1,12 +1,17 @@
 package com.renrevex.home_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +68,20 @@ public class HomeFragmentTest {
         throw new AssertionError("no row of " + holder.getName());
     }
 
+    /** Whether every laid-out picture row whose holder is of the given part's type shows a loaded picture. */
+    private static boolean pictured(RecyclerView recycler, Class<?> holder) {
+        int rows = 0;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (!holder.isInstance(recycler.getChildViewHolder(row))) continue;
+            Drawable picture = ((ImageView) row).getDrawable();
+            if (picture instanceof TransitionDrawable) picture = ((TransitionDrawable) picture).getDrawable(1); // cross-faded in from the placeholder
+            if (!(picture instanceof BitmapDrawable)) return false;
+            rows++;
+        }
+        return rows > 0;
+    }
+
     @Test
     public void partsLikesRefreshAndTaps() throws Exception {
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
@@ -92,12 +111,15 @@ public class HomeFragmentTest {
         ShopTestEnv.until(() -> likes(adapter) == 3);
         assertEquals(3, likes(adapter));
 
-        ShopTestEnv.lay(recycler);
+        // The category pictures load from the backend: the two-picture part shows them instead of the loading placeholder
+        ShopTestEnv.until(() -> { ShopTestEnv.lay(recycler); return pictured(recycler, HomeTwoPart.ViewHolder.class); });
+        assertTrue(pictured(recycler, HomeTwoPart.ViewHolder.class));
         tap(recycler, HomeTwoPart.ViewHolder.class); // a category picture: its search list
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals("baobaowang://search_module/list", list.getDataString());
         assertEquals(11L, list.getLongExtra("EXTRA_CATE_ID", 0));
         ShopTestEnv.routeGap();
+        ShopTestEnv.lay(recycler); // the loaded pictures asked the window for a new layout meanwhile
         tap(recycler, HomeAdPart.ViewHolder.class); // the ad: the goods page
         Intent goods = shadowOf(host).getNextStartedActivity();
         assertEquals("baobaowang://goods_module/goods", goods.getDataString());

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,7 +49,7 @@ public class BackendServer {
     /** Fields that go at the envelope's top level instead of under data. */
     public static class Top { final JsonObject fields; public Top(JsonObject f) { fields = f; } }
 
-    /** Raw bytes answered as they are (uploaded files, the package file). */
+    /** Raw bytes answered as they are (uploaded files, the package file, the seed's pictures). */
     public static class Raw { final byte[] bytes; final String type; public Raw(byte[] b, String t) { bytes = b; type = t; } }
 
     public interface Handler { Object handle(Req r); }
@@ -142,13 +143,21 @@ public class BackendServer {
                     JsonObject env = envelope(OK, "success");
                     if (data instanceof Top top) top.fields.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
                     else env.add("data", data instanceof JsonElement j ? j : GSON.toJsonTree(data));
-                    return env;
+                    return pictures(env.deepCopy(), r.base);
                 } catch (ApiError e) {
                     return envelope(e.code, e.getMessage());
                 }
             }
         }
         return envelope(MISSING, "no such endpoint: " + r.method + " " + r.path);
+    }
+
+    /** The seed names its pictures relative to the server ("img/cat1.png"): they are answered at their URL on the address asked. */
+    private JsonElement pictures(JsonElement e, String base) {
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(f -> f.setValue(pictures(f.getValue(), base)));
+        else if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, pictures(e.getAsJsonArray().get(i), base));
+        else if (e.isJsonPrimitive() && e.getAsString().startsWith("img/") && store.files.containsKey(e.getAsString())) return new JsonPrimitive(base + e.getAsString());
+        return e;
     }
 
     static JsonObject envelope(String code, String msg) {

@@ -22,7 +22,7 @@ import java.util.function.Predicate;
  * The stand-in backend's state, in memory, seeded from {@code seed.json}: users and their tokens,
  * SMS codes, the catalogue (categories, brands, suppliers, goods with SKUs and stock), promotions,
  * coupons, merchants with shops, staff and members, addresses, carts, orders, after-sales,
- * messages, favourites, footprints and uploaded files. Records are JSON objects so they can be
+ * messages, favourites, footprints, uploaded files and the seed's pictures. Records are JSON objects so they can be
  * answered directly; callers hold the store's monitor (see {@link BackendServer}).
  */
 public class Store {
@@ -59,6 +59,21 @@ public class Store {
         }
         byte[] pkg = ("stand-in package " + seed.getAsJsonObject("version").get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8);
         files.put(seed.getAsJsonObject("version").get("file").getAsString(), pkg);
+        pictures(seed);
+    }
+
+    /** Every picture the seed names ("img/cat1.png") is kept under that name, read from the bundled file of the same name. */
+    private void pictures(JsonElement e) {
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(f -> pictures(f.getValue()));
+        else if (e.isJsonArray()) e.getAsJsonArray().forEach(this::pictures);
+        else if (e.isJsonPrimitive() && e.getAsString().startsWith("img/")) {
+            try (java.io.InputStream in = Store.class.getResourceAsStream("/" + e.getAsString())) {
+                if (in == null) throw new IllegalStateException("no picture file for " + e.getAsString());
+                files.put(e.getAsString(), in.readAllBytes());
+            } catch (java.io.IOException x) {
+                throw new java.io.UncheckedIOException(x);
+            }
+        }
     }
 
     /** A store with the bundled seed file and its seed orders placed. */

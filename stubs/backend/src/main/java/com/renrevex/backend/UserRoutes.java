@@ -184,7 +184,7 @@ class UserRoutes {
             all.addAll(rows);
             return all;
         });
-        // System: files, version, areas, OSS token
+        // System: files, the seed's pictures, version, areas, OSS token
         // Open without login: the registration form uploads its pictures before there is an account.
         s.on("POST", api + "system/sys/file/upload", false, r -> {
             if (r.files.isEmpty()) throw new BackendServer.ApiError("no file");
@@ -197,6 +197,11 @@ class UserRoutes {
             byte[] b = st.files.get(r.s("name"));
             if (b == null) throw new BackendServer.ApiError(BackendServer.MISSING, "file not found");
             return new BackendServer.Raw(b, "application/octet-stream");
+        });
+        s.on("GET", "img/{name}", false, r -> {
+            byte[] b = st.files.get("img/" + r.s("name"));
+            if (b == null) throw new BackendServer.ApiError(BackendServer.MISSING, "picture not found");
+            return new BackendServer.Raw(b, "image/png");
         });
         s.on("POST", api + "system/sys/version/info", false, r -> {
             JsonObject v = st.seed.getAsJsonObject("version");
