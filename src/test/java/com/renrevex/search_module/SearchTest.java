@@ -49,6 +49,18 @@ public class SearchTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Whether the list's first row, laid out, shows the text. */
+    private static boolean firstRowShows(RecyclerView list, String text) {
+        ShopTestEnv.lay(list);
+        return list.getChildCount() > 0 && shows(list.getChildAt(0), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
     @Test
     public void hotWordsSearchAndHistoryKeptAndCleared() throws Exception {
         RouterJumpUtils.jumpToModule(from, "baobaowang://search_module/search");
@@ -85,6 +97,14 @@ public class SearchTest {
         assertEquals("确定（2件商品）", confirm.getText().toString());
         ViewGroup cates = list.findViewById(R.id.searchListCateContainer);
         assertEquals(2, cates.getChildCount());
+
+        ViewGroup sort = list.findViewById(R.id.searchListSort);
+        sort.getChildAt(2).performClick(); // 价格 ↑: the cheaper follow-on formula first
+        ShopTestEnv.until(() -> firstRowShows(recycler, "MilkyWay follow-on formula 800g"));
+        assertTrue(firstRowShows(recycler, "MilkyWay follow-on formula 800g"));
+        sort.getChildAt(1).performClick(); // 热度 ↓: the most viewed first
+        ShopTestEnv.until(() -> firstRowShows(recycler, "MilkyWay infant formula 800g"));
+        assertTrue(firstRowShows(recycler, "MilkyWay infant formula 800g"));
 
         cates.getChildAt(1).performClick(); // category Stage 2: the follow-on formula only
         ShopTestEnv.until(() -> recycler.getAdapter().getItemCount() == 1);

@@ -99,14 +99,15 @@ class ShopRoutes {
             d.addProperty("count", found.size());
             return d;
         });
-        // Search: orderByType 1 most viewed, 2 price low-high, 3 price high-low, 4 newest; queryCursor = offset
+        // Search: orderByType as the app's sort head sends it: 1 all (most viewed), 2 price high-low, 3 price low-high,
+        // 4 heat (views) high-low, 5 heat low-high; queryCursor = offset
         s.on("POST", api + "item/v2/item/page", true, r -> {
             if (r.s("title") != null) searches.merge(r.s("title"), 1, Integer::sum);
             List<JsonObject> found = search(r);
             Comparator<JsonObject> order = switch (r.i("orderByType", 1)) {
-                case 2 -> Comparator.comparingDouble(st::minPrice);
-                case 3 -> Comparator.comparingDouble((JsonObject i) -> st.minPrice(i)).reversed();
-                case 4 -> Comparator.comparingLong((JsonObject i) -> L(i, "itemId")).reversed();
+                case 2 -> Comparator.comparingDouble((JsonObject i) -> st.minPrice(i)).reversed();
+                case 3 -> Comparator.comparingDouble(st::minPrice);
+                case 5 -> Comparator.comparingLong((JsonObject i) -> L(i, "viewNum"));
                 default -> Comparator.comparingLong((JsonObject i) -> L(i, "viewNum")).reversed();
             };
             found.sort(order);
