@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.person_module.R;
 import com.renrevex.person_module.balance.detail.BalanceDetailActivity;
@@ -82,7 +83,9 @@ public class BalanceScreensTest {
         JsonArray paid = rows("queryEarnItem");
         View pageZero = ((EarnActivity) earn).getSupportFragmentManager().getFragments().get(0).requireView();
         waitForRows(pageZero.findViewById(R.id.earnRecycler), paid, 0);
-        String wait = PersonTestHelper.post("v1/api/queryEarn", null).get("waitEarn").getAsString();
-        assertEquals(wait + ".00", ((TextView) earn.findViewById(R.id.earnHeadPriceWait)).getText().toString());
+        JsonObject earned = PersonTestHelper.post("v1/api/queryEarn", null);
+        assertEquals(earned.get("waitEarn").getAsString(), ((TextView) earn.findViewById(R.id.earnHeadPriceWait)).getText().toString());
+        assertEquals("红点商品已累计返利" + earned.get("pointMadeEarn").getAsString() + "元，还剩" + earned.get("pointWaitEarn").getAsString() + "元可返",
+                ((TextView) earn.findViewById(R.id.earnHeadPricePoint)).getText().toString());
     }
 }

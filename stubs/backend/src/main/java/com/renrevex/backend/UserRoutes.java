@@ -148,17 +148,22 @@ class UserRoutes {
         s.on("GET", api + "item/user/collect/item/delete", true, r -> { st.collects.remove(r.userId()); return null; });
         s.on("POST", api + "item/user/skim/item/page", true, r -> trail(st.skims, r, "userSkimItemList"));
         s.on("GET", api + "item/user/skim/item/delete", true, r -> { st.skims.remove(r.userId()); return null; });
-        // Earnings from the orders of the user's shop: commission = merchant profit rate x paid amount
+        // Earnings from the orders of the user's shop: commission = merchant profit rate x paid amount; the point
+        // amounts are the part of it earned on red-dot goods (redPoint in the seed), at the same rate on their lines
         s.on("GET", api + "queryEarn", true, r -> {
-            double made = 0, wait = 0;
+            double made = 0, wait = 0, pointMade = 0, pointWait = 0;
             for (JsonObject o : OrderRoutes.shopOrders(st, r.user)) {
-                if (L(o, "status") == 4) made += commission(r.user, o); else if (OrderRoutes.paid(o)) wait += commission(r.user, o);
+                double point = 0;
+                for (JsonObject l : OrderRoutes.lines(o))
+                    if (B(st.itemOf(st.sku(L(l, "skuId"))), "redPoint")) point += Store.D(l, "price") * L(l, "buyNum") * Store.D(st.merchant(L(r.user, "merchantId")), "profitRate");
+                if (L(o, "status") == 4) { made += commission(r.user, o); pointMade += point; }
+                else if (OrderRoutes.paid(o)) { wait += commission(r.user, o); pointWait += point; }
             }
             JsonObject top = new JsonObject();
-            top.addProperty("madeEarn", String.valueOf((long) made));
-            top.addProperty("pointMadeEarn", String.format(".%02d", Math.round(made * 100) % 100));
-            top.addProperty("waitEarn", String.valueOf((long) wait));
-            top.addProperty("pointWaitEarn", String.format(".%02d", Math.round(wait * 100) % 100));
+            top.addProperty("madeEarn", String.format("%.2f", made));
+            top.addProperty("pointMadeEarn", String.format("%.2f", pointMade));
+            top.addProperty("waitEarn", String.format("%.2f", wait));
+            top.addProperty("pointWaitEarn", String.format("%.2f", pointWait));
             return new BackendServer.Top(top);
         });
         s.on("POST", api + "queryEarnItem", true, r -> earnRows(r, 2, o -> OrderRoutes.paid(o)));
