@@ -210,11 +210,11 @@ public class AfterSalesTest {
         }
     }
 
-    /** Not delivered yet (refund, type 1): no counts and no pictures, the whole line's price is asked back. */
+    /** Not delivered yet (refund, type 1, asked for the order as the order list and detail ask): no counts and no pictures, the amount paid is asked back. */
     @Test
-    public void notDeliveredAsksTheWholeLineBack() throws Exception {
+    public void notDeliveredAsksTheWholeOrderBack() throws Exception {
         JsonObject waiting = order(2);
-        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 1, waiting.get("orderId").getAsString(), null, line(waiting)));
+        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 1, waiting.get("orderId").getAsString(), null, null));
         View root = a.getWindow().getDecorView();
         waitUntil(() -> shows(root, "¥168"));
         assertTrue(views(root, MMHAddCountView.class, new ArrayList<>()).isEmpty());

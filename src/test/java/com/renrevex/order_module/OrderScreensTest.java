@@ -117,13 +117,12 @@ public class OrderScreensTest {
         assertEquals("请输入物流单号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A refund before delivery (type 1): the reason is picked from the sheet, the whole line's price is asked back. */
+    /** A refund before delivery (type 1, for the whole order as the order list asks): the reason is picked from the sheet, the amount paid is asked back. */
     @Test
-    public void refundBeforeDeliveryAsksBackTheLinePrice() throws Exception {
+    public void refundBeforeDeliveryAsksBackTheAmountPaid() throws Exception {
         JsonObject order = order(2);
-        String line = order.getAsJsonArray("orderItemList").get(0).getAsJsonObject().get("orderSubItemId").getAsString();
         CompensateActivity a = open(CompensateActivity.class, "compensate", new Intent().putExtra("PARAMS_TYPE", 1)
-                .putExtra("PARAMS_ORDERID", order.get("orderId").getAsString()).putExtra("PARAMS_ORDER_SUBITEMID", line));
+                .putExtra("PARAMS_ORDERID", order.get("orderId").getAsString()));
         View root = a.getWindow().getDecorView();
         View reasonText = find(root, "退款原因");
         View reason = reasonText;

@@ -109,18 +109,21 @@ class OrderRoutes {
         });
         s.on("GET", api + "system/sys/dict/list/logisticsType", true, r -> st.seed.getAsJsonArray("logisticsTypes"));
         // After-sales
+        // Without an orderSubItemId (the refund of a paid, unshipped order) the after-sale is for the whole order
         s.on("POST", ord + "after/sale/init", true, r -> {
-            JsonObject o = order(r, r.l("orderId")), line = line(o, r.need("orderSubItemId"));
-            afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
+            JsonObject o = order(r, r.l("orderId"));
+            List<JsonObject> ls = saleLines(o, r.s("orderSubItemId"));
+            for (JsonObject line : ls) afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
             JsonObject d = new JsonObject();
             JsonArray items = new JsonArray();
-            items.add(lineView(line));
-            double paid = linePaid(o, line);
+            ls.forEach(l -> items.add(lineView(l)));
+            double paid = salePaid(o, r.s("orderSubItemId"));
+            long bought = ls.stream().mapToLong(l -> L(l, "buyNum")).sum();
             d.add("orderId", o.get("orderId")); d.add("orderNo", o.get("orderNo"));
-            d.add("buyNum", line.get("buyNum")); d.add("afterSaleNum", line.get("buyNum"));
+            d.addProperty("buyNum", bought); d.addProperty("afterSaleNum", bought);
             d.addProperty("totalPrice", paid);
             d.addProperty("afterSalePrice", paid);
-            d.addProperty("afterSaleUnitPrice", Store.money(paid / L(line, "buyNum")));
+            d.addProperty("afterSaleUnitPrice", Store.money(paid / bought));
             d.addProperty("compensateType", L(o, "status") == 2 ? 1 : 3);
             d.addProperty("afterSaleTypeId", 0);
             if (r.s("orderAfterSaleId") != null) d.addProperty("orderAfterSaleId", r.l("orderAfterSaleId"));
@@ -131,12 +134,14 @@ class OrderRoutes {
             return d;
         });
         s.on("POST", ord + "after/sale/confirm", true, r -> {
-            JsonObject o = order(r, r.l("orderId")), line = line(o, r.need("orderSubItemId"));
-            afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
+            JsonObject o = order(r, r.l("orderId"));
+            List<JsonObject> ls = saleLines(o, r.s("orderSubItemId"));
+            for (JsonObject line : ls) afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
             int num = r.i("afterSaleNum", 0);
-            double price = Double.parseDouble(r.need("afterSalePrice"));
-            if (num < 1 || num > L(line, "buyNum")) throw new BackendServer.ApiError("after-sale quantity must be 1 to " + L(line, "buyNum"));
-            if (price <= 0 || price > linePaid(o, line)) throw new BackendServer.ApiError("refund must be above 0 and at most " + linePaid(o, line));
+            long bought = ls.stream().mapToLong(l -> L(l, "buyNum")).sum();
+            double price = Double.parseDouble(r.need("afterSalePrice")), paid = salePaid(o, r.s("orderSubItemId"));
+            if (num < 1 || num > bought) throw new BackendServer.ApiError("after-sale quantity must be 1 to " + bought);
+            if (price <= 0 || price > paid) throw new BackendServer.ApiError("refund must be above 0 and at most " + paid);
             JsonObject reason = must(Store.first(list(st.seed.getAsJsonArray(r.i("type", 1) == 2 ? "compensateTypes" : "afterSaleTypes")), x -> L(x, "id") == r.l("afterSaleTypeId")), "after-sale reason");
             JsonObject a = r.s("orderAfterSaleId") != null ? afterSale(r, r.l("orderAfterSaleId")) : new JsonObject();
             if (!a.has("orderAfterSaleId")) { a.addProperty("orderAfterSaleId", st.id()); st.afterSales.add(a); }
@@ -144,7 +149,7 @@ class OrderRoutes {
             a.addProperty("afterSaleNo", "AS" + L(a, "orderAfterSaleId"));
             a.addProperty("userId", r.userId());
             a.add("orderId", o.get("orderId"));
-            a.add("orderSubItemId", line.get("orderSubItemId"));
+            a.addProperty("orderSubItemId", r.s("orderSubItemId"));
             a.addProperty("afterSaleNum", num);
             a.addProperty("type", r.i("type", 1));
             a.addProperty("afterSalePrice", Store.money(price));
@@ -154,8 +159,10 @@ class OrderRoutes {
             a.add("orderAfterSaleImageList", r.json().get("orderAfterSaleImageList"));
             a.addProperty("status", goodsBack ? 4 : 1); // the app's IRefundStatus: WAIT_AUDIT 1, WAIT_FILL_INFO 4
             a.addProperty("createTime", st.now());
-            line.addProperty("afterSaleStatus", L(a, "status"));
-            line.addProperty("afterSaleId", String.valueOf(L(a, "orderAfterSaleId")));
+            for (JsonObject line : ls) {
+                line.addProperty("afterSaleStatus", L(a, "status"));
+                line.addProperty("afterSaleId", String.valueOf(L(a, "orderAfterSaleId")));
+            }
             return afterSaleView(a);
         });
         s.on("POST", ord + "after/sale/page", true, r -> {
@@ -168,9 +175,10 @@ class OrderRoutes {
             JsonObject a = afterSale(r, r.l("id"));
             if (L(a, "status") > 4 || L(a, "status") == 3) throw new BackendServer.ApiError("this after-sale can no longer be cancelled");
             a.addProperty("status", 9);
-            JsonObject line = line(orderOf(a), S(a, "orderSubItemId"));
-            line.addProperty("afterSaleStatus", 0);
-            line.remove("afterSaleId");
+            for (JsonObject line : saleLines(orderOf(a), S(a, "orderSubItemId"))) {
+                line.addProperty("afterSaleStatus", 0);
+                line.remove("afterSaleId");
+            }
             return null;
         });
         s.on("POST", ord + "after/sale/update/logistics", true, r -> {
@@ -181,7 +189,7 @@ class OrderRoutes {
             a.addProperty("logisticsNo", r.need("logisticsNo"));
             a.addProperty("shipTime", st.now());
             a.addProperty("status", 5);
-            line(orderOf(a), S(a, "orderSubItemId")).addProperty("afterSaleStatus", 5);
+            saleLines(orderOf(a), S(a, "orderSubItemId")).forEach(l -> l.addProperty("afterSaleStatus", 5));
             return null;
         });
         s.on("GET", ord + "after/sale/logistics/{id}", true, r -> {
@@ -189,7 +197,7 @@ class OrderRoutes {
             if (S(a, "logisticsNo") == null) throw new BackendServer.ApiError("no waybill yet");
             JsonObject d = parcel(S(a, "logisticsType"), S(a, "logisticsNo"), L(a, "shipTime"), false);
             JsonArray items = new JsonArray();
-            items.add(lineView(line(orderOf(a), S(a, "orderSubItemId"))));
+            saleLines(orderOf(a), S(a, "orderSubItemId")).forEach(l -> items.add(lineView(l)));
             d.add("orderItemList", items);
             return d;
         });
@@ -660,6 +668,16 @@ class OrderRoutes {
             throw new BackendServer.ApiError("this goods line already has an after-sale");
     }
 
+    /** The lines an after-sale is for: the one it names, or without one the whole order's. */
+    private List<JsonObject> saleLines(JsonObject o, String subId) {
+        return subId == null ? lines(o) : List.of(line(o, subId));
+    }
+
+    /** What the buyer paid for those lines: the line's share, or the whole order's amount. */
+    private double salePaid(JsonObject o, String subId) {
+        return subId == null ? D(o, "totalPrice") : linePaid(o, line(o, subId));
+    }
+
     private double linePaid(JsonObject o, JsonObject line) {
         double share = D(o, "goodsPrice") == 0 ? 0 : (D(o, "goodsPrice") - D(o, "promotionPrice") - D(o, "couponPrice")) / D(o, "goodsPrice");
         return Store.money(D(line, "price") * L(line, "buyNum") * share);
@@ -687,7 +705,7 @@ class OrderRoutes {
     private JsonObject orderOf(JsonObject a) { return Store.first(st.orders, o -> L(o, "orderId") == L(a, "orderId")); }
 
     private JsonObject afterSaleView(JsonObject a) {
-        JsonObject o = orderOf(a), v = new JsonObject(), line = line(o, S(a, "orderSubItemId"));
+        JsonObject o = orderOf(a), v = new JsonObject();
         for (String k : new String[]{"orderAfterSaleId", "afterSaleNo", "afterSaleNum", "afterSalePrice", "afterSaleTypeId", "afterSaleTypeName",
                 "buyerRemark", "status", "logisticsNo", "logisticsType", "orderSubItemId", "orderAfterSaleImageList", "type"}) v.add(k, a.get(k));
         v.add("totalBuyNumber", a.get("afterSaleNum"));
@@ -700,7 +718,7 @@ class OrderRoutes {
         JsonObject carrier = Store.first(list(st.seed.getAsJsonArray("logisticsTypes")), t -> S(t, "value").equals(S(a, "logisticsType")));
         v.addProperty("logisticsTypeName", carrier == null ? null : S(carrier, "name"));
         JsonArray items = new JsonArray();
-        items.add(lineView(line));
+        saleLines(o, S(a, "orderSubItemId")).forEach(l -> items.add(lineView(l)));
         v.add("orderItemList", items);
         return v;
     }
