@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,7 +132,9 @@ public class ChatPanelTest {
         chat.findViewById(R.id.tv_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int before = adapter(chat).getItemCount();
-        firstRow(dialog, R.id.chatOrderRecycler).performClick();
+        View order = firstRow(dialog, R.id.chatOrderRecycler);
+        assertEquals("待发货", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString()); // the newest order waits for shipment
+        order.performClick();
 
         assertEquals(IViewHoderConfig.USER_ORDER_TYPE, sentAndAnswered(before));
         assertTrue(adapter(chat).getItem(before).getStringAttribute("msgtype", "").contains("订单编号:"));

@@ -232,7 +232,10 @@ public class OrderListTest {
         waitUntil(() -> count(-1) == 3);
     }
 
-    /** The merchant's online orders of the last 30 days (the three paid seed orders); a row opens its detail with the buyer. */
+    /**
+     * The merchant's online orders of the last 30 days (the three paid seed orders) with their status labels; a row opens its
+     * detail with the buyer and the goods price; the status tabs filter the list.
+     */
     @Test
     public void incomeOrdersListThePaidOrdersAndOpenTheDetail() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
@@ -244,9 +247,15 @@ public class OrderListTest {
         RecyclerView[] online = new RecyclerView[1];
         waitUntil(() -> (online[0] = views(a.getWindow().getDecorView(), RecyclerView.class).stream()
                 .filter(r -> rows(r) == 4 && r.getChildCount() > 1).findFirst().orElse(null)) != null); // the filter bar, then the orders
-        online[0].getChildAt(1).performClick();
+        RecyclerView orders = online[0];
+        assertEquals("待发货", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_order_type)).getText().toString());
+        orders.getChildAt(1).performClick();
         Activity detail = build(PersonTestHelper.waitForStart(a));
         TextView buyer = detail.findViewById(R.id.tvName);
         waitUntil(() -> "Chen Lin".contentEquals(buyer.getText()));
+        assertTrue(views(detail.getWindow().getDecorView(), TextView.class).stream().anyMatch(t -> "¥168".contentEquals(t.getText())));
+
+        PersonTestHelper.click(orders.getChildAt(0), "已完成");
+        waitUntil(() -> rows(orders) == 2); // the filter bar and the finished order
     }
 }

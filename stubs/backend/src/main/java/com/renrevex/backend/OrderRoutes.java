@@ -206,7 +206,7 @@ class OrderRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : ordersOf(st, r.userId())) {
                 JsonObject v = new JsonObject();
-                v.add("orderNo", o.get("orderNo")); v.add("orderStatus", o.get("status"));
+                v.add("orderNo", o.get("orderNo")); v.addProperty("orderStatus", appStatus(o));
                 v.addProperty("payPrice", D(o, "totalPrice"));
                 v.addProperty("formatPayPrice", String.format("%.2f", D(o, "totalPrice")));
                 v.addProperty("createTime", Store.fmt(L(o, "createTime")));
@@ -303,9 +303,9 @@ class OrderRoutes {
             int type = r.i("orderType", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : shopOrders(st, r.user))
-                if (paid(o) && (type == 0 || type == 1) && inWindow(o, w) && (r.s("shopId") == null || r.s("shopId").equals(S(o, "shopId")))
-                        && (r.s("orderState") == null || r.s("orderState").equals(String.valueOf(L(o, "status"))))) {
+                if (paid(o) && (type == 0 || type == 1) && inWindow(o, w) && (r.s("shopId") == null || r.s("shopId").equals(S(o, "shopId")))) {
                     JsonObject row = incomeRow(st, o);
+                    if (r.s("orderState") != null && !r.s("orderState").equals(row.get("orderState").getAsString())) continue;
                     row.addProperty("commissionAmount", String.format("%.2f", D(o, "totalPrice") * D(merchant(r), "profitRate")));
                     rows.add(row);
                 }
@@ -501,6 +501,14 @@ class OrderRoutes {
     }
 
     // ---- orders
+
+    /**
+     * The order's status as the chat's order cards (IOrderStatu) and the income orders (InComeOrderState) number it:
+     * 0 finished, 2 closed, 3 waiting for payment, 4 waiting for shipment (or for the transfer check), 5 shipped.
+     */
+    static int appStatus(JsonObject o) {
+        return switch ((int) L(o, "status")) { case 0 -> 2; case 1 -> 3; case 3 -> 5; case 4 -> 0; default -> 4; };
+    }
 
     static boolean paid(JsonObject o) { long s = L(o, "status"); return s >= 2 && s <= 4 || s == 7; }
 
@@ -811,7 +819,6 @@ class OrderRoutes {
     static JsonObject incomeRow(Store st, JsonObject o) {
         JsonObject v = new JsonObject(), m = st.merchant(L(st.user(L(o, "userId")), "merchantId"));
         v.add("orderNo", o.get("orderNo"));
-        v.add("orderState", o.get("status"));
         v.addProperty("orderType", 1);
         v.addProperty("payPrice", String.format("%.2f", D(o, "totalPrice")));
         v.addProperty("createdTime", Store.fmt(L(o, "createTime")));
@@ -820,6 +827,7 @@ class OrderRoutes {
         v.addProperty("shopName", m == null ? null : S(shopOf(m, S(o, "shopId")), "shopName"));
         boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0 && L(l, "afterSaleStatus") != 9);
         v.addProperty("refundStateStr", refund ? "After-sale" : "");
+        v.addProperty("orderState", refund ? 9 : appStatus(o)); // InComeOrderState: 9 returns and exchanges
         JsonArray goods = new JsonArray();
         for (JsonObject l : lines(o)) {
             JsonObject sku = st.sku(L(l, "skuId")), item = st.itemOf(sku), g = new JsonObject();
@@ -829,7 +837,8 @@ class OrderRoutes {
             for (String value : Store.names(sku.getAsJsonArray("attrs"))) { JsonObject sv = new JsonObject(); sv.addProperty("value", value); spec.add(sv); }
             g.add("spec", spec);
             g.add("quantity", l.get("buyNum"));
-            g.addProperty("price", String.format("%.2f", D(l, "price")));
+            g.add("itemPrice", l.get("price")); // IncomeOrderDetailsBean: the price paid and the original price
+            g.add("oPrice", sku.get("advisePrice"));
             goods.add(g);
         }
         v.add("goodsList", goods);
