@@ -109,18 +109,21 @@ class OrderRoutes {
         });
         s.on("GET", api + "system/sys/dict/list/logisticsType", true, r -> st.seed.getAsJsonArray("logisticsTypes"));
         // After-sales
+        // Without an orderSubItemId (the refund of a paid, unshipped order) the after-sale is for the whole order
         s.on("POST", ord + "after/sale/init", true, r -> {
-            JsonObject o = order(r, r.l("orderId")), line = line(o, r.need("orderSubItemId"));
-            afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
+            JsonObject o = order(r, r.l("orderId"));
+            List<JsonObject> ls = saleLines(o, r.s("orderSubItemId"));
+            for (JsonObject line : ls) afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
             JsonObject d = new JsonObject();
             JsonArray items = new JsonArray();
-            items.add(lineView(line));
-            double paid = linePaid(o, line);
+            ls.forEach(l -> items.add(lineView(l)));
+            double paid = salePaid(o, r.s("orderSubItemId"));
+            long bought = ls.stream().mapToLong(l -> L(l, "buyNum")).sum();
             d.add("orderId", o.get("orderId")); d.add("orderNo", o.get("orderNo"));
-            d.add("buyNum", line.get("buyNum")); d.add("afterSaleNum", line.get("buyNum"));
+            d.addProperty("buyNum", bought); d.addProperty("afterSaleNum", bought);
             d.addProperty("totalPrice", paid);
             d.addProperty("afterSalePrice", paid);
-            d.addProperty("afterSaleUnitPrice", Store.money(paid / L(line, "buyNum")));
+            d.addProperty("afterSaleUnitPrice", Store.money(paid / bought));
             d.addProperty("compensateType", L(o, "status") == 2 ? 1 : 3);
             d.addProperty("afterSaleTypeId", 0);
             if (r.s("orderAfterSaleId") != null) d.addProperty("orderAfterSaleId", r.l("orderAfterSaleId"));
@@ -131,12 +134,14 @@ class OrderRoutes {
             return d;
         });
         s.on("POST", ord + "after/sale/confirm", true, r -> {
-            JsonObject o = order(r, r.l("orderId")), line = line(o, r.need("orderSubItemId"));
-            afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
+            JsonObject o = order(r, r.l("orderId"));
+            List<JsonObject> ls = saleLines(o, r.s("orderSubItemId"));
+            for (JsonObject line : ls) afterSaleAllowed(o, line, r.s("orderAfterSaleId"));
             int num = r.i("afterSaleNum", 0);
-            double price = Double.parseDouble(r.need("afterSalePrice"));
-            if (num < 1 || num > L(line, "buyNum")) throw new BackendServer.ApiError("after-sale quantity must be 1 to " + L(line, "buyNum"));
-            if (price <= 0 || price > linePaid(o, line)) throw new BackendServer.ApiError("refund must be above 0 and at most " + linePaid(o, line));
+            long bought = ls.stream().mapToLong(l -> L(l, "buyNum")).sum();
+            double price = Double.parseDouble(r.need("afterSalePrice")), paid = salePaid(o, r.s("orderSubItemId"));
+            if (num < 1 || num > bought) throw new BackendServer.ApiError("after-sale quantity must be 1 to " + bought);
+            if (price <= 0 || price > paid) throw new BackendServer.ApiError("refund must be above 0 and at most " + paid);
             JsonObject reason = must(Store.first(list(st.seed.getAsJsonArray(r.i("type", 1) == 2 ? "compensateTypes" : "afterSaleTypes")), x -> L(x, "id") == r.l("afterSaleTypeId")), "after-sale reason");
             JsonObject a = r.s("orderAfterSaleId") != null ? afterSale(r, r.l("orderAfterSaleId")) : new JsonObject();
             if (!a.has("orderAfterSaleId")) { a.addProperty("orderAfterSaleId", st.id()); st.afterSales.add(a); }
@@ -144,7 +149,7 @@ class OrderRoutes {
             a.addProperty("afterSaleNo", "AS" + L(a, "orderAfterSaleId"));
             a.addProperty("userId", r.userId());
             a.add("orderId", o.get("orderId"));
-            a.add("orderSubItemId", line.get("orderSubItemId"));
+            a.addProperty("orderSubItemId", r.s("orderSubItemId"));
             a.addProperty("afterSaleNum", num);
             a.addProperty("type", r.i("type", 1));
             a.addProperty("afterSalePrice", Store.money(price));
@@ -154,8 +159,10 @@ class OrderRoutes {
             a.add("orderAfterSaleImageList", r.json().get("orderAfterSaleImageList"));
             a.addProperty("status", goodsBack ? 4 : 1); // the app's IRefundStatus: WAIT_AUDIT 1, WAIT_FILL_INFO 4
             a.addProperty("createTime", st.now());
-            line.addProperty("afterSaleStatus", L(a, "status"));
-            line.addProperty("afterSaleId", String.valueOf(L(a, "orderAfterSaleId")));
+            for (JsonObject line : ls) {
+                line.addProperty("afterSaleStatus", L(a, "status"));
+                line.addProperty("afterSaleId", String.valueOf(L(a, "orderAfterSaleId")));
+            }
             return afterSaleView(a);
         });
         s.on("POST", ord + "after/sale/page", true, r -> {
@@ -168,9 +175,10 @@ class OrderRoutes {
             JsonObject a = afterSale(r, r.l("id"));
             if (L(a, "status") > 4 || L(a, "status") == 3) throw new BackendServer.ApiError("this after-sale can no longer be cancelled");
             a.addProperty("status", 9);
-            JsonObject line = line(orderOf(a), S(a, "orderSubItemId"));
-            line.addProperty("afterSaleStatus", 0);
-            line.remove("afterSaleId");
+            for (JsonObject line : saleLines(orderOf(a), S(a, "orderSubItemId"))) {
+                line.addProperty("afterSaleStatus", 0);
+                line.remove("afterSaleId");
+            }
             return null;
         });
         s.on("POST", ord + "after/sale/update/logistics", true, r -> {
@@ -181,7 +189,7 @@ class OrderRoutes {
             a.addProperty("logisticsNo", r.need("logisticsNo"));
             a.addProperty("shipTime", st.now());
             a.addProperty("status", 5);
-            line(orderOf(a), S(a, "orderSubItemId")).addProperty("afterSaleStatus", 5);
+            saleLines(orderOf(a), S(a, "orderSubItemId")).forEach(l -> l.addProperty("afterSaleStatus", 5));
             return null;
         });
         s.on("GET", ord + "after/sale/logistics/{id}", true, r -> {
@@ -189,7 +197,7 @@ class OrderRoutes {
             if (S(a, "logisticsNo") == null) throw new BackendServer.ApiError("no waybill yet");
             JsonObject d = parcel(S(a, "logisticsType"), S(a, "logisticsNo"), L(a, "shipTime"), false);
             JsonArray items = new JsonArray();
-            items.add(lineView(line(orderOf(a), S(a, "orderSubItemId"))));
+            saleLines(orderOf(a), S(a, "orderSubItemId")).forEach(l -> items.add(lineView(l)));
             d.add("orderItemList", items);
             return d;
         });
@@ -198,7 +206,7 @@ class OrderRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : ordersOf(st, r.userId())) {
                 JsonObject v = new JsonObject();
-                v.add("orderNo", o.get("orderNo")); v.add("orderStatus", o.get("status"));
+                v.add("orderNo", o.get("orderNo")); v.addProperty("orderStatus", appStatus(o));
                 v.addProperty("payPrice", D(o, "totalPrice"));
                 v.addProperty("formatPayPrice", String.format("%.2f", D(o, "totalPrice")));
                 v.addProperty("createTime", Store.fmt(L(o, "createTime")));
@@ -295,9 +303,9 @@ class OrderRoutes {
             int type = r.i("orderType", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : shopOrders(st, r.user))
-                if (paid(o) && (type == 0 || type == 1) && inWindow(o, w) && (r.s("shopId") == null || r.s("shopId").equals(S(o, "shopId")))
-                        && (r.s("orderState") == null || r.s("orderState").equals(String.valueOf(L(o, "status"))))) {
+                if (paid(o) && (type == 0 || type == 1) && inWindow(o, w) && (r.s("shopId") == null || r.s("shopId").equals(S(o, "shopId")))) {
                     JsonObject row = incomeRow(st, o);
+                    if (r.s("orderState") != null && !r.s("orderState").equals(row.get("orderState").getAsString())) continue;
                     row.addProperty("commissionAmount", String.format("%.2f", D(o, "totalPrice") * D(merchant(r), "profitRate")));
                     rows.add(row);
                 }
@@ -494,6 +502,14 @@ class OrderRoutes {
 
     // ---- orders
 
+    /**
+     * The order's status as the chat's order cards (IOrderStatu) and the income orders (InComeOrderState) number it:
+     * 0 finished, 2 closed, 3 waiting for payment, 4 waiting for shipment (or for the transfer check), 5 shipped.
+     */
+    static int appStatus(JsonObject o) {
+        return switch ((int) L(o, "status")) { case 0 -> 2; case 1 -> 3; case 3 -> 5; case 4 -> 0; default -> 4; };
+    }
+
     static boolean paid(JsonObject o) { long s = L(o, "status"); return s >= 2 && s <= 4 || s == 7; }
 
     /** Closes orders whose pay window passed: status 0, stock and coupon given back. */
@@ -660,6 +676,16 @@ class OrderRoutes {
             throw new BackendServer.ApiError("this goods line already has an after-sale");
     }
 
+    /** The lines an after-sale is for: the one it names, or without one the whole order's. */
+    private List<JsonObject> saleLines(JsonObject o, String subId) {
+        return subId == null ? lines(o) : List.of(line(o, subId));
+    }
+
+    /** What the buyer paid for those lines: the line's share, or the whole order's amount. */
+    private double salePaid(JsonObject o, String subId) {
+        return subId == null ? D(o, "totalPrice") : linePaid(o, line(o, subId));
+    }
+
     private double linePaid(JsonObject o, JsonObject line) {
         double share = D(o, "goodsPrice") == 0 ? 0 : (D(o, "goodsPrice") - D(o, "promotionPrice") - D(o, "couponPrice")) / D(o, "goodsPrice");
         return Store.money(D(line, "price") * L(line, "buyNum") * share);
@@ -687,7 +713,7 @@ class OrderRoutes {
     private JsonObject orderOf(JsonObject a) { return Store.first(st.orders, o -> L(o, "orderId") == L(a, "orderId")); }
 
     private JsonObject afterSaleView(JsonObject a) {
-        JsonObject o = orderOf(a), v = new JsonObject(), line = line(o, S(a, "orderSubItemId"));
+        JsonObject o = orderOf(a), v = new JsonObject();
         for (String k : new String[]{"orderAfterSaleId", "afterSaleNo", "afterSaleNum", "afterSalePrice", "afterSaleTypeId", "afterSaleTypeName",
                 "buyerRemark", "status", "logisticsNo", "logisticsType", "orderSubItemId", "orderAfterSaleImageList", "type"}) v.add(k, a.get(k));
         v.add("totalBuyNumber", a.get("afterSaleNum"));
@@ -700,7 +726,7 @@ class OrderRoutes {
         JsonObject carrier = Store.first(list(st.seed.getAsJsonArray("logisticsTypes")), t -> S(t, "value").equals(S(a, "logisticsType")));
         v.addProperty("logisticsTypeName", carrier == null ? null : S(carrier, "name"));
         JsonArray items = new JsonArray();
-        items.add(lineView(line));
+        saleLines(o, S(a, "orderSubItemId")).forEach(l -> items.add(lineView(l)));
         v.add("orderItemList", items);
         return v;
     }
@@ -793,7 +819,6 @@ class OrderRoutes {
     static JsonObject incomeRow(Store st, JsonObject o) {
         JsonObject v = new JsonObject(), m = st.merchant(L(st.user(L(o, "userId")), "merchantId"));
         v.add("orderNo", o.get("orderNo"));
-        v.add("orderState", o.get("status"));
         v.addProperty("orderType", 1);
         v.addProperty("payPrice", String.format("%.2f", D(o, "totalPrice")));
         v.addProperty("createdTime", Store.fmt(L(o, "createTime")));
@@ -802,6 +827,7 @@ class OrderRoutes {
         v.addProperty("shopName", m == null ? null : S(shopOf(m, S(o, "shopId")), "shopName"));
         boolean refund = lines(o).stream().anyMatch(l -> L(l, "afterSaleStatus") != 0 && L(l, "afterSaleStatus") != 9);
         v.addProperty("refundStateStr", refund ? "After-sale" : "");
+        v.addProperty("orderState", refund ? 9 : appStatus(o)); // InComeOrderState: 9 returns and exchanges
         JsonArray goods = new JsonArray();
         for (JsonObject l : lines(o)) {
             JsonObject sku = st.sku(L(l, "skuId")), item = st.itemOf(sku), g = new JsonObject();
@@ -811,7 +837,8 @@ class OrderRoutes {
             for (String value : Store.names(sku.getAsJsonArray("attrs"))) { JsonObject sv = new JsonObject(); sv.addProperty("value", value); spec.add(sv); }
             g.add("spec", spec);
             g.add("quantity", l.get("buyNum"));
-            g.addProperty("price", String.format("%.2f", D(l, "price")));
+            g.add("itemPrice", l.get("price")); // IncomeOrderDetailsBean: the price paid and the original price
+            g.add("oPrice", sku.get("advisePrice"));
             goods.add(g);
         }
         v.add("goodsList", goods);
