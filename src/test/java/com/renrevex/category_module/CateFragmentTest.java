@@ -52,6 +52,8 @@ public class CateFragmentTest {
         ShopTestEnv.lay(right);
         grid = right.getChildAt(1).findViewById(R.id.cateRightGrid);
         assertEquals(1, grid.getChildCount());
+        right.getChildAt(0).findViewById(R.id.cateRightImage).performClick(); // the banner: the goods it names
+        assertEquals(201L, shadowOf(host).getNextStartedActivity().getLongExtra("EXTRA_ITEM_ID", 0));
 
         ShopTestEnv.routeGap();
         grid.getChildAt(0).performClick(); // Tape diapers: its search list

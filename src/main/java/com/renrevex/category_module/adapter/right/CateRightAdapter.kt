@@ -65,7 +65,7 @@ class CateRightAdapter(private val context: Context) :
                     1
                 )
                 holder.cateRightImage.setOnClickListener {
-                    ViewFindUtil.jump(context, ViewFindBean(banner?.linkType ?: 0, banner?.linkUrl))
+                    banner?.let { ViewFindUtil.jump(context, it) }
                 }
             }
         }
