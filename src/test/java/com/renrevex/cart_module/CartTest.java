@@ -26,6 +26,7 @@ import com.renrevex.cart_module.view.CartActivity;
 import com.renrevex.cart_module.view.CartFragment;
 import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.mmh_ui_module.TabHostActivity;
+import com.renrevex.mmh_ui_module.part.MMHPartType;
 import com.renrevex.partition_library.BasePartitionAdapter;
 import com.renrevex.partition_library.IPartitionBean;
 import com.renrevex.person_module.PersonTestHelper;
@@ -92,6 +93,12 @@ public class CartTest {
         return types.toString();
     }
 
+    /** Whether the list still ends in the recommended goods. */
+    private static boolean recommends(RecyclerView recycler) {
+        List<? extends IPartitionBean> list = ((BasePartitionAdapter) recycler.getAdapter()).getList();
+        return list.get(list.size() - 1).getPartitionType() == MMHPartType.Companion.getTYPE_RECOMMEND_LIST();
+    }
+
     /** The buy count in the adapter's data for the goods with the title. */
     private static int count(RecyclerView recycler, String title) {
         for (IPartitionBean part : ((BasePartitionAdapter) recycler.getAdapter()).getList())
@@ -136,7 +143,7 @@ public class CartTest {
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();
         View root = host.show(new CartFragment()).getView();
         RecyclerView recycler = root.findViewById(R.id.cartRecycler);
-        ShopTestEnv.until(() -> parts(recycler).contains("6"));
+        ShopTestEnv.until(() -> parts(recycler).contains("6") && recommends(recycler));
         // Per store: its bar, the promotion bar, the goods, the chosen gifts; then the invalid bar and goods.
         assertEquals("[3, 2, 4, 5, 3, 2, 4, 5, 6, 4]", parts(recycler));
         assertEquals("总计：¥573", text(root, R.id.cartBottomPriceTotal)); // 396 - 30 + 207
@@ -165,6 +172,7 @@ public class CartTest {
         ShopTestEnv.until(() -> "结算(3)".equals(text(root, R.id.cartBottomSettle)));
         assertEquals("2/false", line(1011));
         assertEquals("总计：¥207", text(root, R.id.cartBottomPriceTotal));
+        assertTrue(recommends(recycler)); // the cart-only reload keeps the recommendations
 
         // Select its store again: the store's unselected lines flip back.
         ShopTestEnv.lay(recycler);

@@ -225,7 +225,7 @@ class CartFragment : MMHBasePresenterFragment<ICartView, CartPresenter>(), ICart
      */
     private fun dealCartPartList(onlyCartRequest: Boolean) {
         if(cartAdapter != null){
-            cartAdapter!!.updateOrResetData(partList)
+            cartAdapter!!.updateOrResetData(if (onlyCartRequest) RecommendRequestUtil.getPartListConcatRecommend(partList, recommendList) else partList)
         }
         // Cart-only requests, such as after a quantity, selection or delete change, keep the
         // current recommendations rather than reloading them.
