@@ -94,6 +94,10 @@ public class AfterSalesTest {
         return false;
     }
 
+    private static long count(View root, String text) {
+        return views(root, TextView.class, new ArrayList<>()).stream().filter(t -> text.contentEquals(t.getText())).count();
+    }
+
     /** Taps the row showing text (the nearest view that takes clicks). */
     private static void tapRow(View root, String text) {
         for (TextView t : views(root, TextView.class, new ArrayList<>())) {
@@ -221,13 +225,15 @@ public class AfterSalesTest {
         assertEquals(0, a.<ViewGroup>findViewById(R.id.uppicsLayout).getChildCount());
     }
 
-    /** The after-sale list opens an after-sale's detail, which cancels it at the backend. */
+    /** The after-sale list opens an after-sale's detail, which cancels it at the backend; both details reload, each row once. */
     @Test
     public void afterSaleListOpensTheDetailWhichCancels() throws Exception {
         JsonObject shipped = order(3);
         JsonObject sale = api("POST", "order/order/after/sale/confirm", "{\"orderId\":" + shipped.get("orderId") + ",\"orderSubItemId\":\"" + line(shipped)
                 + "\",\"type\":4,\"afterSaleNum\":1,\"afterSalePrice\":\"198\",\"afterSaleTypeId\":1}");
         String id = sale.get("orderAfterSaleId").getAsString();
+        View order = jump(c -> AppJumpUtil.jumpOrderDetails(c, shipped.get("orderId").getAsString(), 3)).getWindow().getDecorView();
+        waitUntil(() -> shows(order, "售后中"));
         Activity list = jump(c -> RouterJumpUtils.jumpToModule(c, "baobaowang://order_module/refund_order"));
         RecyclerView rows = list.findViewById(R.id.listView);
         waitUntil(() -> rows.getChildCount() == 1);
@@ -239,5 +245,8 @@ public class AfterSalesTest {
         tapDialog("确定");
         waitUntil(d::isFinishing);
         assertEquals(9, api("GET", "order/order/after/sale/detail/" + id, null).get("status").getAsInt());
+        waitUntil(() -> shows(order, "申请售后") && shows(root, "已取消售后申请"));
+        assertEquals(1, count(order, "商品金额"));
+        assertEquals(1, count(root, "退款原因："));
     }
 }

@@ -110,8 +110,9 @@ public class RefundDetailActivity extends MMHBasePresenterActivity<RefundOrderDe
         refundAccountView.setVisibility(View.VISIBLE);
         // This runs on every dataResponse, and the page can reload several times, so the old
         // content is cleared before a new section is added.
-        MMHGroupListView.newSection(RefundDetailActivity.this)
-                .removeFrom(refundAccountView);
+        if (refundAccountView.getSection(0) != null) {
+            refundAccountView.getSection(0).removeFrom(refundAccountView);
+        }
         MMHGroupListView.Section refundAccountSection = MMHGroupListView.newSection(this)
                 .setFirstItemTopPadding(MMHDisplayHelper.dip2px(6))
                 .setLastItemBottomPadding(MMHDisplayHelper.dip2px(6))
@@ -147,8 +148,9 @@ public class RefundDetailActivity extends MMHBasePresenterActivity<RefundOrderDe
         if (dataBean == null) {
             return;
         }
-        MMHGroupListView.newSection(RefundDetailActivity.this)
-                .removeFrom(groupListView);
+        if (groupListView.getSection(0) != null) {
+            groupListView.getSection(0).removeFrom(groupListView);
+        }
         MMHGroupListView.Section section = MMHGroupListView.newSection(this)
                 .setFirstItemTopPadding(MMHDisplayHelper.dip2px(6))
                 .setLastItemBottomPadding(MMHDisplayHelper.dip2px(6))

@@ -204,8 +204,9 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
      * 创建价格信息
      */
     private void updatePriceGroupListView(OrderDetailBean.DataBean dataBean) {
-        MMHGroupListView.newSection(this)
-                .removeFrom(groupPriceListView);
+        if (groupPriceListView.getSection(0) != null) {
+            groupPriceListView.getSection(0).removeFrom(groupPriceListView);
+        }
         MMHGroupListView.Section section = MMHGroupListView
                 .newSection(this)
                 .setFirstItemTopPadding(MMHDisplayHelper.dip2px(10))
