@@ -4,13 +4,13 @@ import static com.renrevex.easemob_module.ChatTestSupport.adapter;
 import static com.renrevex.easemob_module.ChatTestSupport.await;
 import static com.renrevex.easemob_module.ChatTestSupport.openServiceChat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.renrevex.backend.BackendServer;
+import com.renrevex.bbw.merchants.main.MainActivity;
 import com.renrevex.easemob_module.chatview.activity.MmHEmServerChatActivity;
 import com.renrevex.easemob_module.manager.EmChatInitManager;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +88,15 @@ public class ServerChatTest {
     }
 
     @Test
-    public void serviceChatCreatesTheAccountThenShowsTheWelcomeOnceAndTheHistory() throws Exception {
-        // No chat account yet: the first try creates it and says so.
-        assertNull(ChatTestSupport.tapServiceChat(person));
+    public void serviceChatOpensAtTheFirstTapThenShowsTheWelcomeOnceAndTheHistory() throws Exception {
+        // The signed-in main screen logs the member in to chat (creating the account): the first tap opens the chat.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent first = ChatTestSupport.tapServiceChat(person);
+        main.destroy();
+        assertEquals(MmHEmServerChatActivity.class.getName(), first.getComponent().getClassName());
 
-        MmHEmServerChatActivity chat = openServiceChat(person);
+        MmHEmServerChatActivity chat = Robolectric.buildActivity(MmHEmServerChatActivity.class, first).setup().get();
+        await(() -> adapter(chat).getItemCount() > 0);
         assertEquals(1, adapter(chat).getItemCount());
         assertEquals(person.getString(R.string.chat_welcome_message), text(adapter(chat).getItem(0)));
 

@@ -172,6 +172,7 @@ public class EmChatInitManager implements IEmChatInitManagerApi {
      */
     public void login() {
         // 判断sdk是否启动成功
+        init();
         if (EmChatUtils.getEMClient() == null) {
             return;
         }

@@ -115,6 +115,7 @@ class MainActivity : MMHBasePresenterActivity<IMainView, MainPresenter>(), IMain
      */
     private fun initEmChat() {
         EmChatInitManager.getInstance().addIMessageChangListener(this)
+        EmChatInitManager.getInstance().login()
     }
 
     private fun checkUpgrade() {
