@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,12 +22,15 @@ import com.renrevex.router_library.manager.RouterManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
  * application class, then the launcher activity. It follows each activity the app starts until the
  * app settles, prints the visible texts of that screen (one line each) and saves it as
  * target/start-screen.png. With -Droute=baobaowang://... it then opens that route from the settled
- * screen, as the app opens routes, and shows where that settles instead.
+ * screen, as the app opens routes, and shows where that settles instead. As Android does, an intent for
+ * an open activity declared singleTask (or singleTop and on top) goes to that one's onNewIntent, and
+ * the activities above it are finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +57,7 @@ public class StartApp {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity screen = follow(open(launcher));
+            Activity screen = follow(open(launcher).get());
             String route = System.getProperty("route", "");
             if (!route.isEmpty()) {
                 RouterManager.init().jumpToModuleByUrl(screen, route);
@@ -70,11 +76,32 @@ public class StartApp {
         }
     }
 
-    private static Activity open(Intent intent) {
+    /** The activities opened here and not yet destroyed, the newest last. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Opens the activity the intent resolves to, as Android does for its launch mode. */
+    public static ActivityController<? extends Activity> open(Intent intent) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        opened.removeIf(c -> c.get().isDestroyed());
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> open = opened.get(i);
+            boolean top = i == opened.size() - 1;
+            if (open.get().getClass().getName().equals(info.activityInfo.name) && !open.get().isFinishing()
+                    && (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && top)) {
+                while (opened.size() > i + 1) {
+                    ActivityController<? extends Activity> above = opened.remove(opened.size() - 1);
+                    above.get().finish();
+                    above.pause().stop().destroy();
+                }
+                return open.newIntent(intent);
+            }
+        }
         try {
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -89,7 +116,7 @@ public class StartApp {
             answerPermissions(screen);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.resolveActivity(app.getPackageManager()) != null) {
-                screen = open(next);
+                screen = open(next).get();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(50);

@@ -3,6 +3,7 @@ package com.renrevex.bbw.merchants.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.base_module.utils.EventBusManager;
 import com.renrevex.base_module.utils.UserManager;
 import com.renrevex.bbw.merchants.R;
+import com.renrevex.bbw.merchants.StartApp;
+import com.renrevex.cart_module.view.CartFragment;
 import com.renrevex.category_module.CateFragment;
 import com.renrevex.home_module.view.HomeFragment;
 import com.renrevex.person_module.PersonTestHelper;
@@ -61,13 +64,14 @@ public class MainActivityTest {
         if (controller != null) controller.destroy();
     }
 
+    @SuppressWarnings("unchecked")
     private MainActivity openAsSplash(String phone) throws Exception {
         PersonTestHelper.login(phone);
         UserManager.setMerchantInfo(null);
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         Thread.sleep(600); // SingleClickAspect: a jump within 0.5 s of the last one is dropped
         AppJumpUtil.jumpHome(splash);
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        controller = (ActivityController<MainActivity>) StartApp.open(shadowOf(splash).getNextStartedActivity());
         return controller.get();
     }
 
@@ -112,6 +116,18 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof CateFragment);
         assertEquals(R.mipmap.main_cate_select, image(main, 1));
         assertEquals(R.mipmap.main_home_normal, image(main, 0));
+    }
+
+    /** A tab jump from another screen (去凑单, 返回首页, a deep link) reaches the open main page. */
+    @Test
+    public void aTabJumpFromAnotherScreenReachesTheOpenMainPage() throws Exception {
+        MainActivity main = openAsSplash("13800000001");
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        AppJumpUtil.jumpCart(other);
+        assertSame(main, StartApp.open(shadowOf(other).getNextStartedActivity()).get());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof CartFragment);
+        assertEquals(R.mipmap.main_cart_select, image(main, 2));
     }
 
     @Test
