@@ -282,6 +282,7 @@ public class UpGradeAppDialog extends Dialog implements IAppUpDialog, View.OnCli
                             updateLoadContent();
                             updateTitle.setText("正在连接服务器");
                             isUserStop = false;
+                            new File(getSavePath(getContext())).mkdirs();
                             mTaskId = downloadTarget.setFilePath(getLocalSavePath(), true).create();
                         }
 
