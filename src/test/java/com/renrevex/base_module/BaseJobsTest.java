@@ -43,9 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +83,22 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void aNewerVersionShowsTheUpgradeDialog() throws Exception {
+    public void aNewerVersionShowsTheUpgradeDialogWhoseDownloadGoesToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As a device: INTERNET granted at install, storage allowed when asked, free space on the cache volume.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getCacheDir(), 100, 100, 100);
         upgradeCheck("1.0.0");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpGradeAppDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_app).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
+            assertEquals("stand-in package 2.0.0", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test

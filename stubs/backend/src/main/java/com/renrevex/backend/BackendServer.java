@@ -10,9 +10,15 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -77,6 +83,10 @@ public class BackendServer {
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    /** Serves stored files as a file server does, for the download library: the head spells "Content-Length", which it
+     *  looks up by its exact case (Android's header map ignores case; the JDK server writes "Content-length"), and a
+     *  Range is answered 206 with its part (on a 200 it checks the file's length before its last write is flushed). */
+    private ServerSocket files;
 
     public BackendServer(Store store) {
         this.store = store;
@@ -98,12 +108,50 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        files = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::serveFiles, "backend-files");
+        t.setDaemon(true);
+        t.start();
         return this;
     }
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+    /** The address of a stored file on the file socket, on the host the request was made to. */
+    String fileUrl(Req r, String name) { return "http://" + URI.create(r.base).getHost() + ":" + files.getLocalPort() + "/files/" + name; }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        try { files.close(); } catch (IOException ignored) { }
+    }
+
+    /** GET or HEAD /files/{name}, one connection at a time, closed after the answer. */
+    private void serveFiles() {
+        while (!files.isClosed()) {
+            try (Socket c = files.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                String[] line = in.readLine().split(" ");
+                String range = null;
+                for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine())
+                    if (h.toLowerCase().startsWith("range: bytes=")) range = h.substring(13).trim();
+                byte[] b;
+                synchronized (store) { b = store.files.get(URLDecoder.decode(line[1].replaceFirst("^/files/", ""), StandardCharsets.UTF_8)); }
+                String head = "404 Not Found";
+                if (b != null && range != null) {
+                    String[] ends = range.split("-", -1);
+                    int from = Integer.parseInt(ends[0]), to = ends[1].isEmpty() ? b.length - 1 : Math.min(Integer.parseInt(ends[1]), b.length - 1);
+                    head = "206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + b.length;
+                    b = java.util.Arrays.copyOfRange(b, from, to + 1);
+                } else if (b != null) head = "200 OK";
+                head += "\r\nContent-Type: application/octet-stream\r\nContent-Length: " + (b == null ? 0 : b.length);
+                c.getOutputStream().write(("HTTP/1.1 " + head + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (b != null && !"HEAD".equals(line[0])) c.getOutputStream().write(b);
+            } catch (IOException | RuntimeException e) {
+                // closed by stop(), or a broken request: the next connection is served
+            }
+        }
+    }
 
     private void serve(HttpExchange ex) throws IOException {
         byte[] out;

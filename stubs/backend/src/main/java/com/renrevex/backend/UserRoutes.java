@@ -216,7 +216,7 @@ class UserRoutes {
             d.addProperty("versionName", S(v, "versionName"));
             d.addProperty("forceType", L(v, "forceType"));
             d.addProperty("remark", S(v, "remark"));
-            d.addProperty("path", r.base + "files/" + S(v, "file"));
+            d.addProperty("path", s.fileUrl(r, S(v, "file")));
             return d;
         });
         s.on("GET", api + "system/sys/area/fourth", false, r -> st.seed.getAsJsonArray("areas"));
