@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.mmh_ui_module.ShopTestEnv;
+import com.renrevex.person_module.foot.FootListTest;
 import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.search_module.list.view.SearchListActivity;
 import com.renrevex.search_module.search.view.SearchActivity;
@@ -52,13 +53,7 @@ public class SearchTest {
     /** Whether the list's first row, laid out, shows the text. */
     private static boolean firstRowShows(RecyclerView list, String text) {
         ShopTestEnv.lay(list);
-        return list.getChildCount() > 0 && shows(list.getChildAt(0), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return list.getChildCount() > 0 && FootListTest.shows(list.getChildAt(0), text);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class FootListTest {
         PersonTestHelper.stop();
     }
 
-    static boolean shows(View row, String text) {
+    public static boolean shows(View row, String text) {
         ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.stream().anyMatch(v -> text.equals(((TextView) v).getText().toString()));

@@ -152,10 +152,12 @@ class UserRoutes {
         // amounts are the part of it earned on red-dot goods (redPoint in the seed), at the same rate on their lines
         s.on("GET", api + "queryEarn", true, r -> {
             double made = 0, wait = 0, pointMade = 0, pointWait = 0;
+            JsonObject m = st.merchant(L(r.user, "merchantId"));
+            double rate = m == null ? 0 : Store.D(m, "profitRate");
             for (JsonObject o : OrderRoutes.shopOrders(st, r.user)) {
                 double point = 0;
                 for (JsonObject l : OrderRoutes.lines(o))
-                    if (B(st.itemOf(st.sku(L(l, "skuId"))), "redPoint")) point += Store.D(l, "price") * L(l, "buyNum") * Store.D(st.merchant(L(r.user, "merchantId")), "profitRate");
+                    if (B(st.itemOf(st.sku(L(l, "skuId"))), "redPoint")) point += Store.D(l, "price") * L(l, "buyNum") * rate;
                 if (L(o, "status") == 4) { made += commission(r.user, o); pointMade += point; }
                 else if (OrderRoutes.paid(o)) { wait += commission(r.user, o); pointWait += point; }
             }
