@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -79,6 +82,9 @@ public class GoodsDetailsTest {
     public void detailWithParametersAndFavouriteToggle() throws Exception {
         MMHGoodsDetailsActivity page = open(101);
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.llGoodsParams)).getChildCount());
+        TextPaint ink = new TextPaint(); // the price's ¥ is drawn red, as its spans give it, not transparent
+        for (CharacterStyle span : ((Spanned) ((TextView) page.findViewById(R.id.tvPrice)).getText()).getSpans(0, 1, CharacterStyle.class)) span.updateDrawState(ink);
+        assertEquals(0xFFFF0000, ink.getColor());
 
         Thread.sleep(600); // the app drops a second tap within 0.5 s of the last one (SingleClick)
         page.findViewById(R.id.fra_collect).performClick();

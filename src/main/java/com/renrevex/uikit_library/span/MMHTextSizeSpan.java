@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
 /**
- * 同时设定字号（像素）和颜色的 Span。
+ * 同时设定字号（像素）和颜色（0 则不改颜色）的 Span。
  */
 public class MMHTextSizeSpan extends MetricAffectingSpan {
     private final int textSize;
@@ -23,6 +23,6 @@ public class MMHTextSizeSpan extends MetricAffectingSpan {
     @Override
     public void updateDrawState(TextPaint paint) {
         paint.setTextSize(textSize);
-        paint.setColor(color);
+        if (color != 0) paint.setColor(color);
     }
 }
