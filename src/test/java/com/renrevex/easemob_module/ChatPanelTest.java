@@ -162,6 +162,7 @@ public class ChatPanelTest {
         }
         int invite = adapter(chat).getItemCount() - 1;
         assertEquals(IViewHoderConfig.SERVER_EVALUATION_TYPE, adapter(chat).getItemViewType(invite));
+        assertEquals("请您对本次服务做出评价", ((TextView) row(chat, invite).findViewById(R.id.tv_title)).getText().toString());
 
         row(chat, invite).findViewById(R.id.lil_content).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
