@@ -134,7 +134,7 @@ public class IncomeScreensTest {
     @Test
     public void staffRankingFollowsCriterionAndStore() throws Exception {
         Activity host = dashboard();
-        host.findViewById(R.id.incomeFunTurnover).performClick();
+        clickText(host.findViewById(R.id.incomeFun), "员工业绩");
         IncomeStaffActivity staff = opened(host, IncomeStaffActivity.class);
         RecyclerView list = staff.findViewById(R.id.incomeStaffRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
@@ -151,7 +151,7 @@ public class IncomeScreensTest {
     @Test
     public void memberManagementShowsAnalysisThenPagedSortedList() throws Exception {
         Activity host = dashboard();
-        host.findViewById(R.id.incomeFunMember).performClick();
+        clickText(host.findViewById(R.id.incomeFun), "会员管理");
         MemberManageActivity members = opened(host, MemberManageActivity.class);
         TextView count = members.findViewById(R.id.memberAnlayNum);
         waitFor(() -> "4".contentEquals(count.getText()));
