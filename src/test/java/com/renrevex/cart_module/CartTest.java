@@ -192,6 +192,7 @@ public class CartTest {
     public void cartPageChangesCountsClearsInvalidAndDeletes() throws Exception {
         add(1011, 1);
         add(2013, 25); // all 25 in stock
+        add(3011, 1); // a line of less stock (14 left) in the same store
         addInvalidLine();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppJumpUtil.jumpCartActivity(from);
@@ -203,6 +204,9 @@ public class CartTest {
         goods(recycler, "MilkyWay infant formula 800g").findViewById(R.id.bt_add_num).performClick();
         ShopTestEnv.until(() -> count(recycler, "MilkyWay infant formula 800g") == 2); // the app's reload after the change
         assertEquals("2/true", line(1011));
+        // Each reloaded row shows its own line's count, not one cut to the stock of the line the row showed before.
+        assertEquals("25", text(goods(recycler, "SoftCloud tape diapers"), R.id.tv_sel_num));
+        assertEquals("1", text(goods(recycler, "BuildIt soft blocks 30 pcs"), R.id.tv_sel_num));
         goods(recycler, "SoftCloud tape diapers").findViewById(R.id.bt_add_num).performClick(); // past the stock
         assertEquals("库存紧张，最多只能买25件哦", ShadowToast.getTextOfLatestToast());
         assertEquals("25/true", line(2013));
@@ -221,6 +225,7 @@ public class CartTest {
         ShopTestEnv.until(() -> "-".equals(line(1011)));
         assertEquals("-", line(1011));
         assertEquals("25/true", line(2013));
+        assertEquals("1/true", line(3011));
     }
 
     @Test

@@ -177,6 +177,9 @@ class CartGoodsView @JvmOverloads constructor(
                 data.count = 1
             }
 
+            // A reused row still holds its previous line's cap, which would cut the count below
+            // to it; lifted first, each line shows its own count.
+            cartGoodsCount.setMaxCount(Int.MAX_VALUE)
             // If one more unit would pass the remaining limit, the max is set to the current count
             // so adding is blocked. Example: count 2, num 3, remaining 8 gives 3*3=9>8, so the cap
             // is 2.
