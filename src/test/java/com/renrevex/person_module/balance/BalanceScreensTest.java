@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -80,9 +81,14 @@ public class BalanceScreensTest {
         PersonTestHelper.row(root, "待返利金额").performClick();
         Activity earn = PersonTestHelper.next(page);
         assertTrue(earn instanceof EarnActivity);
-        JsonArray paid = rows("queryEarnItem");
+        JsonArray paid = rows("queryEarnItem"), made = PersonTestHelper.post("v1/api/queryEarnItem", "page=1&status=1").getAsJsonArray("data");
+        assertEquals(2, paid.size()); // 待返利: the shipped and the to-ship orders
+        assertEquals(1, made.size()); // 已返利: the finished order
         View pageZero = ((EarnActivity) earn).getSupportFragmentManager().getFragments().get(0).requireView();
         waitForRows(pageZero.findViewById(R.id.earnRecycler), paid, 0);
+        ((ViewPager) earn.findViewById(R.id.earnPager)).setCurrentItem(1);
+        View pageOne = ((EarnActivity) earn).getSupportFragmentManager().getFragments().get(1).requireView();
+        waitForRows(pageOne.findViewById(R.id.earnRecycler), made, 0);
         JsonObject earned = PersonTestHelper.post("v1/api/queryEarn", null);
         assertEquals(earned.get("waitEarn").getAsString(), ((TextView) earn.findViewById(R.id.earnHeadPriceWait)).getText().toString());
         assertEquals("红点商品已累计返利" + earned.get("pointMadeEarn").getAsString() + "元，还剩" + earned.get("pointWaitEarn").getAsString() + "元可返",

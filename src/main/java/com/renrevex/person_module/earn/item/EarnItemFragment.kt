@@ -96,7 +96,7 @@ class EarnItemFragment : MMHBasePresenterFragment<IEarnItemView, EarnItemPresent
 
 //开始请求数据
     private fun startRequest(showLoading: Boolean) {
-        presenter?.mainRequest(page)
+        presenter?.mainRequest(page, earnStatus)
     }
 
     override fun mainRefreshResponse(data: MutableList<EarnDataBean>?) {

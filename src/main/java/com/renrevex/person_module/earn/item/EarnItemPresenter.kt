@@ -18,9 +18,10 @@ import java.util.HashMap
  */
 class EarnItemPresenter(private val fragment: MMHBaseFragment) : MMHBasePresenter<IEarnItemView>() {
 
-    fun mainRequest(page: Int) {
+    fun mainRequest(page: Int, status: Int) {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
+        params["status"] = status.toString()
         RequestManager.get().async(
                 RequestManager.get().create(PersonModuleApiService::class.java)
                         .queryEarnItem(params),

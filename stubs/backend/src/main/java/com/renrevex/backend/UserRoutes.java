@@ -168,7 +168,8 @@ class UserRoutes {
             top.addProperty("pointWaitEarn", String.format("%.2f", pointWait));
             return new BackendServer.Top(top);
         });
-        s.on("POST", api + "queryEarnItem", true, r -> earnRows(r, 2, o -> OrderRoutes.paid(o)));
+        // The earn page's tabs send status 0 (waiting: paid, not completed) or 1 (made: completed), as queryEarn splits them
+        s.on("POST", api + "queryEarnItem", true, r -> earnRows(r, 2, o -> r.i("status", 0) == 1 ? L(o, "status") == 4 : OrderRoutes.paid(o) && L(o, "status") != 4));
         s.on("POST", api + "queryBalanceDetail", true, r -> earnRows(r, 0, o -> L(o, "status") == 4));
         s.on("GET", api + "queryBalance", true, r -> {
             double made = 0;
