@@ -254,6 +254,8 @@ public class OrderListTest {
         TextView buyer = detail.findViewById(R.id.tvName);
         waitUntil(() -> "Chen Lin".contentEquals(buyer.getText()));
         assertTrue(views(detail.getWindow().getDecorView(), TextView.class).stream().anyMatch(t -> "¥168".contentEquals(t.getText())));
+        // The merchant's view of the goods: their rows offer no 再次购买.
+        assertTrue(views(detail.getWindow().getDecorView(), TextView.class).stream().noneMatch(t -> t.isShown() && "再次购买".contentEquals(t.getText())));
 
         PersonTestHelper.click(orders.getChildAt(0), "已完成");
         waitUntil(() -> rows(orders) == 2); // the filter bar and the finished order

@@ -12,6 +12,7 @@ import com.renrevex.base_module.bean.PromotionGiftListBean
 import com.renrevex.base_module.bean.goods.OrderItemListBean
 import com.renrevex.order_module.R
 import com.renrevex.order_module.income.detail.bean.IncomeOrderDetailsBean
+import com.renrevex.order_module.order.config.IOrderStatu
 import com.renrevex.order_module.orderdetail.bean.OrderDetailBean
 import com.renrevex.order_module.orderdetail.widget.OrderDetailListView
 import com.renrevex.uikit_library.util.MMHLangHelper
@@ -68,6 +69,7 @@ class IncomeOrderDetails : LinearLayout {
             return null
         }
         var transData = OrderDetailBean.DataBean()
+        transData.status = IOrderStatu.ORDER_TYPE_IDEL // no order status here, so the goods rows show no button
         val orderGiftBeans = mutableListOf<PromotionGiftListBean>()
         val orderGoodsBeans = mutableListOf<OrderItemListBean>()
         originalData?.forEach {

@@ -99,6 +99,10 @@ public class OrderDetailBean extends NetBaseBean {
             return status;
         }
 
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
         public int getBuyNum() {
             return buyNum;
         }
