@@ -156,6 +156,9 @@ public class IncomeScreensTest {
         TextView count = members.findViewById(R.id.memberAnlayNum);
         waitFor(() -> "4".contentEquals(count.getText()));
         assertEquals("4", count.getText().toString());
+        // Level 4 (Xu Tao) spent 334 of the members' 898, and is one of the two members who bought in the last 30 days.
+        assertEquals("Level 4 37.19% 334", item(members, R.id.memberAnlayDevoteContainer, 1));
+        assertEquals("Level 4 50% 1", item(members, R.id.memberAnlayActiveContainer, 1));
 
         ((ViewPager) members.findViewById(R.id.memberManagePager)).setCurrentItem(1);
         RecyclerView list = members.findViewById(R.id.memberListRecycler);
@@ -167,6 +170,13 @@ public class IncomeScreensTest {
         waitFor(() -> "Liu Yang".equals(name(rows, 0)));
         assertEquals("Liu Yang", name(rows, 0));
         assertNotEquals(name(rows, 0), name(rows, 3));
+    }
+
+    /** The analysis row's level, share and figure. */
+    private static String item(Activity a, int container, int i) {
+        View row = ((ViewGroup) a.findViewById(container)).getChildAt(i);
+        return ((TextView) row.findViewById(R.id.memberAnlayItemName)).getText() + " " + ((TextView) row.findViewById(R.id.memberAnlayItemPercent)).getText()
+                + " " + ((TextView) row.findViewById(R.id.memberAnlayItemNum)).getText();
     }
 
     private static String name(BaseRecyclerAdapter<?> rows, int i) {

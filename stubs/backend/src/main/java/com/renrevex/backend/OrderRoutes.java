@@ -279,22 +279,28 @@ class OrderRoutes {
             List<JsonObject> mem = members(r);
             JsonObject d = new JsonObject(), active = unit("ACTIVE", "Active members (30 days)", 0, 0), contribute = unit("CONTRIBUTE", "Member spending", 0, 0),
                     level = unit("LEVEL", "Members", mem.size(), 0);
-            JsonArray levels = new JsonArray(), contributions = new JsonArray();
+            JsonArray levels = new JsonArray(), contributions = new JsonArray(), actives = new JsonArray();
             long activeCount = 0; double total = 0;
             for (int star = 5; star >= 1; star--) {
                 final int lv = star;
                 List<JsonObject> at = mem.stream().filter(m -> L(m, "starLevel") == lv).toList();
                 double spent = 0;
                 for (JsonObject m : at) for (JsonObject o : st.orders) if (paid(o) && S(m, "phone").equals(S(o, "memberPhone"))) spent += D(o, "totalPrice");
+                long act = at.stream().filter(m -> st.orders.stream().anyMatch(o -> paid(o) && S(m, "phone").equals(S(o, "memberPhone")) && L(o, "createTime") > st.now() - 30 * Store.DAY)).count();
                 levels.add(unit("LEVEL_" + star, "Level " + star, at.size(), mem.isEmpty() ? 0 : 100.0 * at.size() / mem.size()));
                 contributions.add(unit("CONTRIBUTE_" + star, "Level " + star, spent, 0));
+                actives.add(unit("ACTIVE_" + star, "Level " + star, act, 0));
                 total += spent;
+                activeCount += act;
             }
-            for (JsonObject m : mem) if (st.orders.stream().anyMatch(o -> paid(o) && S(m, "phone").equals(S(o, "memberPhone")) && L(o, "createTime") > st.now() - 30 * Store.DAY)) activeCount++;
+            // Each level's share (percent, as the levels' ratio) of the spending and of the active members
+            shares(contributions, total);
+            shares(actives, activeCount);
             active.addProperty("value", String.valueOf(activeCount));
             contribute.addProperty("value", String.format("%.2f", total));
             level.add("units", levels);
             contribute.add("units", contributions);
+            active.add("units", actives);
             d.add("active", active); d.add("contribute", contribute); d.add("level", level);
             return d;
         });
@@ -769,6 +775,10 @@ class OrderRoutes {
     }
 
     private static boolean inWindow(JsonObject o, long[] w) { return L(o, "createTime") >= w[0] && L(o, "createTime") < w[1]; }
+
+    private static void shares(JsonArray units, double whole) {
+        for (JsonElement u : units) u.getAsJsonObject().addProperty("ratio", Store.money(whole == 0 ? 0 : 100 * D(u.getAsJsonObject(), "value") / whole));
+    }
 
     private static JsonObject unit(String type, String title, double value, double ratio) {
         JsonObject u = new JsonObject();
