@@ -284,9 +284,15 @@ class OrderRoutes {
             for (int star = 5; star >= 1; star--) {
                 final int lv = star;
                 List<JsonObject> at = mem.stream().filter(m -> L(m, "starLevel") == lv).toList();
-                double spent = 0;
-                for (JsonObject m : at) for (JsonObject o : st.orders) if (paid(o) && S(m, "phone").equals(S(o, "memberPhone"))) spent += D(o, "totalPrice");
-                long act = at.stream().filter(m -> st.orders.stream().anyMatch(o -> paid(o) && S(m, "phone").equals(S(o, "memberPhone")) && L(o, "createTime") > st.now() - 30 * Store.DAY)).count();
+                double spent = 0; long act = 0;
+                for (JsonObject m : at) {
+                    boolean recent = false;
+                    for (JsonObject o : st.orders) if (paid(o) && S(m, "phone").equals(S(o, "memberPhone"))) {
+                        spent += D(o, "totalPrice");
+                        recent |= L(o, "createTime") > st.now() - 30 * Store.DAY;
+                    }
+                    if (recent) act++;
+                }
                 levels.add(unit("LEVEL_" + star, "Level " + star, at.size(), mem.isEmpty() ? 0 : 100.0 * at.size() / mem.size()));
                 contributions.add(unit("CONTRIBUTE_" + star, "Level " + star, spent, 0));
                 actives.add(unit("ACTIVE_" + star, "Level " + star, act, 0));
