@@ -31,13 +31,14 @@ public abstract class BasePartitionAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * 替换数据, 重建所有分区 (不刷新界面)
+     * 替换数据, 重建所有分区 (不刷新界面); data 可以是 getList() 本身
      */
     public void setData(List<? extends IPartitionBean> data) {
+        List<IPartitionBean> source = data == null ? null : new ArrayList<>(data);
         list.clear();
         partitions.clear();
-        if (data != null) {
-            for (IPartitionBean bean : data) {
+        if (source != null) {
+            for (IPartitionBean bean : source) {
                 BasePartition partition = bean == null ? null : createPartition(bean);
                 if (partition != null) {
                     list.add(bean);

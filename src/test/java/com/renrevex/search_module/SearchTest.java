@@ -93,10 +93,19 @@ public class SearchTest {
         ViewGroup cates = list.findViewById(R.id.searchListCateContainer);
         assertEquals(2, cates.getChildCount());
 
+        list.findViewById(R.id.searchListTitleRight).performClick(); // 网格: the same goods as half-width cards
+        ShopTestEnv.lay(recycler);
+        assertEquals(2, recycler.getChildCount());
+        assertTrue(recycler.getChildAt(0).getWidth() <= 180);
+
         ViewGroup sort = list.findViewById(R.id.searchListSort);
-        sort.getChildAt(2).performClick(); // 价格 ↑: the cheaper follow-on formula first
+        sort.getChildAt(2).performClick(); // 价格 ↑: the cheaper follow-on formula first, still as a card
         ShopTestEnv.until(() -> firstRowShows(recycler, "MilkyWay follow-on formula 800g"));
         assertTrue(firstRowShows(recycler, "MilkyWay follow-on formula 800g"));
+        assertTrue(recycler.getChildAt(0).getWidth() <= 180);
+        list.findViewById(R.id.searchListTitleRight).performClick(); // 列表: rows again
+        ShopTestEnv.lay(recycler);
+        assertEquals(360, recycler.getChildAt(0).getWidth());
         sort.getChildAt(1).performClick(); // 热度 ↓: the most viewed first
         ShopTestEnv.until(() -> firstRowShows(recycler, "MilkyWay infant formula 800g"));
         assertTrue(firstRowShows(recycler, "MilkyWay infant formula 800g"));

@@ -12,6 +12,7 @@ import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.person_module.R;
 import com.renrevex.person_module.coupon.view.CouponActivity;
+import com.renrevex.uikit_library.adapter.BaseRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The four coupon tabs; a received coupon shows in the unused tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,10 @@ public class CouponActivityTest {
         throw new AssertionError("no tab " + tag);
     }
 
+    private static List<?> scope(View row) {
+        return ((BaseRecyclerAdapter<?>) ((RecyclerView) row.findViewById(R.id.itemListView)).getAdapter()).getList();
+    }
+
     @Test
     public void receivingACouponAddsItToTheUnusedTab() throws Exception {
         CouponActivity page = PersonTestHelper.open("baobaowang://person_module/coupon", null);
@@ -51,6 +59,10 @@ public class CouponActivityTest {
         PersonTestHelper.waitUntil(() -> receivable.getAdapter().getItemCount() == 3);
 
         ShopTestEnv.lay(receivable);
+        // the 展开 strip names each coupon's scope
+        assertEquals(Arrays.asList("全场通用"), scope(receivable.getChildAt(0)));
+        assertEquals(Arrays.asList("全场通用"), scope(receivable.getChildAt(1)));
+        assertEquals(Arrays.asList("适用于购买Shanghai Warehouse的全部商品"), scope(receivable.getChildAt(2)));
         View held = receivable.getChildAt(0).findViewById(R.id.userReceive);
         View open = receivable.getChildAt(1).findViewById(R.id.userReceive);
         assertEquals(View.GONE, held.getVisibility()); // coupon 1 is the member's already

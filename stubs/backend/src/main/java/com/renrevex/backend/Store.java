@@ -305,7 +305,7 @@ public class Store {
         v.addProperty("couponPrice", D(coupon, "couponPrice"));
         v.addProperty("canUsePrice", D(coupon, "canUsePrice"));
         v.addProperty("type", 0);
-        v.addProperty("limitType", coupon.has("supplierId") ? 1 : 0);
+        v.addProperty("limitType", 1);
         v.addProperty("limitSupplierFlag", coupon.has("supplierId"));
         if (coupon.has("supplierId")) {
             JsonArray rel = new JsonArray();
