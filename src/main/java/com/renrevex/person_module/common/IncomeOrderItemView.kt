@@ -36,6 +36,7 @@ class IncomeOrderItemView : FrameLayout {
         // Inflates the item layout straight into this view, so the synthetic view references below
         // resolve against its children.
         inflate(context, R.layout.income_order_item, this)
+        performanceOrderBlock.visibility = View.GONE
         // Fills the parent's width and wraps its content height.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.person_module.R;
 import com.renrevex.person_module.balance.detail.BalanceDetailActivity;
@@ -68,7 +69,11 @@ public class BalanceScreensTest {
         PersonTestHelper.click(root, "余额明细");
         BalanceDetailActivity detail = (BalanceDetailActivity) PersonTestHelper.next(page);
         JsonArray done = rows("queryBalanceDetail");
-        waitForRows(detail.findViewById(R.id.balanceDetailRecycler), done, 0);
+        RecyclerView detailList = detail.findViewById(R.id.balanceDetailRecycler);
+        waitForRows(detailList, done, 0);
+        ShopTestEnv.lay(detailList); // a row opens with its icon, lines and amount, no empty order block above them
+        View lines = ((View) detailList.getChildAt(0).findViewById(R.id.incomeOrderItemContainer).getParent());
+        assertEquals(((View) lines.getParent()).getPaddingTop(), lines.getTop());
 
         PersonTestHelper.row(root, "待结算金额").performClick();
         SettleActivity settle = (SettleActivity) PersonTestHelper.next(page);
