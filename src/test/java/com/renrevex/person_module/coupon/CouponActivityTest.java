@@ -3,6 +3,7 @@ package com.renrevex.person_module.coupon;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +52,17 @@ public class CouponActivityTest {
         return ((BaseRecyclerAdapter<?>) ((RecyclerView) row.findViewById(R.id.itemListView)).getAdapter()).getList();
     }
 
+    /** What a coupon received now reads: today to today plus its days. */
+    private static String validity(int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        return f.format(now) + "-" + f.format(now + days * 86_400_000L);
+    }
+
+    private static String time(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.timeView)).getText().toString();
+    }
+
     @Test
     public void receivingACouponAddsItToTheUnusedTab() throws Exception {
         CouponActivity page = PersonTestHelper.open("baobaowang://person_module/coupon", null);
@@ -63,6 +76,8 @@ public class CouponActivityTest {
         assertEquals(Arrays.asList("全场通用"), scope(receivable.getChildAt(0)));
         assertEquals(Arrays.asList("全场通用"), scope(receivable.getChildAt(1)));
         assertEquals(Arrays.asList("适用于购买Shanghai Warehouse的全部商品"), scope(receivable.getChildAt(2)));
+        assertEquals(validity(30), time(receivable, 1)); // offered, not held
+        assertEquals(validity(7), time(receivable, 2));
         View held = receivable.getChildAt(0).findViewById(R.id.userReceive);
         View open = receivable.getChildAt(1).findViewById(R.id.userReceive);
         assertEquals(View.GONE, held.getVisibility()); // coupon 1 is the member's already
@@ -72,5 +87,8 @@ public class CouponActivityTest {
         PersonTestHelper.waitUntil(() -> ShadowToast.showedToast("领取成功") && unused.getAdapter().getItemCount() == 2);
         assertEquals(2, PersonTestHelper.post("v1/api/promotion/user/coupon/page", "status=1")
                 .getAsJsonObject("data").getAsJsonArray("data").size());
+        ShopTestEnv.lay(unused);
+        assertEquals(validity(30), time(unused, 0));
+        assertEquals(validity(30), time(unused, 1));
     }
 }

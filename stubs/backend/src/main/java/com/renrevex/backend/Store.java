@@ -319,6 +319,9 @@ public class Store {
             v.addProperty("userCouponId", L(uc, "userCouponId"));
             v.addProperty("indateStartTime", L(uc, "indateStartTime"));
             v.addProperty("indateEndTime", L(uc, "indateEndTime"));
+        } else { // offered, not held: the validity that receiving it now gives
+            v.addProperty("indateStartTime", now());
+            v.addProperty("indateEndTime", now() + L(coupon, "days") * DAY);
         }
         return v;
     }
