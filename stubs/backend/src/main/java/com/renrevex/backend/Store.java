@@ -286,10 +286,16 @@ public class Store {
         uc.addProperty("userId", userId);
         uc.addProperty("couponId", L(coupon, "couponId"));
         uc.addProperty("status", 0);
-        uc.addProperty("indateStartTime", now());
-        uc.addProperty("indateEndTime", now() + L(coupon, "days") * DAY);
+        validFromNow(uc, coupon);
         userCoupons.add(uc);
         return uc;
+    }
+
+    /** The validity that receiving the coupon now gives: from now for its days. */
+    private void validFromNow(JsonObject into, JsonObject coupon) {
+        long t = now();
+        into.addProperty("indateStartTime", t);
+        into.addProperty("indateEndTime", t + L(coupon, "days") * DAY);
     }
 
     /** Coupon status as the user sees it: 0 unused, 1 used, 2 expired. */
@@ -319,10 +325,7 @@ public class Store {
             v.addProperty("userCouponId", L(uc, "userCouponId"));
             v.addProperty("indateStartTime", L(uc, "indateStartTime"));
             v.addProperty("indateEndTime", L(uc, "indateEndTime"));
-        } else { // offered, not held: the validity that receiving it now gives
-            v.addProperty("indateStartTime", now());
-            v.addProperty("indateEndTime", now() + L(coupon, "days") * DAY);
-        }
+        } else validFromNow(v, coupon); // offered, not held
         return v;
     }
 
