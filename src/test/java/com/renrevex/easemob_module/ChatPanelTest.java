@@ -56,6 +56,8 @@ public class ChatPanelTest {
 
     @After
     public void tearDown() {
+        // A picture or reply that lands after the test then finds no window to lay out in the next one
+        chat.getWindowManager().removeViewImmediate(chat.getWindow().getDecorView());
         server.stop();
     }
 
