@@ -32,7 +32,7 @@ public class DateUtil {
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
     public static final String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
     public static final String HH_MM_SS = "HH:mm:ss";
-    public static final String YYYYMMDDHHMMSS = "yyyyMMddhhmmss";
+    public static final String YYYYMMDDHHMMSS = "yyyyMMddHHmmss";
     public static final String MM_DD_HH_MM = "MM-dd HH:mm";
     public static final String CN_HH_MM_SS = "HH时mm分ss秒";
     public static final String CN_DD_HH = "dd天HH小时";
@@ -503,21 +503,25 @@ public class DateUtil {
         int day = today.get(Calendar.DAY_OF_MONTH);
 
         todayStart.set(year, month, day, 0, 0, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
         // On the 1st, day - 1 is 0 and day - 2 is -1. The lenient Calendar rolls these into the
         // previous month's last days.
         yesterdayStart.set(year, month, day - 1, 0, 0, 0);
+        yesterdayStart.set(Calendar.MILLISECOND, 0);
         dayBeforeYesterdayStart.set(year, month, day - 2, 0, 0, 0);
+        dayBeforeYesterdayStart.set(Calendar.MILLISECOND, 0);
         yearStart.set(year, 0, 1, 0, 0, 0);
+        yearStart.set(Calendar.MILLISECOND, 0);
 
-        // This branch is checked first, so any time after midnight today, future times included,
-        // shows only HH:mm.
-        if (c.after(todayStart)) {
+        // This branch is checked first, so any time at or after midnight today, future times
+        // included, shows only HH:mm.
+        if (!c.before(todayStart)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             return sdf.format(c.getTime());
-        } else if (c.after(yesterdayStart) && c.before(todayStart)) {
+        } else if (!c.before(yesterdayStart) && c.before(todayStart)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             return "昨天 " + sdf.format(c.getTime());
-        } else if (c.after(dayBeforeYesterdayStart) && c.before(yesterdayStart)) {
+        } else if (!c.before(dayBeforeYesterdayStart) && c.before(yesterdayStart)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             return "前天 " + sdf.format(c.getTime());
         } else if (c.before(dayBeforeYesterdayStart) && c.after(yearStart)) {
