@@ -82,6 +82,7 @@ public class GsonUtil {
                 obj = getGson().fromJson(json, beanClazz);
             }
         } catch (Exception e) {
+            LogUtil.e(e);
             return null;
         }
         return obj;
