@@ -10,13 +10,13 @@ import android.widget.TextView;
 public class ResUtil {
 
     /**
-     * Any font scale other than 1.0 resets every configuration field to its defaults, not just
-     * fontScale, and the same Resources object is updated in place and returned.
+     * Any font scale other than 1.0 is reset to 1.0, keeping the other configuration fields,
+     * and the same Resources object is updated in place and returned.
      */
     public static Resources getPriResources(Resources resources){
         if (resources != null && resources.getDisplayMetrics()!=null && resources.getConfiguration()!=null&& resources.getConfiguration().fontScale != 1.0f) {
-            Configuration  configuration =new Configuration();
-            configuration.setToDefaults();
+            Configuration  configuration =new Configuration(resources.getConfiguration());
+            configuration.fontScale = 1.0f;
             resources.updateConfiguration(configuration ,resources.getDisplayMetrics());
         }
         return resources;
@@ -24,9 +24,9 @@ public class ResUtil {
 
     public static void setDeleteLine(TextView textView) {
         if (textView != null && textView.getPaint() != null) {
-            // setFlags replaces the paint's existing flags with strike-through alone, rather than
-            // adding to them.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds strike-through to the paint's existing flags, rather than
+            // replacing them.
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
