@@ -196,9 +196,12 @@ public abstract class BaseListActivity<T, V extends IMMHBaseView, P extends MMHB
         // refreshLayout must exist here, unlike in initRefreshLayout, which tolerates its absence.
         refreshLayout.closeHeaderOrFooter();
         // An empty page ends paging without advancing mCurrentPage, and the empty tip shows only
-        // if nothing was loaded before. On a refresh, earlier items stay, because the list is
-        // cleared only for a non-empty first page.
+        // if nothing is left loaded. An empty first page clears earlier items.
         if (newDatas == null || newDatas.size() == 0) {
+            if (mCurrentPage == 1 && datas.size() > 0) {
+                datas.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (datas.size() == 0) {
                 showEmptyTipView();
             }
