@@ -133,9 +133,12 @@ public abstract class BaseListFragment<T, V extends IMMHBaseView, P extends MMHB
         }
         refreshLayout.closeHeaderOrFooter();
         // An empty page ends paging without advancing mCurrentPage, and the empty tip shows only
-        // when nothing was loaded before. On a refresh, old items remain, as the list is cleared
-        // only for a non-empty first page.
+        // when the list is then empty. An empty first page clears the list.
         if (newDatas == null || newDatas.size() == 0) {
+            if (mCurrentPage == 1) {
+                datas.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (datas.size() == 0) {
                 showEmptyTipView();
             }
