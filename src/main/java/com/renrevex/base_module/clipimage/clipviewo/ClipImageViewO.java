@@ -98,8 +98,9 @@ public class ClipImageViewO extends AppCompatImageView implements IClipImageView
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getPointerCount() > 1) {
-            lastX = event.getX();
-            lastY = event.getY();
+            int i = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(i);
+            lastY = event.getY(i);
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !scaleDetector.isInProgress()) {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             lastX = event.getX();
