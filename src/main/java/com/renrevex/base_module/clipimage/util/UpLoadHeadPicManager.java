@@ -132,9 +132,17 @@ public class UpLoadHeadPicManager {
 
 
                                             } catch (Exception e) {
-                                               // An error while saving or uploading is only logged,
-                                               // and no callback fires.
+                                               // An error while saving or uploading is logged and
+                                               // reported as false with an empty URL, on the main thread.
                                                LogUtil.e(e);
+                                               activity.runOnUiThread(new Runnable() {
+                                                   @Override
+                                                   public void run() {
+                                                       if (upLoadHeadpicCall!=null){
+                                                           upLoadHeadpicCall.upLoadCall(false,"");
+                                                       }
+                                                   }
+                                               });
                                             }
                                         }
 
