@@ -79,8 +79,9 @@ public class MMHObserver<T> extends DefaultObserver<T> {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             int code = httpException.code();
-            // Codes 300–399 return here, so there is no report and super.onError is not called.
+            // Codes 300–399 are not reported and go straight to super.onError.
             if (code >= 300 && code <= 399) {
+                super.onError(e);
                 return;
             }
             Request request = null;
