@@ -73,12 +73,15 @@ public class SaveImagesUtil {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            //压缩
-            if (mBitmap != null) {
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            try {
+                //压缩
+                if (mBitmap != null) {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
             }
-            fos.flush();
-            fos.close();
 
             // The path is set only after the album insert. If the insert throws, "" is returned
             // even though the file was written.
