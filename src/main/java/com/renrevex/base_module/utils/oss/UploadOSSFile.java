@@ -191,12 +191,12 @@ public class UploadOSSFile {
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     callback.failure(imgName, 1, clientExcepion.getMessage());
-                }
-                if (serviceException != null) {
+                } else if (serviceException != null) {
                     // 服务异常
                     callback.failure(imgName, 1, serviceException.getMessage());
+                } else {
+                    callback.failure(imgName, 1, "");
                 }
-                callback.failure(imgName, 1, "");
             }
         });
     }
@@ -298,7 +298,7 @@ public class UploadOSSFile {
                                         // success comes before uploadComplete, so the last
                                         // per-file success arrives before allSuccess.
                                         callback.success(imgName);
-                                        uploadComplete(true, finalI, uploadOSSFilePathBeans.size(), successBuffer.toString(), callback, null, null);
+                                        uploadComplete(true, finalI, uploadOSSFilePathBeans.size(), retryFilePathList.isEmpty() ? successBuffer.toString() : failureBuffer.toString(), callback, null, null);
                                     } catch (Throwable ex) {
                                         LogUtil.e(ex);
                                         if (uploadedNum == uploadOSSFilePathBeans.size()) {
@@ -352,7 +352,7 @@ public class UploadOSSFile {
     /**
      * Reports exactly once per batch, when uploadedNum reaches total. imgNames and the exceptions
      * come from whichever upload finished last, so a mixed batch that ends on a success passes the
-     * success names and an empty error to failure.
+     * failed names and an empty error to failure.
      */
     private synchronized void uploadComplete(boolean isSuccess, int index, int total, String imgNames, UploadFileCallback callback, ClientException clientExcepion, ServiceException serviceException) {
         if (uploadedNum == total) {
