@@ -51,6 +51,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** base_module's jobs that talk to the backend, driven as their callers drive them. */
@@ -216,7 +217,7 @@ public class BaseJobsTest {
         UploadPicUtils.INSTANCE.upload(new File(picture.getParent(), "missing.jpg"), callback);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("上传失败,请重新上传", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, urls.size());
+        assertEquals(Arrays.asList(urls.get(0), "fail"), urls);
         Files.delete(picture.toPath());
     }
 }

@@ -30,13 +30,14 @@ object UploadPicUtils {
                         MMHBitmapUtil.file2Byte(file.absolutePath))
             }
 
-            // Any result that is not a RequestBody only shows a toast and never calls
+            // Any result that is not a RequestBody shows a toast and reports failure to
             // uploadCallback.
             override fun asyncResult(result: Any?) {
                 if (result is RequestBody) {
                     _upload(file.name, result, uploadCallback)
                 } else {
                     ToastUtil.toast("上传失败,请重新上传")
+                    uploadCallback?.uploadPicFail()
                     // Only Throwable results are reported through BuglyUtil, and other failures
                     // just show the toast.
                     if (result is Throwable) {
