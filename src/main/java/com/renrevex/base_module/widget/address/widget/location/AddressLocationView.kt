@@ -160,6 +160,10 @@ class AddressLocationView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onError(reqTag: ReqTag, errorBean: ErrorBean) {
+        // A failed later page is requested again on the next load more.
+        if (pageNum > 1) {
+            pageNum --
+        }
         findViewById<SmartRefreshLayout>(R.id.addressLocationRefreshLayout)?.finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.addressLocationRefreshLayout)?.finishLoadMore()
 
