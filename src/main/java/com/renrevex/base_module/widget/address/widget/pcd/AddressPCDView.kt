@@ -36,9 +36,9 @@ class AddressPCDView : LinearLayout, AddressPCDAdapter.Listener {
     private var selectAddressDistrictList: List<AddressCommonBean>? = null
 
     // These positions restore the highlight and scroll offset when the user returns to the
-    // province or city tab. The city position falls back to 0 whenever the province changes.
-    private var selectAddressProvPosition = 0
-    private var selectAddressCityPosition = 0
+    // province or city tab. The city position falls back to -1 (none) whenever the province changes.
+    private var selectAddressProvPosition = -1
+    private var selectAddressCityPosition = -1
 
     private var selectAddressProv: AddressCommonBean? = null
     private var selectAddressCity: AddressCommonBean? = null
@@ -151,7 +151,7 @@ class AddressPCDView : LinearLayout, AddressPCDAdapter.Listener {
                 AddressPCDType.TYPE_PROV,
                 selectAddressProvList
             )
-            addressPCDRecycler.scrollToPosition(selectAddressProvPosition)
+            addressPCDRecycler.scrollToPosition(selectAddressProvPosition.coerceAtLeast(0))
         }
         addressPCDCity.setOnClickListener {
             // The city tab does nothing until a province has been chosen.
@@ -165,7 +165,7 @@ class AddressPCDView : LinearLayout, AddressPCDAdapter.Listener {
                 AddressPCDType.TYPE_CITY,
                 selectAddressCityList
             )
-            addressPCDRecycler.scrollToPosition(selectAddressCityPosition)
+            addressPCDRecycler.scrollToPosition(selectAddressCityPosition.coerceAtLeast(0))
         }
         addressPCDDistrict.setOnClickListener {
             if (selectAddressProv == null || selectAddressCity == null) {
@@ -197,7 +197,7 @@ class AddressPCDView : LinearLayout, AddressPCDAdapter.Listener {
             // the new province is picked. The old district list is kept but cannot be reached
             // meanwhile.
             selectAddressCity = null
-            selectAddressCityPosition = 0
+            selectAddressCityPosition = -1
             // With no province data, -1 is passed as the code, so the lookup runs on that sentinel
             // instead of failing.
             selectAddressCityList = AddressDataUtil.getAllCity(data?.code ?: -1)
