@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.renrevex.base_module.bean.AppVersionInfoBean;
 import com.renrevex.base_module.scan.QrCodeActivity;
 import com.renrevex.base_module.utils.UpgradeAppUtils;
 import com.renrevex.base_module.utils.UserManager;
@@ -100,6 +104,24 @@ public class BaseJobsTest {
         try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
             assertEquals("stand-in package 2.0.0", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aFailedForcedDownloadLeavesTheButtonForARetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getCacheDir(), 100, 100, 100);
+        String data = "{\"forceType\":3,\"path\":\"http://127.0.0.1:1/x.apk\"}";
+        new UpGradeAppDialog(activity, new Gson().fromJson(data, AppVersionInfoBean.DataBean.class)).show();
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_app);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.update_title);
+        update.performClick();
+        for (int i = 0; i < 100 && !"下载失败".contentEquals(title.getText()); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the download library retries 2 s apart
+            Thread.sleep(50);
+        }
+        assertEquals("下载失败", title.getText().toString());
+        assertTrue(update.isClickable());
     }
 
     @Test

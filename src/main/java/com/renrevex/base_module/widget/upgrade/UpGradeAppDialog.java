@@ -184,6 +184,10 @@ public class UpGradeAppDialog extends Dialog implements IAppUpDialog, View.OnCli
             } catch (Exception e) {
             }
         }
+        try {
+            Aria.download(this).unRegister();
+        } catch (Exception e) {
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
             unregistConnectListener();
         }
@@ -214,7 +218,7 @@ public class UpGradeAppDialog extends Dialog implements IAppUpDialog, View.OnCli
         mDownLoadStatus = 2;
         errorCount++;
         updateFailContent();
-        tvUpdateApp.setClickable(false);
+        tvUpdateApp.setClickable(true);
     }
 
     public void onDownLoadProgress(long currentLocation, long fileSize) {
