@@ -59,6 +59,7 @@ class MainActivity : MMHBasePresenterActivity<IMainView, MainPresenter>(), IMain
             // way.
             findViewById<MainTabView>(R.id.mainTabView)?.let {
                 val position = MainTabDataUtil.getTabPosition(intent)
+                mainLastSelectPosition = position
                 MainFragmentManager.changeFragment(activity, position)
                 it.updateImage(position)
             }
