@@ -50,9 +50,9 @@ class MainTabDataUtil {
                 return 0
             }
             var findPositionIndex = position
-            // A position not below the list size is searched as 0. For example, position 5 on four
-            // tabs looks for 0.
-            if (list.size <= position){
+            // A position not below the list size that no tab holds is searched as 0. For example,
+            // position 5 on four tabs looks for 0.
+            if (list.size <= position && list.none { it.position == position }){
                 findPositionIndex =0
             }
             var index =0
