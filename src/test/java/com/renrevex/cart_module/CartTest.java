@@ -19,8 +19,11 @@ import com.renrevex.backend.BackendServer;
 import com.renrevex.base_module.bean.settlement.SettlementParamsBean;
 import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.base_module.widget.address.utils.AddressStorageUtil;
+import com.renrevex.cart_module.part.bar.prom.CartPromBean;
 import com.renrevex.cart_module.part.bar.store.CartStoreBarView;
+import com.renrevex.cart_module.part.gift.CartGiftBean;
 import com.renrevex.cart_module.part.goods.CartGoodsBean;
+import com.renrevex.cart_module.part.goods.CartGoodsStatus;
 import com.renrevex.cart_module.part.goods.CartGoodsView;
 import com.renrevex.cart_module.view.CartActivity;
 import com.renrevex.cart_module.view.CartFragment;
@@ -216,6 +219,10 @@ public class CartTest {
         ShopTestEnv.until(() -> !parts(recycler).contains("6"));
         assertEquals("-", line(1012));
         assertEquals("[3, 2, 4, 5, 3, 2, 4, 5]", parts(recycler)); // the invalid bar and its goods leave the list
+
+        // A long press asks to delete the line and is consumed.
+        assertTrue(goods(recycler, "BuildIt soft blocks 30 pcs").performLongClick());
+        PersonTestHelper.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
 
         // Edit mode: tick a line, delete it after the confirm dialog.
         page.findViewById(R.id.cartRight).performClick();

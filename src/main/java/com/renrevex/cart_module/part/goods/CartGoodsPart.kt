@@ -30,8 +30,8 @@ class CartGoodsPart(context: Context, private val callback: ICartCallback) :
                     1,
                     (data.data?.get(index)?.cartId ?: 0L).toString()
                 )
-                // Returning false leaves the long press unconsumed.
-                false
+                // Returning true consumes the long press.
+                true
             }
         }
     }
