@@ -80,7 +80,7 @@ class CartGoodsView @JvmOverloads constructor(
 
                 data?.apply {
                     //如果已选商品超过限购数量
-                    if (limitFlag && (count * num) > remainLimitBuyCount) {
+                    if (status == CartGoodsStatus.TYPE_SELECT && limitFlag && (count * num) > remainLimitBuyCount) {
                         ToastUtil.toast("已超过限购数量")
                         cartGoodsLimitHint.visibility = View.VISIBLE
                         cartGoodsLimitHint.text = "限购剩余${remainLimitBuyCount}${itemUnitName}"
@@ -166,6 +166,7 @@ class CartGoodsView @JvmOverloads constructor(
 
             // INVISIBLE keeps the counter's space, so the row layout does not shift.
             cartGoodsCount.visibility = View.INVISIBLE
+            cartGoodsLimitHint.visibility = View.GONE
         } else {
             cartGoodsTitle.setTextColor(MMHColorConstant.getColorC6())
             cartGoodsPrice.setTextColor(MMHColorConstant.getColorC28())
@@ -197,6 +198,8 @@ class CartGoodsView @JvmOverloads constructor(
             if (data.limitFlag) {
                 cartGoodsLimitHint.visibility = View.VISIBLE
                 cartGoodsLimitHint.text = "限购剩余${data.remainLimitBuyCount}${data.itemUnitName}"
+            } else {
+                cartGoodsLimitHint.visibility = View.GONE
             }
         }
         // Uses the status taken from data, not any status toggled earlier on this view.
