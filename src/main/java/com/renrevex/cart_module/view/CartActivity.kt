@@ -13,7 +13,9 @@ class CartActivity : MMHBaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
     }
 
     /**

@@ -15,7 +15,9 @@ class SearchActivity : MMHBaseActivity(), ISearchActivity {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
     }
 
     private fun addFragment() {
