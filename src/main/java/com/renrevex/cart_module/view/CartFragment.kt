@@ -277,7 +277,7 @@ class CartFragment : MMHBasePresenterFragment<ICartView, CartPresenter>(), ICart
         if (!cartAdapter?.list.isNullOrEmpty()) {
             currentList.addAll(cartAdapter?.list!!)
         }
-        cartAdapter?.list?.forEachIndexed { itemPosition, item ->
+        cartAdapter?.list?.withIndex()?.reversed()?.forEach { (itemPosition, item) ->
             if (item.partitionType == CartPartType.TYPE_INVALID) {
                 // 需要移除  失效商品
                 if (currentList.size > itemPosition) {
