@@ -112,7 +112,7 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun getSelectAddress(data: AddressStorageBean) {
         if (context is Activity) {
-            // A new address in the same city is ignored here. Only a different city asks for
+            // A new address in the same city is applied directly. Only a different city asks for
             // confirmation, and cancelling keeps the current title and cart.
             if (data.city != currentCity) {
                 val dialog: MMHDialog = MMHDialog.MessageDialogBuilder(context)
@@ -139,6 +139,9 @@ class CartTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeS
                         })
                         .create()
                 dialog.show()
+            } else {
+                cartTitle?.text = data.getCD()
+                listener?.refreshCart(data.districtCode)
             }
         }
     }
