@@ -136,7 +136,7 @@ class CartBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         // 结算
         findViewById<TextView>(R.id.cartBottomSettle).setOnClickListener(object : OnClickListener {
             override fun onClick(view: View?) {
-                if (data?.settleCount != 0) {
+                if ((data?.settleCount ?: 0) != 0) {
                     callback?.goSettle()
                 }
             }
