@@ -236,6 +236,26 @@ public class CartTest {
     }
 
     @Test
+    public void reusedGiftSheetTakesAShorterGiftList() throws Exception {
+        CartFragment cart = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get().show(new CartFragment());
+        List<CartGiftBean.CartGiftData> gifts = new ArrayList<>();
+        for (int i = 0; i < 4; i++) gifts.add(new CartGiftBean.CartGiftData());
+        gifts.forEach(g -> g.setTitle("Gift"));
+        gifts.get(2).setStatus(CartGoodsStatus.Companion.getTYPE_SELECT());
+        CartPromBean.CartPromData first = new CartPromBean.CartPromData(), second = new CartPromBean.CartPromData();
+        first.setMostChooseNum(1);
+        first.setGiftDataList(gifts.subList(0, 3)); // the third of three chosen
+        second.setMostChooseNum(1);
+        second.setGiftDataList(gifts.subList(3, 4)); // another promotion's one gift, none chosen
+        cart.getGiftList(first, 0);
+        cart.getGiftList(second, 1);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.cartGiftRecycler);
+        ShopTestEnv.lay(choices);
+        choices.getChildAt(0).performClick();
+        assertEquals(CartGoodsStatus.Companion.getTYPE_SELECT(), gifts.get(3).getStatus());
+    }
+
+    @Test
     public void titleSwitchesCityStoresItAndReloads() throws Exception {
         add(1011, 1);
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get();

@@ -147,6 +147,7 @@ class CartGiftDialogView @JvmOverloads constructor(
         giftList = data?.giftDataList
         // The count is taken from chooseNum, not recounted from gift statuses.
         selectNum = data?.chooseNum ?: 0
+        lastSelectPosition = -1
 
         // The preselected index is recorded only in single-choice mode, so the first switch can
         // clear that gift.
