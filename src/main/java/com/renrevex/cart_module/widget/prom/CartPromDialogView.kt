@@ -18,7 +18,7 @@ class CartPromDialogView @JvmOverloads constructor(context: Context, attrs: Attr
     private var promList: List<CartPromBean.CartPromData?>? = null
     private var cartPromAdapter: CartPromAdapter? = null
     /**
-     * -1 means no row has been picked through the click handler yet.
+     * -1 means no row is selected yet.
      */
     private var lastSelectPosition = -1
 
@@ -46,8 +46,8 @@ class CartPromDialogView @JvmOverloads constructor(context: Context, attrs: Attr
                 if (lastSelectPosition == position) {
                     return
                 }
-                // Only the row picked through this handler is cleared. Statuses that arrive
-                // already selected in initData are not tracked by lastSelectPosition.
+                // The previously selected row is cleared, whether picked here or already
+                // selected when initData was called.
                 if (lastSelectPosition != -1) {
                     promList?.get(lastSelectPosition)?.status  = CartGoodsStatus.TYPE_SELECT_NO
                 }
@@ -64,6 +64,7 @@ class CartPromDialogView @JvmOverloads constructor(context: Context, attrs: Attr
     fun initData(data: List<CartPromBean.CartPromData?>?) {
         // Clicks change the status of these very items, so the caller's objects see the selection.
         promList = data
+        lastSelectPosition = data?.indexOfFirst { it?.status == CartGoodsStatus.TYPE_SELECT } ?: -1
         cartPromAdapter?.updateItems(data)
     }
 }
