@@ -1,6 +1,8 @@
 package com.renrevex.category_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevex.backend.BackendServer;
 import com.renrevex.cate_module.R;
+import com.renrevex.category_module.adapter.left.CateLeftBean;
 import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.search_module.list.view.SearchListActivity;
 import com.renrevex.mmh_ui_module.TabHostActivity;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CateFragmentTest {
@@ -65,5 +71,22 @@ public class CateFragmentTest {
                 .findViewById(com.renrevex.search_module.R.id.searchListRecycler);
         ShopTestEnv.until(() -> found.getAdapter().getItemCount() == 1); // the tape diapers
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** After a tap on the third category, a fresh answer of two (the first selected) and a tap on the second select only that. */
+    @Test
+    public void freshShorterListThenTapSelectsOnlyTheTapped() throws Exception {
+        CateFragment fragment = Robolectric.buildActivity(TabHostActivity.class).setup().get().show(new CateFragment());
+        RecyclerView left = fragment.getView().findViewById(R.id.cateLeft);
+        ShopTestEnv.until(() -> left.getAdapter().getItemCount() == 3);
+        ShopTestEnv.lay(left);
+        left.getChildAt(2).findViewById(R.id.cateLeftItem).performClick();
+        List<CateLeftBean> fresh = List.of(new CateLeftBean(), new CateLeftBean());
+        fresh.get(0).setSelect(true);
+        fragment.mainResponse(false, new ArrayList<>(fresh), new ArrayList<>());
+        ShopTestEnv.lay(left);
+        left.getChildAt(1).findViewById(R.id.cateLeftItem).performClick();
+        assertFalse(fresh.get(0).isSelect());
+        assertTrue(fresh.get(1).isSelect());
     }
 }

@@ -56,6 +56,7 @@ class CateLeftAdapter(private val context: Context) :
 
         dataList.clear()
         dataList.addAll(list)
+        lastSelectPosition = dataList.indexOfFirst { it.isSelect }.coerceAtLeast(0)
         notifyDataSetChanged()
     }
 
