@@ -56,7 +56,7 @@ public class EaseShowNormalFileActivity extends MMHBaseActivity {
                                 file.delete();
                             }
                             String st4 = getResources().getString(R.string.Failed_to_download_file);
-                            Toast.makeText(EaseShowNormalFileActivity.this, st4 + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EaseShowNormalFileActivity.this, st4 + error, Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
