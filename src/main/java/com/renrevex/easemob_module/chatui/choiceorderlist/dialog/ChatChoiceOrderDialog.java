@@ -59,6 +59,8 @@ public class ChatChoiceOrderDialog extends Dialog implements IChatOrderListView 
 
     private int dialogHeight = 0;
 
+    private int loadedRowCount = 0;
+
     public ChatChoiceOrderDialog(Activity activity) {
         super(activity, R.style.dialog_barcode);
         this.activity = activity;
@@ -165,10 +167,11 @@ public class ChatChoiceOrderDialog extends Dialog implements IChatOrderListView 
                 // at density 3 gives 1290px.
                 int listHeight = dialogHeight - MMHDisplayHelper.dip2px(50);
                 if (myOrderListData != null && myOrderListData.getRows().size() > 0) {
-                    // Only this page's rows are measured. For example, 5 rows of 200px need
+                    // All rows loaded so far are measured. For example, 5 rows of 200px need
                     // 1000px, leaving a 290px filler. If the rows need 1290px or more, there is no
                     // filler and emptyHeight stays 0.
-                    int needHeight=myOrderListData.getRows().size()*ChoiceChatOrderItemView.getHeight(activity);
+                    loadedRowCount = (isClear ? 0 : loadedRowCount) + myOrderListData.getRows().size();
+                    int needHeight=loadedRowCount*ChoiceChatOrderItemView.getHeight(activity);
                     boolean hasEmpty=false;
                     if(needHeight<listHeight){
                         hasEmpty=true;
