@@ -194,6 +194,8 @@ public class GoodsTraceDialog extends Dialog implements IGoodsTraceView {
 
     @Override
     public void onError(ErrorBean bean) {
+        probarView.setVisibility(View.GONE);
+        goodsTraceRefreshLayout.finishLoadMore();
         if (tipViewManager != null)
             tipViewManager.showTipView(bean.code == -1 ? 1002 : 1001);
     }
