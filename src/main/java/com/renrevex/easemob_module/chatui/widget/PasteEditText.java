@@ -127,6 +127,7 @@ public class PasteEditText extends AppCompatEditText {
                         lastText = stringBuilder.toString();
                         setText(lastText);
                         setSelection(nameBegin);
+                        return;
                     }
                 }
             }
