@@ -38,18 +38,30 @@ public class IViewHoderConfig {
     private String userName;
 
     /**
-     * serverId, serverName and userName stay null until the background load runs. Until then
-     * getType returns -1 for every message except the two link recipients.
+     * serverId, serverName and userName are loaded in the background. If getType runs first, it
+     * loads them itself.
      */
     public IViewHoderConfig() {
         AsyncUtil.async(new AsyncUtil.AsyncObjecyer() {
             @Override
             public void doAsyncAction() {
-                serverId = StorageManagerUtil.getDefault("serverId", "");
-                serverName = StorageManagerUtil.getDefault("serverName", "");
-                userName = EmChatClient.getEmChatUserName();
+                synchronized (IViewHoderConfig.this) {
+                    if (serverId == null) {
+                        serverName = StorageManagerUtil.getDefault("serverName", "");
+                        userName = EmChatClient.getEmChatUserName();
+                        serverId = StorageManagerUtil.getDefault("serverId", "");
+                    }
+                }
             }
         });
+    }
+
+    private synchronized void ensureLoaded() {
+        if (serverId == null) {
+            serverName = StorageManagerUtil.getDefault("serverName", "");
+            userName = EmChatClient.getEmChatUserName();
+            serverId = StorageManagerUtil.getDefault("serverId", "");
+        }
     }
 
     /**
@@ -90,6 +102,7 @@ public class IViewHoderConfig {
      * server and gets a SERVER_* type. Anything else returns -1.
      */
     public int getType(EMMessage message) {
+        ensureLoaded();
         if (message != null && !TextUtils.isEmpty(message.getTo()) && message.getTo().equals("androidOrderLink")) {
             return ORDERLINK_TYPE;
         } else if (message != null && !TextUtils.isEmpty(message.getTo()) && message.getTo().equals("androidGoodsLink")) {
