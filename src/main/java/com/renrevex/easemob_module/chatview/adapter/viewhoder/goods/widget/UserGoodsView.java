@@ -111,6 +111,7 @@ public class UserGoodsView extends LinearLayout implements IChatMessageView {
                     }
 
                     if (chatGoodsInfo != null) {
+                        setLayoutParams(ChatBaseView.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                         chatGoodsView.initGoodsView(chatGoodsInfo);
                         // Status is bound only for a filled card. It receives the current
                         // iServerChatView, so setIServerChatView must be called before initData
