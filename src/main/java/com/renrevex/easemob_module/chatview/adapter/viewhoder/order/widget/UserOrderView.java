@@ -121,6 +121,7 @@ public class UserOrderView extends LinearLayout implements IChatMessageView {
                                 orderNo=strings[1];
                             }
                         }
+                        setLayoutParams(ChatBaseView.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         orderContent.initData(chatOrderBean);
 
                         // Progress status is wired only when an order was parsed.
