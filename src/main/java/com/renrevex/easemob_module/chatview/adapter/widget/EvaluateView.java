@@ -124,6 +124,7 @@ public class EvaluateView extends LinearLayout implements IChatMessageView, ISer
                 if (chatEvaluationBean != null && chatEvaluationBean.getCtrlArgs() != null) {
                     serviceSessionId = chatEvaluationBean.getCtrlArgs().getServiceSessionId();
                     inviteId = chatEvaluationBean.getCtrlArgs().getInviteId();
+                    setLayoutParams(ChatBaseView.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
                     setLayoutParams(ChatBaseView.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
                 }
