@@ -158,7 +158,9 @@ public class ProgressStatusView extends FrameLayout {
                     iServerChatView.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(timer==null)return;
                             msgStatus.setVisibility(GONE);
+                            llLoading.setVisibility(VISIBLE);
                             progressBar.setVisibility(VISIBLE);
                             percentage.setVisibility(VISIBLE);
                             percentage.setText(emMessage.progress() + "%");
@@ -168,5 +170,23 @@ public class ProgressStatusView extends FrameLayout {
                 }
             }
         },0,10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(emMessage!=null){
+            splashView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+        isProgressIng=false;
+        super.onDetachedFromWindow();
     }
 }
