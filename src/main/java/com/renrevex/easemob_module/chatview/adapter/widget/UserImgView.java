@@ -93,6 +93,7 @@ public class UserImgView extends LinearLayout implements IChatMessageView, ChatI
         this.emaMessage = emaMessage;
         if (emaMessage != null && emaMessage.getBody() != null && emaMessage.getBody() instanceof EMImageMessageBody) {
             EMImageMessageBody messageBody = (EMImageMessageBody) emaMessage.getBody();
+            final EMMessage loadingMessage = emaMessage;
             // A zero width or height means the body carries no usable size. The bitmap is then
             // loaded first and measured, so the image view is sized only once loading finishes.
             // Otherwise the view is sized from the body before the image loads.
@@ -106,7 +107,7 @@ public class UserImgView extends LinearLayout implements IChatMessageView, ChatI
                     public void onLoadingComplete(String imageUri, Bitmap loadedImage) {
                         // On failure or a null bitmap, ivContent keeps its previous size and
                         // image.
-                        if (loadedImage != null) {
+                        if (loadedImage != null && loadingMessage == UserImgView.this.emaMessage) {
                             int width = loadedImage.getWidth();
                             int height = loadedImage.getHeight();
                             chatImageSizeUtils.initImageLayout(width, height);
