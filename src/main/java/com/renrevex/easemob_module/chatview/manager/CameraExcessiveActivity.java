@@ -34,6 +34,10 @@ public class CameraExcessiveActivity extends MMHBaseActivity {
         // This has to run before the extras are built because it also sets mediaFile, which
         // onActivityResult reads. It returns null if the folder cannot be created.
         photoUri = get24MediaFileUri(TYPE_TAKE_PHOTO);
+        if (photoUri == null) {
+            finish();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, CODE_TAKE_PHOTO);
     }
@@ -85,7 +89,10 @@ public class CameraExcessiveActivity extends MMHBaseActivity {
                 Environment.DIRECTORY_PICTURES), "renrevexCamera");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
-                return null;
+                // Without the public folder (no storage permission, or scoped storage) the app's
+                // own folder is used, which needs no permission.
+                mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                if (mediaStorageDir == null) return null;
             }
         }
         // Names are unique only to the second, for example IMG_yyyyMMdd_HHmmss.jpg.
