@@ -56,7 +56,7 @@ public class EmChatClient {
 
         try {
             final String userName = getEmChatUserName();
-            if (TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(UserManager.getMemberId())) {
                 if (mmHEMCallBack != null) {
                     mmHEMCallBack.onError(-1, "账号未登录");
                 }
