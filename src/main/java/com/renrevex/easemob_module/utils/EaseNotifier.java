@@ -48,7 +48,7 @@ public class EaseNotifier {
     /**
      * 清空计数并取消通知
      */
-    public void reset() {
+    public synchronized void reset() {
         notificationNum = 0;
         fromUsers.clear();
         notificationManager.cancel(NOTIFY_ID);
