@@ -65,7 +65,7 @@ public class EmChatMessageHelp {
      * 从本地会话中删除
      */
     public static void deleteMessage(EMMessage message) {
-        String peer = message.direct() == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
+        String peer = message.direct() == EMMessage.Direct.SEND || message.getChatType() != EMMessage.ChatType.Chat ? message.getTo() : message.getFrom();
         EMConversation conversation = EmChatUtils.getEMClient().chatManager().getConversation(peer);
         if (conversation != null) {
             conversation.removeMessage(message.getMsgId());
