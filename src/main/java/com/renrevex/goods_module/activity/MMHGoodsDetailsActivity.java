@@ -224,6 +224,12 @@ public class MMHGoodsDetailsActivity extends MMHBasePresenterActivity<IGoodsDeta
         }else {
             llAdviceLayout.setVisibility(View.GONE);
         }
+        llImagetextTop.post(new Runnable() {
+            @Override
+            public void run() {
+                imageTextTopPos = llImagetextTop.getTop();
+            }
+        });
     }
 
     @Override
