@@ -34,7 +34,8 @@ public class AdditionalPropBean {
     private boolean limitPurchaseFlag;
 
     /**
-     * Builds a new bean field by field from ap, reading each value through its getter. String
+     * Builds a new bean field by field from ap, reading each value through its getter except the
+     * raw inventoryNum, which is copied directly. String
      * fields are shared with ap, not duplicated. A null ap throws NullPointerException.
      */
     public static AdditionalPropBean copy(AdditionalPropBean ap) {
@@ -42,7 +43,7 @@ public class AdditionalPropBean {
         temp.adviseSellPrice = ap.getAdviseSellPrice();
         temp.freightPrice = ap.getFreightPrice();
         temp.imageSrc = ap.getImageSrc();
-        temp.inventoryNum = ap.getInventoryNum();
+        temp.inventoryNum = ap.inventoryNum;
         temp.itemPrice = ap.getItemPrice();
         temp.itemSkuAttrNames = ap.getItemSkuAttrNames();
         temp.itemSkuCode = ap.getItemSkuCode();
