@@ -54,7 +54,7 @@ public class GoodsViewPagerAdapter extends PagerAdapter {
 
     private void tranScView(List<String> mDatas) {
         this.mDatas.addAll(mDatas);
-        int position = 0;
+        int position = views.size();
         for (String ss : mDatas) {
             views.add(createView(mContext, position, ss));
             position++;
