@@ -144,7 +144,7 @@ public class MagicIndicatorLinearLayout extends FrameLayout {
                             if (position < childCount - 1) {
                                 params1.rightMargin = devideWidth + pointSize;
                             }
-                            if (position > 1) {
+                            if (position > 0) {
                                 View lastView = rootView.getChildAt(position - 1);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointSize, pointSize);
                                 if (position == childCount - 1) {
