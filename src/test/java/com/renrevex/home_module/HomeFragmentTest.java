@@ -1,6 +1,7 @@
 package com.renrevex.home_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,8 @@ public class HomeFragmentTest {
         Intent goods = shadowOf(host).getNextStartedActivity();
         assertEquals("baobaowang://goods_module/goods", goods.getDataString());
         assertEquals(101L, goods.getLongExtra("EXTRA_ITEM_ID", 0));
+        // Each holder of the banner type (1) gets a banner view of its own.
+        assertNotSame(adapter.onCreateViewHolder(recycler, 1).itemView, adapter.onCreateViewHolder(recycler, 1).itemView);
     }
 
     @Test

@@ -25,10 +25,11 @@ class HomeBannerPart(context: Context, private val callback: IHomeCallback) : Ba
 
     private var height = 0
     /**
-     * Created lazily and then reused by every later banner holder of this partition. onDestroy
-     * releases it.
+     * The banner of the most recently created banner holder. Each holder gets its own banner,
+     * and onDestroy releases every one of them.
      */
     var banner: TurnBanner<HomeConfigListBean>? = null
+    private val banners = ArrayList<TurnBanner<HomeConfigListBean>>()
     /**
      * The unselected dot comes first and the selected dot second, and both are passed to
      * setPageIndicator on every bind.
@@ -49,12 +50,11 @@ class HomeBannerPart(context: Context, private val callback: IHomeCallback) : Ba
             return MMHLineViewHolder(View(context))
         } else {
 
-            if (banner == null) {
-                banner = TurnBanner(context)
-            }
+            banner = TurnBanner(context)
+            banners.add(banner!!)
 
-            // These calls run on every holder creation, including when the existing banner is
-            // reused, so pages and auto-turn are set again each time.
+            // These calls run on every holder creation, so each new banner gets its pages and
+            // auto-turn.
             banner?.setPages(getImageViewHolder())
                     ?.setPointViewVisible(true)
                     ?.startAutoTurn(3000)
@@ -140,11 +140,11 @@ class HomeBannerPart(context: Context, private val callback: IHomeCallback) : Ba
     }
 
     /**
-     * Only the lazily created banner is released. If no banner holder was ever created, nothing
+     * Every created banner is released. If no banner holder was ever created, nothing
      * happens.
      */
     override fun onDestroy() {
-        banner?.destroy()
+        banners.forEach { it.destroy() }
     }
 
 }
