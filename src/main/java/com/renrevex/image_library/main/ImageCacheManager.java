@@ -399,7 +399,7 @@ public class ImageCacheManager implements ISimpleImageOpConfig {
             return;
         }
         if (SimpleImageUrlOp.isLoadGifImage(url)) {
-            showGifImage(source, url, imageView, simpleImageOpConfiger);
+            showGifImage(source, url, width, height, imageView, simpleImageOpConfiger);
             return;
         }
         ImageTransfor.loadBitmap(source, url, imageView, simpleImageOpConfiger, width, height, 0);
@@ -509,7 +509,7 @@ public class ImageCacheManager implements ISimpleImageOpConfig {
 
         SimpleImageOpConfiger simpleImageOpConfiger = getSimpleImageOpConfiger(params);
         String realUrl = SimpleImageUrlOp.formatUrl(url, width, height);
-        RequestBuilder<Bitmap> requestBuilder = ImageTransfor.loadBitmap(source, realUrl, null, simpleImageOpConfiger);
+        RequestBuilder<Bitmap> requestBuilder = ImageTransfor.loadBitmap(source, realUrl, null, simpleImageOpConfiger, width, height, 0);
         if (requestBuilder == null) {
             return;
         }
