@@ -102,14 +102,14 @@ public class SimpleImageUrlOp {
                 result = sizeUrl;
             }
             if (!result.contains("/quality,q_")) {
-                result = String.format(Locale.getDefault(), "%1$s/quality,q_%2$d", result, quality);
+                result = String.format(Locale.US, "%1$s/quality,q_%2$d", result, quality);
             }
             if (!result.contains("/format,webp")) {
                 result += "/format,webp";
             }
         } else {
-            sizeUrl = resizeUrl(url, "?x-oss-process=image", imageWidth, imageHeight);
-            result = String.format(Locale.getDefault(), "%1$s/quality,q_%2$d/format,webp", sizeUrl, quality);
+            sizeUrl = resizeUrl(url, (url.contains("?") ? "&" : "?") + wxOss, imageWidth, imageHeight);
+            result = String.format(Locale.US, "%1$s/quality,q_%2$d/format,webp", sizeUrl, quality);
         }
         return result;
     }
@@ -118,11 +118,11 @@ public class SimpleImageUrlOp {
         String sizeUrl;
         // 0 leaves that side unconstrained; with both at 0 only urlPrefix is appended.
         if (imageWidth != 0 && imageHeight != 0) {
-            sizeUrl = String.format(Locale.getDefault(), "%1$s%2$s/resize,w_%3$d,h_%4$d", url, urlPrefix, imageWidth, imageHeight);
+            sizeUrl = String.format(Locale.US, "%1$s%2$s/resize,w_%3$d,h_%4$d", url, urlPrefix, imageWidth, imageHeight);
         } else if (imageWidth != 0) {
-            sizeUrl = String.format(Locale.getDefault(), "%1$s%2$s/resize,w_%3$d", url, urlPrefix, imageWidth);
+            sizeUrl = String.format(Locale.US, "%1$s%2$s/resize,w_%3$d", url, urlPrefix, imageWidth);
         } else if (imageHeight != 0) {
-            sizeUrl = String.format(Locale.getDefault(), "%1$s%2$s/resize,h_%3$d", url, urlPrefix, imageHeight);
+            sizeUrl = String.format(Locale.US, "%1$s%2$s/resize,h_%3$d", url, urlPrefix, imageHeight);
         } else {
             sizeUrl = url + urlPrefix;
         }
