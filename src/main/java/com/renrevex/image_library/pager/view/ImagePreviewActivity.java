@@ -67,6 +67,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
+                Object target = ((View) object).getTag();
+                if (target instanceof CustomTarget) {
+                    Glide.with(ImagePreviewActivity.this).clear((CustomTarget<?>) target);
+                }
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -104,7 +108,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 rootView.setBackgroundColor(Color.argb((int) (Math.min(1, Math.max(0, alpha)) * 255), 0, 0, 0));
             }
         });
-        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        CustomTarget<Bitmap> target = Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 progressView.setVisibility(View.GONE);
@@ -120,6 +124,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
+        page.setTag(target);
         return page;
     }
 
