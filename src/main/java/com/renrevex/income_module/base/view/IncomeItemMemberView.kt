@@ -114,6 +114,8 @@ class IncomeItemMemberView @JvmOverloads constructor(
         findViewById<IncomeItemItemView>(R.id.incomeItemItem1).setStyle(type)
         findViewById<IncomeItemItemView>(R.id.incomeItemItem11).setStyle(type)
         findViewById<IncomeItemItemView>(R.id.incomeItemItem12).setStyle(type)
+        findViewById<IncomeItemItemView>(R.id.incomeItemItem13).setStyle(type)
+        findViewById<IncomeItemItemView>(R.id.incomeItemItem14).setStyle(type)
 
         // Staff style uses a slightly darker separator (#E6E6E6) than the default (#EBEBEB).
         val color = if (type == IncomeItemView.TYPE_INCOME_STAFF) {
