@@ -95,7 +95,7 @@ class MemberManageActivity : MMHBaseActivity() {
                     null
                 )
                 // The trailing spaces keep a gap between the name and the down-arrow drawable.
-                text = "${selectStore?.text}  "
+                text = "${selectStore?.text ?: ""}  "
                 setOnClickListener {
                     findViewById<DropDownView>(R.id.memberManageDropDownView)?.openBody(true)
                 }
