@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrevex.base_library.dynamic.fragment.DynamicFragmentContainerManager;
 import com.renrevex.base_module.base.MMHBaseActivity;
+import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.income_module.main.IncomeFragment;
 import com.renrevex.income_module.member.MemberManageActivity;
 import com.renrevex.income_module.member.list.MemberListAdapter;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * The income jobs as the app reaches them: the Income tab's fragment (INCOME_PAGE), then its
@@ -170,6 +173,21 @@ public class IncomeScreensTest {
         waitFor(() -> "Liu Yang".equals(name(rows, 0)));
         assertEquals("Liu Yang", name(rows, 0));
         assertNotEquals(name(rows, 0), name(rows, 3));
+    }
+
+    /** With no store selected (the store list failed to load, so it is empty) both member pages still show the merchant's members. */
+    @Test
+    public void memberManagementOpensWithNoStoreSelected() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppJumpUtil.jumpMemberManage(from, 0, 2, new ArrayList<>());
+        MemberManageActivity members = opened(from, MemberManageActivity.class);
+        TextView count = members.findViewById(R.id.memberAnlayNum);
+        waitFor(() -> "4".contentEquals(count.getText()));
+        assertEquals("4", count.getText().toString());
+        ((ViewPager) members.findViewById(R.id.memberManagePager)).setCurrentItem(1);
+        RecyclerView list = members.findViewById(R.id.memberListRecycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     /** The analysis row's level, share and figure. */

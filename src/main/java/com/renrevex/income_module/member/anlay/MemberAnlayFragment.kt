@@ -60,7 +60,7 @@ class MemberAnlayFragment : MMHBasePresenterFragment<IMemberAnlayView, MemberAnl
         arguments ?: return
 
         selectStore =
-            arguments.getSerializable("EXTRA_SELECT_STORE") as DropDownBean
+            arguments.getSerializable("EXTRA_SELECT_STORE") as DropDownBean?
     }
 
     /**

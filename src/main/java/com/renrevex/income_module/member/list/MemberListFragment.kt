@@ -49,9 +49,8 @@ class MemberListFragment : MMHBasePresenterFragment<IMemberListView, MemberListP
 
     private fun getExtra() {
         arguments?.let {
-            // When arguments exist, they must hold this key as a DropDownBean; the non-null cast
-            // throws otherwise.
-            selectStore = it.getSerializable("EXTRA_SELECT_STORE") as DropDownBean
+            // A null store (none selected) leaves selectStore null, so no shop is sent.
+            selectStore = it.getSerializable("EXTRA_SELECT_STORE") as DropDownBean?
         }
     }
 
