@@ -182,6 +182,9 @@ class MemberListFragment : MMHBasePresenterFragment<IMemberListView, MemberListP
         // load-more failed.
         requireView().findViewById<SmartRefreshLayout>(R.id.memberListRefresh)?.finishRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.memberListRefresh)?.finishLoadMore(false)
+        if (page > 1) {
+            page -= 1
+        }
         tipViewManager?.hideTipView()
         // An error tip appears only when nothing is shown. Otherwise existing rows stay, with only
         // the presenter's toast. Code -1 gets tip 1002, all others 1001.
