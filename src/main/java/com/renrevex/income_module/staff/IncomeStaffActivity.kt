@@ -288,6 +288,10 @@ class IncomeStaffActivity : MMHBasePresenterActivity<IIncomeStaffView, IncomeSta
     override fun mainError(errorBean: ErrorBean) {
         incomeStaffRefresh?.finishRefresh(false)
         incomeStaffRefresh?.finishLoadMore(false)
+        // A failed load more gives its page back, so the next pull asks for the same page again.
+        if (page > 1) {
+            page--
+        }
         listTipViewManager?.hideTipView()
         // A tip only replaces an empty list. On a failed refresh or load more, the rows already
         // shown stay in place.
