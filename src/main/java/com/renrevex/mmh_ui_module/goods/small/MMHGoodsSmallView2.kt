@@ -67,9 +67,11 @@ class MMHGoodsSmallView2 : FrameLayout {
         mmhGoodsSmallTitle.text = data?.title
         initTag(data?.tags)
         mmhGoodsSmallPrice.text = MMHLangHelper.`appendLeft¥`(MMHLangHelper.`getPriceFormatNo¥`(data?.price), 14)
-        // Written only when an original price is present.
+        // Written when an original price is present, cleared otherwise.
         if (!data?.originPrice.isNullOrEmpty()) {
             mmhGoodsSmallPriceOrigin.text = MMHLangHelper.getPriceFormat(data?.originPrice)
+        } else {
+            mmhGoodsSmallPriceOrigin.text = ""
         }
         mmhGoodsSmallPriceSale.text = data?.sale
     }
