@@ -110,9 +110,9 @@ class MMHGoodsGridPart(context: Context, private val callback: IGoodsCallback?) 
                 layoutParams.topMargin = 0
             }
 
-            // The last two indices get no bottom gap. With 6 goods, indices 0–3 get 8dp and 4–5
+            // The last row gets no bottom gap. With 6 goods, indices 0–3 get 8dp and 4–5
             // get 0.
-            if (realPosition < goodsListSize - 2) {
+            if (realPosition < (goodsListSize - 1) / 2 * 2) {
                 layoutParams.bottomMargin = bottomMargin
             } else {
                 layoutParams.bottomMargin = 0
