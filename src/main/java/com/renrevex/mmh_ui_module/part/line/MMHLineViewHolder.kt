@@ -31,7 +31,7 @@ class MMHLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * height is taken in dp and converted to pixels on assignment.
      */
-    fun setHeight(height: Int = this.defaultHeight) {
+    fun setHeight(height: Int = 10) {
         itemView.layoutParams.height = MMHDisplayHelper.dip2px(height)
     }
 
