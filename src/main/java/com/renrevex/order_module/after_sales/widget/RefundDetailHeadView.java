@@ -182,13 +182,16 @@ public class RefundDetailHeadView extends LinearLayout implements IRefundStatus,
             mmhCountDownHelper = new MMHCountDownHelper(getContext(), this).setOnCountDownFinishListener(new MMHCountDownHelper.OnCountDownFinishListener() {
                 @Override
                 public void onFinish() {
-                    if (refudnOrderDetailsHeadChangeListener != null) {
+                    if (refundStatus == WAIT_AUDIT && refudnOrderDetailsHeadChangeListener != null) {
                         refudnOrderDetailsHeadChangeListener.onRefreshPage();
                     }
                 }
             }).setOnCountDownTickListener(new MMHCountDownHelper.OnCountDownTickListener() {
                 @Override
                 public void onTick(TimeUnit timeUnit, boolean isFinish, long timeLong) {
+                    if (refundStatus != WAIT_AUDIT) {
+                        return;
+                    }
                     tvRefundStatusDesc.setText(getCountText(timeLong));
                 }
             });
@@ -232,6 +235,7 @@ public class RefundDetailHeadView extends LinearLayout implements IRefundStatus,
 
                 break;
             case AUDIT_SUCCESS_WAIT_REFUND: //审核通过
+                btnContainer.setVisibility(GONE);
                 break;
             case WAIT_FILL_INFO: //待填写物流信息
                 btnContainer.setVisibility(VISIBLE);
