@@ -1,6 +1,7 @@
 package com.renrevex.order_module.income.order
 
 import android.os.Bundle
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -74,4 +75,9 @@ class IncomeOrderPagerAdapter(
     }
 
     override fun getCount(): Int = 4
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        (obj as? IIncomeOrderListener)?.let { listeners.remove(it) }
+        super.destroyItem(container, position, obj)
+    }
 }
