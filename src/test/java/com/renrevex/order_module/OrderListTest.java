@@ -259,5 +259,9 @@ public class OrderListTest {
 
         PersonTestHelper.click(orders.getChildAt(0), "已完成");
         waitUntil(() -> rows(orders) == 2); // the filter bar and the finished order
+
+        // With no store selected (the store list failed to load, so it is empty) the same orders are listed.
+        Activity none = jump(c -> AppJumpUtil.jumpIncomeOrder(c, 1, 2, window, new ArrayList<>()));
+        waitUntil(() -> views(none.getWindow().getDecorView(), RecyclerView.class).stream().anyMatch(r -> rows(r) == 4));
     }
 }

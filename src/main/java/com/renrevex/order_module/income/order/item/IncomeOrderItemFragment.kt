@@ -61,7 +61,7 @@ class IncomeOrderItemFragment :
             orderType = it.getInt("EXTRA_ORDER_TYPE")
             selectDate = it.getSerializable("EXTRA_SELECT_DATE") as DateFilterBean
             selectStore =
-                it.getSerializable("EXTRA_SELECT_STORE") as CommonSortBean
+                it.getSerializable("EXTRA_SELECT_STORE") as CommonSortBean?
         }
     }
 
@@ -75,9 +75,7 @@ class IncomeOrderItemFragment :
             && (newSelectStore == null || newSelectStore == selectStore)
         ) {
             //无改变
-            if (newSelectDate == null || newSelectStore == null) {
-                startRequest(true)
-            }
+            startRequest(true)
         } else {
             //有改变
             if (newSelectDate != null) {
@@ -131,6 +129,7 @@ class IncomeOrderItemFragment :
         incomeOrderRecycler.layoutManager = LinearLayoutManager(activity)
         adapter = IncomeOrderItemAdapter(activity, orderType, { fillterType, data ->
             orderState = data.requestKey
+            page = 1
             startRequest(true)
         })
         incomeOrderRecycler.adapter = adapter
@@ -198,6 +197,7 @@ class IncomeOrderItemFragment :
         incomeOrderRefresh.closeHeaderOrFooter()
         incomeOrderRefresh?.finishRefresh(false)
         incomeOrderRefresh?.finishLoadMore(false)
+        if (page > 1) page--
         tipViewManager?.hideTipView()
         // With only the header placeholder, online orders count as empty at size 1. Existing rows
         // stay visible with no tip.
@@ -227,6 +227,7 @@ class IncomeOrderItemFragment :
                 selectDate = newSelectDate!!
             }
             selectStore = newSelectStore
+            page = 1
             startRequest(true)
         }
     }
@@ -240,6 +241,7 @@ class IncomeOrderItemFragment :
             //可见
             if (selectDate != null) this.selectDate = selectDate
             selectStore = selectStoreData
+            page = 1
             startRequest(true)
         }
     }
