@@ -82,7 +82,7 @@ class PerformanceOrderItemView : LinearLayout {
                     spec.append(j)
                 }
             }
-            bean.setAttrs(spec.toString())
+            bean.setAttrs(spec?.toString() ?: "")
             list.add(bean)
         }
         return list
