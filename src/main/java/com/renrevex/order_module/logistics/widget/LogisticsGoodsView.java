@@ -59,8 +59,7 @@ public class LogisticsGoodsView extends MMHPriorityLinearLayout {
 
         this.setVisibility(VISIBLE);
         int total=0;
-        // At most four thumbnails are added, and only those four items count toward the total.
-        // Five items of quantity 1 each show a total of 4.
+        // At most four thumbnails are added; every item counts toward the total.
         for (int i=0;i<tagBeanList.size()&&i<4;i++){
             MMHRadiusImageView2 imageView=new MMHRadiusImageView2(getContext());
             imageView.setCornerRadius(MMHDisplayHelper.dip2px(6));
@@ -69,6 +68,9 @@ public class LogisticsGoodsView extends MMHPriorityLinearLayout {
             imageView.setLayoutParams(lp);
             llImgContent.addView(imageView);
             ImageCacheManager.showImage(getContext(),tagBeanList.get(i).getItemImageSrc(),imageView);
+            total+=tagBeanList.get(i).getBuyNum();
+        }
+        for (int i=4;i<tagBeanList.size();i++){
             total+=tagBeanList.get(i).getBuyNum();
         }
         // A name is shown only for a single item. With several items, the thumbnails alone
