@@ -125,6 +125,8 @@ public class RefundOrderActivity extends MMHBasePresenterActivity<RefundOrderVie
         // When isHasData is false, the footer stops triggering further load-more.
         if (!isHasData) {
             rvAllorderList.setNoMoreData(true);
+        } else {
+            rvAllorderList.setNoMoreData(false);
         }
     }
 

@@ -137,8 +137,8 @@ public class AllOrderFragment extends OrderBaseFragment implements BaseRecyclerA
             xRecyclerView.scrollToPosition(0);
         }
         // When isLoadMore is false, the footer is marked as having no more data, so pulling up
-        // stops asking for pages.
-        if (!isLoadMore) rvAllorderList.setNoMoreData(true);
+        // stops asking for pages; a full page clears the mark again.
+        rvAllorderList.setNoMoreData(!isLoadMore);
         // 重置数据并开启倒计时
         if (waitTimerManager != null) waitTimerManager.onRest();
         // 添加数据
