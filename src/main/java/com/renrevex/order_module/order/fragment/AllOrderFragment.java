@@ -266,7 +266,10 @@ public class AllOrderFragment extends OrderBaseFragment implements BaseRecyclerA
             mAdapter.onDestory();
             mAdapter = null;
         }
-        if (tipViewManager != null) tipViewManager.onDestory();
+        if (tipViewManager != null) {
+            tipViewManager.onDestory();
+            tipViewManager = null;
+        }
     }
 
     @Override
