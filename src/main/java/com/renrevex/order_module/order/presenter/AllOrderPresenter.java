@@ -107,7 +107,14 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
 
     @Override
     public void onError(ReqTag tag, ErrorBean bean) {
-        // Errors from both requests show only the server message as a toast.
+        // Errors from both requests hide the loading indicator, end the view's loading state and
+        // show the server message as a toast. A failed refresh also shows the error tip: code -1
+        // is a server exception, any other code a network error.
+        LoadingUtil.hideLoading(baseFragment);
+        if (view != null) {
+            if (bean.code == -1) view.serverExption(tag.getTag() == 123);
+            else view.showNetEorrorView(tag.getTag() == 123);
+        }
         ToastUtil.toast(bean.msg);
     }
 }
