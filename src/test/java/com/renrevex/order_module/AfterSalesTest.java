@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrevex.income_module.IncomeTestEnv;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 import com.renrevex.order_module.after_sales.activity.RefundDetailActivity;
 import com.renrevex.order_module.compensate.activity.CompensateActivity;
 import com.renrevex.order_module.compensate.activity.SelcetAfterSalesActivity;
@@ -248,5 +249,21 @@ public class AfterSalesTest {
         waitUntil(() -> shows(order, "申请售后") && shows(root, "已取消售后申请"));
         assertEquals(1, count(order, "商品金额"));
         assertEquals(1, count(root, "退款原因："));
+    }
+
+    /** 21 after-sales (each cancelled so the line takes the next): the list shows 20, a pull up appends the 21st. */
+    @Test
+    public void afterSaleListLoadsThePageAfter() throws Exception {
+        JsonObject shipped = order(3);
+        for (int i = 0; i < 21; i++) {
+            JsonObject sale = api("POST", "order/order/after/sale/confirm", "{\"orderId\":" + shipped.get("orderId") + ",\"orderSubItemId\":\"" + line(shipped)
+                    + "\",\"type\":4,\"afterSaleNum\":1,\"afterSalePrice\":\"198\",\"afterSaleTypeId\":1}");
+            api("GET", "order/order/after/sale/cancel/" + sale.get("orderAfterSaleId").getAsString(), null);
+        }
+        Activity list = jump(c -> RouterJumpUtils.jumpToModule(c, "baobaowang://order_module/refund_order"));
+        RecyclerView rows = list.findViewById(R.id.listView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        ShopTestEnv.pullUp(list.findViewById(R.id.refreshLayout), rows);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 21);
     }
 }

@@ -32,13 +32,14 @@ public class RefundOrderPresenter extends MMHBasePresenter<RefundOrderView> impl
     }
 
     public void loadMoreOrderList() {
-        // Resets to page 1 before requesting.
-        mPageNumber = 1;
+        // Advances to the next page before requesting.
+        mPageNumber++;
         allOrderModel.async(new ReqTag(125), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
     }
 
     public void refreshOrderList() {
-        // Requests the page currently held in mPageNumber.
+        // Resets to page 1 before requesting.
+        mPageNumber = 1;
         allOrderModel.async(new ReqTag(125), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
     }
 
@@ -88,5 +89,7 @@ public class RefundOrderPresenter extends MMHBasePresenter<RefundOrderView> impl
             // With no view attached, the message is shown as a toast instead.
             ToastUtil.toast(bean.msg);
         }
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (mPageNumber > 1) mPageNumber--;
     }
 }
