@@ -60,11 +60,12 @@ public class WaitTimerManager implements IWaitPayCallback {
                         // 没需要修改的直接跳过
                         if (!map.containsKey(i))
                             continue;
-                        // If no child view exists at this index, the remaining positions are
+                        // If no view is bound at this adapter position, the position is
                         // skipped for this tick.
-                        View childViewHolder = xRecyclerView.getChildAt(i);
+                        RecyclerView.ViewHolder holder = xRecyclerView.findViewHolderForAdapterPosition(i);
+                        View childViewHolder = null != holder ? holder.itemView : null;
                         if (null == childViewHolder)
-                            return;
+                            continue;
                         TextView tv_time = childViewHolder.findViewById(R.id.tv_time);
                         TextView tv_pay = childViewHolder.findViewById(R.id.bt_01);
                         TextView tv_order_type = childViewHolder.findViewById(R.id.tv_order_type);
