@@ -36,10 +36,12 @@ public class WaitTimerUtil {
             @Override
             public void run() {
                 Map<Integer, Integer> copy;
+                IWaitPayCallback callback;
                 synchronized (WaitTimerUtil.this) {
                     copy = new HashMap<>(positions);
+                    callback = waitPayCallback;
                 }
-                if (waitPayCallback != null && !copy.isEmpty()) waitPayCallback.refreshView(copy);
+                if (callback != null && !copy.isEmpty()) callback.refreshView(copy);
             }
         }, 1000, 1000);
     }
