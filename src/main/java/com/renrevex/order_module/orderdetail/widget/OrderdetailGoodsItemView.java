@@ -134,6 +134,10 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         btn.setText("售后完成");
                     }
                     break;
+                case 6://已退款，显示 退款详情
+                    btn.setVisibility(View.VISIBLE);
+                    btn.setText("退款详情");
+                    break;
                 default:
                     // -100 is the list view's initial status, seen when no order status was ever
                     // set.
