@@ -301,7 +301,10 @@ public abstract class PayActivity extends MMHBasePresenterActivity<PaySignInfoCo
     protected void onDestroy() {
         super.onDestroy();
         // Drops a queued Alipay result so no callback runs after destroy.
-        if (handler != null) handler.removeCallbacksAndMessages(null);//消息队列清空
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);//消息队列清空
+            handler.Master.clear();
+        }
     }
 
     @Override
