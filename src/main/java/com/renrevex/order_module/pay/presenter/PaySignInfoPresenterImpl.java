@@ -48,20 +48,22 @@ public class PaySignInfoPresenterImpl extends MMHBasePresenter<PaySignInfoContra
                 // non-null wxPayment, and 3 is bank transfer.
                 if(dataBean.getPaymentType() == 2) {
                     paySignInfoView.aliPayInfoData(result.getData());
+                    return;
                 }else if(dataBean.getPaymentType() == 1 && dataBean.getWxPayment() != null){
                     paySignInfoView.weixinPayInfoData(result.getData().getWxPayment());
+                    return;
                 }else if(dataBean.getPaymentType() == 3){
                     paySignInfoView.bankTransSuccess();
+                    return;
                 }
-                // This returns even when no branch matched, such as type 1 without wxPayment or an
-                // unknown type, and in that case the view gets no callback at all.
-                return;
+                // When no branch matched, such as type 1 without wxPayment or an unknown type,
+                // execution falls through to the failure callback below.
             }
         }
-        // Reached only when the response is not a PaymentInfoBean or its data is null. A
-        // NetBaseBean supplies its returnMsg, and anything else gets the fixed text.
+        // Reached when the response is not a PaymentInfoBean, its data is null, or no payment
+        // type matched. A failed NetBaseBean supplies its returnMsg, and anything else gets the fixed text.
         ErrorBean errorBean = new ErrorBean();
-        if(response instanceof NetBaseBean) errorBean.msg = ((NetBaseBean) response).getReturnMsg();
+        if(response instanceof NetBaseBean && !((NetBaseBean) response).isSuccess()) errorBean.msg = ((NetBaseBean) response).getReturnMsg();
         else errorBean.msg = "获取订单支付信息失败";
         paySignInfoView.requestFails(errorBean);
     }
