@@ -282,6 +282,7 @@ public class SettlementActivity extends PayActivity implements ISettlementView {
         initGoods(data.getSupplierCartList());
 
         couponList = data.getCouponList();
+        couponId = 0;
         //默认选中推荐使用的优惠券
         if (data.getCouponList() != null){
             // Each coupon's selection state follows the server recommendation, so the dialog opens
@@ -700,11 +701,15 @@ public class SettlementActivity extends PayActivity implements ISettlementView {
             tipViewManager.onDestory();
         }
 
-        // The coupon sheet is dismissed and dropped when the activity is destroyed, so no window
-        // outlives it.
+        // The coupon and goods sheets are dismissed and dropped when the activity is destroyed, so
+        // no window outlives it.
         if (couponDialog != null){
             couponDialog.dismiss();
             couponDialog = null;
+        }
+        if (goodsDialog != null){
+            goodsDialog.dismiss();
+            goodsDialog = null;
         }
     }
 
