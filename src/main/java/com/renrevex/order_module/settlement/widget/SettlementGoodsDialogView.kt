@@ -39,15 +39,15 @@ class SettlementGoodsDialogView : LinearLayout {
      * 初始化商品数据
      */
     fun initData(data: List<OrderItemListBean>?, giftList: List<PromotionGiftListBean>?) {
-        // If either list is null, nothing is cleared and earlier rows stay. An empty gift list
-        // still redraws the goods.
-        if (data == null || giftList == null) {
+        // If the goods list is null, nothing is cleared and earlier rows stay. A null or empty
+        // gift list still redraws the goods.
+        if (data == null) {
             return
         }
         // Clearing first keeps repeated calls from stacking duplicate rows.
         llContent.removeAllViews()
 
-        val giftSize = giftList.size
+        val giftSize = giftList?.size ?: 0
         val goodSize = data.size
         for (i in 0 until goodSize) {
             val goodView = OrderBaseGoodsView(context)
@@ -60,7 +60,7 @@ class SettlementGoodsDialogView : LinearLayout {
         // padding.
         for (i in 0 until giftSize) {
             val view = OrderGiftView(context)
-            view.updateData(giftList[i])
+            view.updateData(giftList!![i])
             view.setPadding(dp12, 0, dp12, dp12)
 
             llContent.addView(view)
