@@ -90,7 +90,7 @@ class IncomeOrderDetails : LinearLayout {
                                 sb.append("；")
                             }
                             sb.append(value)
-                        }.toString()
+                        }?.toString() ?: ""
                         itemTitle = it.itemName
                     }
                 )
@@ -105,7 +105,7 @@ class IncomeOrderDetails : LinearLayout {
                                 sb.append("；")
                             }
                             sb.append(value)
-                        }.toString()
+                        }?.toString() ?: ""
                         // Unit and single-item price both take itemPrice, and buyNum and num both
                         // take quantity.
                         unitPrice = it.itemPrice
