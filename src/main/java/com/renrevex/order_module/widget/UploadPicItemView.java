@@ -143,7 +143,7 @@ public class UploadPicItemView extends MMHFrameLayout implements UploadPicUtils.
             ToastUtil.toast("数据异常，请返回重试");
             return false;
         }
-        if(!needUpload(uploadPicItemBean)){
+        if(!needUpload(uploadPicItemBean) || uploadPicItemBean.isSample()){
             return true;
         }
         if(isInUploadding || ossUrl==null){
