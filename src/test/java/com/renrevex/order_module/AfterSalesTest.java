@@ -30,6 +30,7 @@ import com.renrevex.base_module.utils.AppJumpUtil;
 import com.renrevex.base_module.widget.picker.PickNativePicsActivity;
 import com.renrevex.order_module.widget.UploadPicAddView;
 import com.renrevex.order_module.widget.UploadPicItemView;
+import com.renrevex.order_module.widget.UploadPicView;
 import com.renrevex.router_library.activityforresult.manager.RouterActivityForResultManager;
 import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.router_library.jump.RouterJumpUtils;
@@ -213,6 +214,18 @@ public class AfterSalesTest {
         try (InputStream in = new URL(image.get("imageSrc").getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(pic.toPath()), in.readAllBytes());
         }
+    }
+
+    /** A sample picture on a local path and no count: the picker still takes 3 photos, and the sample never holds the submit. */
+    @Test
+    public void aLocalSampleLeavesThreePhotosAndPassesTheSubmit() throws Exception {
+        JsonObject shipped = order(3);
+        CompensateActivity a = jump(c -> AppJumpUtil.jump2Refund(c, 2, shipped.get("orderId").getAsString(), null, line(shipped)));
+        UploadPicView upload = new UploadPicView.Builder().title("Photos").imageTypeId(1).sample("sample.png").build(a);
+        views(upload, UploadPicAddView.class, new ArrayList<>()).get(0).performClick();
+        assertEquals(3, PersonTestHelper.waitForStart(a).getIntExtra("picsLimit", 0));
+        upload.onPicResult(0, new Intent().putStringArrayListExtra("photos", new ArrayList<>(List.of("http://127.0.0.1:18080/img/p.png"))));
+        assertTrue(upload.appenUploadOssUrl(new ArrayList<>()));
     }
 
     /** Not delivered yet (refund, type 1, asked for the order as the order list and detail ask): no counts and no pictures, the amount paid is asked back. */

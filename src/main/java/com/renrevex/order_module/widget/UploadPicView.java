@@ -200,7 +200,7 @@ public class UploadPicView extends LinearLayout implements UploadPicItemView.Upl
             if(!TextUtils.isEmpty(mSampleImgRes)) {
                 // The sample takes one slot and is added first as child 0. For example,
                 // maxImgCount 3 becomes 4.
-                mMaxImgCount ++;
+                mMaxImgCount = (mMaxImgCount > 0 ? mMaxImgCount : 3) + 1;
                 uploadPicView = new UploadPicView(context,mMaxImgCount,true);
                 uploadPicView.addPic(new UploadPicItemView.UploadPicItemBean(mSampleText,mSampleImgRes));
             }else{
