@@ -82,6 +82,10 @@ public abstract class BasePartitionAdapter extends RecyclerView.Adapter<Recycler
                 continue;
             }
             BasePartition partition = createPartition(bean);
+            if (partition == null) {
+                resetData(data);
+                return;
+            }
             if (i < partitions.size()) {
                 list.set(i, bean);
                 partitions.set(i, partition);
