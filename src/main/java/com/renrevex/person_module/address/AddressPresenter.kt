@@ -39,8 +39,11 @@ class AddressPresenter(private val activity: MMHBaseActivity) : MMHBasePresenter
         val dataList = response.data?.data
         // A null list still reaches the view, with the response unchanged.
         if (dataList != null) {
-            // An empty list returns here, so mainResponse is never called for it.
-            if (dataList.isEmpty()) return
+            // An empty list reaches the view as is and returns here, since there is nothing to reorder.
+            if (dataList.isEmpty()) {
+                getView()?.mainResponse(response)
+                return
+            }
             // Move the shop address to the top of the list
             for (index in dataList.indices) {
                 if(dataList[index].shopAddressFlag){

@@ -177,6 +177,14 @@ public class AddressTest {
     }
 
     @Test
+    public void aMemberWithoutAddressesGetsTheAddTip() throws Exception {
+        PersonTestHelper.login("13800000002");
+        AddressListActivity list = open("baobaowang://person_module/address", null);
+        tap(list.getWindow().getDecorView(), "新增地址");
+        assertEquals("addAddress", waitForStart(list).getStringExtra("updateAddress"));
+    }
+
+    @Test
     public void settlementTakesTheChosenAddress() throws Exception {
         CartInsertGoodsParamsBean goods = new CartInsertGoodsParamsBean();
         goods.setSupplierItemSkuRelId(1021);
