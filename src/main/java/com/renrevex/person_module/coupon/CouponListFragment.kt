@@ -147,6 +147,7 @@ class CouponListFragment : BaseListFragment<CouponItemBean, ICouponView, CouponP
      */
     private fun refreshData() {
         datas.clear()
+        createAdapter().notifyDataSetChanged()
         mCurrentPage = 1
         requestData()
     }

@@ -153,7 +153,7 @@ public class AddressTest {
 
         row(list, 1).findViewById(R.id.default_address_select).performClick();
         // The list reloads and shows the new default.
-        waitUntil(() -> shadowOf(((ImageView) row(list, 1).findViewById(R.id.default_address_select)).getDrawable())
+        waitUntil(() -> rows(list) == 2 && shadowOf(((ImageView) row(list, 1).findViewById(R.id.default_address_select)).getDrawable())
                 .getCreatedFromResId() == R.drawable.base_select_press);
         assertEquals(other, backend().get(0).getAsJsonObject().get("id").getAsLong());
 

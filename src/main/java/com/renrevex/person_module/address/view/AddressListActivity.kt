@@ -197,6 +197,7 @@ class AddressListActivity : BaseListActivity<AddressBean.DataBean, IAddressView,
         // rows instead of being appended to them.
         mCurrentPage = 1
         datas.clear()
+        mAdapter.notifyDataSetChanged()
         presenter.mainRequest(mCurrentPage)
     }
 
