@@ -82,6 +82,7 @@ class ApplyUploadPicItemView @JvmOverloads constructor(context: Context, title: 
             // This is set before the upload starts, so clicks are blocked and appendOssUrl asks
             // the user to wait.
             isInUploadding = true
+            ossUrl = null
             val progressBar = findViewById<ProgressBar>(R.id.progressBar)
             progressBar.visibility = View.VISIBLE
 
@@ -89,8 +90,8 @@ class ApplyUploadPicItemView @JvmOverloads constructor(context: Context, title: 
             ImageCacheManager.showImageBySDcard(getContext(), photos[0], findViewById(R.id.iv_pic) as ImageView)
             UploadPicUtils.upload(File(photos[0]), object : UploadPicUtils.UploadCallback {
                 override fun uploadPicSuccess(imgUrl: String) {
-                    // ossUrl changes only here. A failed upload leaves the URL from the last
-                    // success in place.
+                    // ossUrl is set here and cleared when a new upload starts. A failed upload
+                    // leaves it empty.
                     this@ApplyUploadPicItemView.ossUrl = imgUrl
                     isInUploadding = false
                     val tvUploadFail = findViewById<TextView>(R.id.tvUploadFail)
