@@ -80,6 +80,7 @@ class BalanceDetailActivity : MMHBasePresenterActivity<IBalanceDetailView, Balan
         tipViewManager?.build()
         tipViewManager?.setOnTipViewClickListener(object :OnTipViewClickListener{
             override fun onClickListener(type: Int) {
+                page = 1
                 startRequest(true)
             }
         })
@@ -124,6 +125,7 @@ class BalanceDetailActivity : MMHBasePresenterActivity<IBalanceDetailView, Balan
         balanceDetailDropdownView.setOnItemClickListener(object : DropDownView.OnItemClickListener {
             override fun onItemClick(bean: DropDownBean, position: Int) {
                 titleRightText.text = bean.text
+                page = 1
                 startRequest(true)
             }
         })
@@ -153,7 +155,6 @@ class BalanceDetailActivity : MMHBasePresenterActivity<IBalanceDetailView, Balan
         adapter = BalanceDetailAdapter(this)
         balanceDetailRecycler.adapter = adapter
 
-        list.addAll(BalanceDetailDataUtil.createTestData())
         adapter?.updateItems(list)
     }
 
@@ -196,6 +197,7 @@ class BalanceDetailActivity : MMHBasePresenterActivity<IBalanceDetailView, Balan
         // refresh or a load-more.
         balanceDetailRefresh?.finishRefresh(false)
         balanceDetailRefresh?.finishLoadMore(false)
+        if (page > 1) page--
         tipViewManager?.hideTipView()
         // The tip view replaces content only when nothing is listed. With rows already shown, they
         // stay, and the presenter's toast is the only feedback.
