@@ -89,13 +89,13 @@ class IncomeOrderItemView : FrameLayout {
             return
         }
         // Child rows are reused between binds. Only the difference in count is added or removed,
-        // from the front, so the child count ends up equal to the map size.
+        // from the end, so the child count ends up equal to the map size.
         val delta = map.size - incomeOrderItemContainer.childCount
         for (i in 0 until abs(delta)){
             if(delta > 0){
                 incomeOrderItemContainer.addView(IncomeOrderItemItemView(context))
             } else if(delta < 0){
-                incomeOrderItemContainer.removeViewAt(0)
+                incomeOrderItemContainer.removeViewAt(incomeOrderItemContainer.childCount - 1)
             }
         }
         var index = 0
@@ -135,12 +135,12 @@ class IncomeOrderItemView : FrameLayout {
         val formatPrice = if(price >= 0){
             "+${MMHLangHelper.`getPriceFormat0No¥`(price)}"
         } else {
-            "-${MMHLangHelper.`getPriceFormat0No¥`(price)}"
+            "-${MMHLangHelper.`getPriceFormat0No¥`(abs(price))}"
         }
         incomeOrderItemPrice.text = formatPrice
-        // Auto-size is reconfigured only when its maximum is not already 16, so repeat binds skip
-        // the work.
-        if(TextViewCompat.getAutoSizeMaxTextSize(incomeOrderItemPrice) != 16){
+        // Auto-size is reconfigured only when its maximum is not already 16sp and the bold style
+        // has not been applied, so repeat binds skip the work.
+        if(incomeOrderItemPrice.typeface != Typeface.defaultFromStyle(Typeface.BOLD) && TextViewCompat.getAutoSizeMaxTextSize(incomeOrderItemPrice) != Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16F,resources.displayMetrics))){
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(incomeOrderItemPrice,4,16,2,TypedValue.COMPLEX_UNIT_SP)
         }
 
