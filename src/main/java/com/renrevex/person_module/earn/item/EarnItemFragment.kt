@@ -90,7 +90,6 @@ class EarnItemFragment : MMHBasePresenterFragment<IEarnItemView, EarnItemPresent
         adapter = EarnItemAdapter(activity)
         view!!.findViewById<RecyclerView>(R.id.earnRecycler).adapter = adapter
 
-        list.addAll(EarnDataUtil.createTestData(earnStatus))
         adapter?.updateItems(list)
     }
 
@@ -138,6 +137,10 @@ class EarnItemFragment : MMHBasePresenterFragment<IEarnItemView, EarnItemPresent
         // load-more.
         view!!.findViewById<SmartRefreshLayout>(R.id.earnRefresh)?.finishRefresh(false)
         view!!.findViewById<SmartRefreshLayout>(R.id.earnRefresh)?.finishLoadMore(false)
+        // A failed load-more asks for the same page again next time.
+        if (page > 1) {
+            page--
+        }
         tipViewManager?.hideTipView()
         // The tip view only covers an empty list; when rows are shown, the presenter's toast is
         // the only notice.
