@@ -40,7 +40,7 @@ class FootListItemDecoration(
             outRect.top = headHeight
         }
 
-        if (callback != null && callback.isGroupFirst(childAdapterPosition)) {
+        if (callback != null && childAdapterPosition != -1 && callback.isGroupFirst(childAdapterPosition)) {
             outRect.top = headHeight
         }
     }
