@@ -11,5 +11,5 @@ interface IMessageView : IMMHBaseView {
      * Called only after the read request succeeds, so the row is marked read once the server
      * accepts it.
      */
-    fun setMessageRead()
+    fun setMessageRead(item: MessageBean.DataBean?)
 }

@@ -20,8 +20,8 @@ class MessageListFragment :
     BaseListFragment<MessageBean.DataBean, IMessageView, MessagePresenter>(), IMessageView {
     private var pageType: Int? = null
     /**
-     * Only the latest click is kept, and setMessageRead updates whatever row index is stored when
-     * the response arrives.
+     * Only the latest click position is kept here. setMessageRead marks the item that its own read
+     * request carried.
      */
     private var messageClickPos: Int =
         0//点击哪一条的消息,更新已读状态时要用到
@@ -49,8 +49,8 @@ class MessageListFragment :
         }
     }
 
-    override fun setMessageRead() {
-        datas[messageClickPos].readFlag = true
+    override fun setMessageRead(item: MessageBean.DataBean?) {
+        item?.readFlag = true
         createAdapter().notifyDataSetChanged()
     }
 
@@ -112,7 +112,7 @@ class MessageListFragment :
             // Every clicked message is sent a read request, even when pageType matches neither
             // branch and nothing opens.
             messageClickPos = position
-            presenter?.setMessageRead(itemData.id.toString())
+            presenter?.setMessageRead(itemData.id.toString(), itemData)
         }
     }
 

@@ -33,7 +33,7 @@ class MessagePresenter(private val fragment: MMHBaseFragment, private var view: 
         if (reqTag.tag == MESSAGE_READ) {
             //更新消息已读状态，未读消息数减一
             PlatformMsgUtils.setNoReadMsgCountSubtractOne()
-            view?.setMessageRead()
+            view?.setMessageRead(reqTag.`object` as? MessageBean.DataBean)
         } else {
             view?.mainResponse(response)
         }
@@ -63,9 +63,9 @@ class MessagePresenter(private val fragment: MMHBaseFragment, private var view: 
     /**
      * 更新消息已读状态
      */
-    fun setMessageRead(id: String) {
+    fun setMessageRead(id: String, item: MessageBean.DataBean) {
         RequestManager.get().async(
-            ReqTag(MESSAGE_READ),
+            ReqTag(MESSAGE_READ).apply { `object` = item },
             mApiService.setMessageRead(id),
             this
         )
