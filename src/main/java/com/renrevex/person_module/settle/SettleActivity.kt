@@ -99,7 +99,6 @@ class SettleActivity : MMHBasePresenterActivity<ISettleView,SettlePresenter>(),I
         findViewById<RecyclerView>(R.id.settleRecycler).layoutManager = LinearLayoutManager(this)
         adapter = SettleAdapter(this)
         findViewById<RecyclerView>(R.id.settleRecycler).adapter = adapter
-        list.addAll(SettleDataUtil.createTestData())
         adapter?.updateItems(list)
     }
 
@@ -145,6 +144,10 @@ class SettleActivity : MMHBasePresenterActivity<ISettleView,SettlePresenter>(),I
         // which request failed.
         findViewById<SmartRefreshLayout>(R.id.settleRefresh)?.finishRefresh(false)
         findViewById<SmartRefreshLayout>(R.id.settleRefresh)?.finishLoadMore(false)
+        // A page above 1 can only come from load-more, so step back to retry that page.
+        if(page > 1){
+            page--
+        }
         tipViewManager?.hideTipView()
         // A tip page replaces the list only when nothing is shown yet; otherwise the loaded rows
         // stay and only the toast reports the error.

@@ -99,4 +99,13 @@ public class BalanceScreensTest {
         assertEquals("红点商品已累计返利" + earned.get("pointMadeEarn").getAsString() + "元，还剩" + earned.get("pointWaitEarn").getAsString() + "元可返",
                 ((TextView) earn.findViewById(R.id.earnHeadPricePoint)).getText().toString());
     }
+
+    /** When the first page can't be fetched, the settle records show the error tip and no rows. */
+    @Test
+    public void settleShowsTheErrorTipWhenItsFirstPageFails() throws Exception {
+        PersonTestHelper.stop();
+        SettleActivity settle = PersonTestHelper.open("baobaowang://person_module/settle", null);
+        PersonTestHelper.waitUntil(() -> settle.findViewById(R.id.common_error_page_tv) != null && settle.findViewById(R.id.common_error_page_tv).isShown());
+        assertEquals(0, ((RecyclerView) settle.findViewById(R.id.settleRecycler)).getAdapter().getItemCount());
+    }
 }
