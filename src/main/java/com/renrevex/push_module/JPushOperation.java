@@ -98,7 +98,7 @@ public class JPushOperation implements IJPushOperationApi {
     public static void clearAlias(Context context) {
         // 调用 JPush 接口来设置别名。
         JPushInterface.setAlias(context.getApplicationContext(),
-                "clearAlias",
+                "",
                 new MHAliasCallback(context));
     }
 

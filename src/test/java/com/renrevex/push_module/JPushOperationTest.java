@@ -50,7 +50,7 @@ public class JPushOperationTest {
         // Logout, as LoginUtil does it through the registered module API.
         ModuleService.register(IJPushOperationApi.class, JPushOperation.class);
         ModuleService.get(IJPushOperationApi.class).clearAliasApi(app);
-        assertEquals("clearAlias", alias(app));
+        assertEquals("", alias(app));
     }
 
     @Test
