@@ -23,7 +23,7 @@ public class MHATCallbackHandler extends Handler implements IConfig {
 		super.handleMessage(msg);
 		try {
 			// msg.obj is expected to be the JPushRegisterBean built in BaseCallback.reSetAli. Any
-			// exception, including a failed cast, is swallowed.
+			// exception, including a failed cast, is caught and printed.
 			JPushRegisterBean mJPushBean = (JPushRegisterBean) msg.obj;
 			if (mJPushBean != null) {
 				if (mContext != null) {
@@ -39,6 +39,7 @@ public class MHATCallbackHandler extends Handler implements IConfig {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
