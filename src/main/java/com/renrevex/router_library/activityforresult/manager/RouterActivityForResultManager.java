@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.renrevex.aopkit_library.utils.LogUtil;
 import com.renrevex.router_library.activityforresult.funtion.RouterResultFuntion;
 
 import java.lang.reflect.InvocationTargetException;
@@ -48,8 +49,9 @@ public class RouterActivityForResultManager {
                     try {
                         todoMethod(methodMap.get(methodName), data, resultCode);
                     } catch (InvocationTargetException e) {
-
+                        LogUtil.e(e);
                     } catch (IllegalAccessException e) {
+                        LogUtil.e(e);
                     }
                 } else {
                     // Only the first result for a name does the reflective lookup on the activity
