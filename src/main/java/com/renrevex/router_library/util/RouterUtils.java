@@ -25,8 +25,7 @@ public class RouterUtils {
    */
   public static HashMap<String, JSONObject> transformationMap(Context context, String mAssetsPath) {
     HashMap<String, JSONObject> map;
-    try {
-      InputStream assetStream = context.getAssets().open(mAssetsPath);
+    try (InputStream assetStream = context.getAssets().open(mAssetsPath)) {
       String text = readTextFromSDcard(assetStream);
       JSONObject root = new JSONObject(text);
       if (!root.isNull("routers")) {
