@@ -389,6 +389,7 @@ class SearchListActivity :
 
     override fun error(errorBean: ErrorBean) {
         searchListRefreshLayout?.finishRefresh()
+        searchListRefreshLayout?.finishLoadMore()
 
         // The tip view shown depends only on whether the error code is -1.
         if (errorBean.code == -1) {
