@@ -139,7 +139,7 @@ class SearchListFilter @JvmOverloads constructor(context: Context, attrs: Attrib
                 changeItemStyle(textView, item.select)
 
                 // 缓存当前选中的品牌和分类id
-                cacheCurrentFilterId(type, item)
+                if (item.select || i == 0) cacheCurrentFilterId(type, item)
 
                 // 设置条目的点击事件
                 textView.setOnClickListener(OnClickListener {
