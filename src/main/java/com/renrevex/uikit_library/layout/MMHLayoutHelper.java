@@ -120,7 +120,17 @@ public class MMHLayoutHelper {
             paint.setColor(borderColor);
             float half = borderWidth / 2f;
             rect.set(half, half, w - half, h - half);
-            canvas.drawRoundRect(rect, radius, radius, paint);
+            float r = radius;
+            float[] radii = {r, r, r, r, r, r, r, r};
+            // 四个角依次为左上、右上、右下、左下
+            int[][] hidden = {{}, {0, 1}, {1, 2}, {2, 3}, {3, 0}};
+            for (int corner : hidden[hideRadiusSide]) {
+                radii[corner * 2] = 0;
+                radii[corner * 2 + 1] = 0;
+            }
+            path.reset();
+            path.addRoundRect(rect, radii, Path.Direction.CW);
+            canvas.drawPath(path, paint);
         }
     }
 }
