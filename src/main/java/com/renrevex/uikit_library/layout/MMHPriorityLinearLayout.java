@@ -70,6 +70,12 @@ public class MMHPriorityLinearLayout extends MMHLinearLayout {
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        if (lp instanceof android.widget.LinearLayout.LayoutParams) {
+            LayoutParams result = new LayoutParams((MarginLayoutParams) lp);
+            result.weight = ((android.widget.LinearLayout.LayoutParams) lp).weight;
+            result.gravity = ((android.widget.LinearLayout.LayoutParams) lp).gravity;
+            return result;
+        }
         return lp instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) lp) : new LayoutParams(lp.width, lp.height);
     }
 
