@@ -112,7 +112,7 @@ public class MMHKeyboardHelper {
         if (focusView == null) {
             return false;
         }
-        return hideKeyboard(focusView.getContext(), focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        return hideKeyboard(focusView.getContext(), focusView.getWindowToken(), 0);
     }
 
     /**
@@ -146,7 +146,7 @@ public class MMHKeyboardHelper {
             return false;
         }
         return hideKeyboard(activity.getApplicationContext(), activity.getCurrentFocus().getWindowToken(),
-            InputMethodManager.HIDE_NOT_ALWAYS);
+            0);
     }
 
     /**
