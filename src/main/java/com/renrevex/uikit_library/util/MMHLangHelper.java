@@ -207,7 +207,7 @@ public class MMHLangHelper {
      * @return
      */
     public static SpannableString appendRightText(String text, String desc, int color) {
-        SpannableString spannableString = new SpannableString(desc + text);
+        SpannableString spannableString = new SpannableString(text + desc);
         if (TextUtils.isEmpty(desc)) {
             return spannableString;
         }
@@ -216,8 +216,8 @@ public class MMHLangHelper {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         spannableString.setSpan(
             colorSpan,
-            text.length(),
-            desc.length(),
+            spannableString.length() - desc.length(),
+            spannableString.length(),
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }
