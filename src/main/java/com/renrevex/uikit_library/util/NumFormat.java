@@ -1,6 +1,7 @@
 package com.renrevex.uikit_library.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -16,13 +17,17 @@ public class NumFormat {
     }
 
     public String format(String pattern, double number) {
-        return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+        DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
+        df.setRoundingMode(RoundingMode.HALF_UP);
+        return df.format(number);
     }
 
     /** 经 BigDecimal 转换，"0.125" 这类字符串不受二进制浮点误差影响 */
     public String format(String pattern, String number) {
         try {
-            return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(new BigDecimal(number.trim()));
+            DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
+            df.setRoundingMode(RoundingMode.HALF_UP);
+            return df.format(new BigDecimal(number.trim()));
         } catch (Exception e) {
             return number;
         }
