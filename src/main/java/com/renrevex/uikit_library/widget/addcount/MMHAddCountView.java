@@ -83,6 +83,11 @@ public class MMHAddCountView extends MMHLinearLayout implements
         // A hidden keyboard ends a typing session. The count is reported once here, because
         // afterTextChanged stays silent while isInput is true.
         if (!visible) {
+            if (isInput && count < limitMinCount) {
+                count = limitMinCount;
+                tvSelNum.setText(String.valueOf(count));
+                tvSelNum.setSelection(String.valueOf(count).length());
+            }
             if (isInput && mICountViewCountChangeListener != null) {
                 mICountViewCountChangeListener.countChangeListener(count);
             }
