@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class MMHImageTextView extends RelativeLayout {
         imageBottom = (int) a.getDimension(R.styleable.MMHImageTextView_uikit_image_bottom,MMHDisplayHelper.dip2px(4));
         text = a.getString(R.styleable.MMHImageTextView_uikit_text);
         textColor = a.getColor(R.styleable.MMHImageTextView_uikit_text_color,context.getResources().getColor(R.color.uikit_C5));
-        textSize = (int) a.getDimension(R.styleable.MMHImageTextView_uikit_text_size,13);
+        textSize = (int) a.getDimension(R.styleable.MMHImageTextView_uikit_text_size,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,13,context.getResources().getDisplayMetrics()));
         tagNum = a.getInt(R.styleable.MMHImageTextView_uikit_tag_num,0);
         pointShow = a.getBoolean(R.styleable.MMHImageTextView_uikit_point_show,false);
         // The TypedArray is recycled only after every attribute has been read.
@@ -90,7 +91,7 @@ public class MMHImageTextView extends RelativeLayout {
         uikitImageTextImg.setLayoutParams(params);
         uikitImageTextName.setText(text);
         uikitImageTextName.setTextColor(textColor);
-        uikitImageTextName.setTextSize(textSize);
+        uikitImageTextName.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         setTagNum(tagNum);
         showPoint(pointShow);
     }
