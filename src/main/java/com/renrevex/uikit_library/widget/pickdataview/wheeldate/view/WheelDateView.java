@@ -155,11 +155,13 @@ public class WheelDateView extends View {
         float centerY = getHeight() / 2f;
         int count = count();
         int half = itemsVisible / 2 + 1;
+        int shift = Math.round(dragOffset / itemHeight);
+        float offset = dragOffset - shift * itemHeight;
         for (int i = -half; i <= half; i++) {
-            int index = currentItem + i;
+            int index = currentItem + shift + i;
             if (cyclic && count > 0) index = ((index % count) + count) % count;
             if (index < 0 || index >= count) continue;
-            float y = centerY + i * itemHeight - dragOffset;
+            float y = centerY + i * itemHeight - offset;
             boolean center = i == 0;
             Paint paint = center ? centerPaint : outPaint;
             String text = adapter.getItem(index) + (center || !centerLabel ? label : "");
