@@ -110,7 +110,7 @@ public class MMHGroupListView extends LinearLayout {
     }
 
     /**
-     * The key is the current count, so keys run 0..n-1 as long as sections are only appended.
+     * The key is the current count, and removeSection renumbers the rest, so keys run 0..n-1.
      * getSection(index) relies on that.
      */
     private void addSection(Section section) {
@@ -125,9 +125,14 @@ public class MMHGroupListView extends LinearLayout {
         for (int i = 0; i < mSections.size(); i++) {
             Section sec = mSections.valueAt(i);
             if (sec == section) {
-                mSections.remove(i);
+                mSections.removeAt(i);
             }
         }
+        SparseArray<Section> sections = new SparseArray<>();
+        for (int i = 0; i < mSections.size(); i++) {
+            sections.append(i, mSections.valueAt(i));
+        }
+        mSections = sections;
     }
 
     /**
@@ -214,7 +219,7 @@ public class MMHGroupListView extends LinearLayout {
          */
         public Section addSplitView(int splitHeight) {
             // Split views count as entries in the section. With items [A, split], A is not the
-            // single or last entry, so it gets the middle drawable.
+            // single or last entry, so it gets the top drawable.
             mItemViews.append(mItemViews.size(), new MMHSectionHeaderFooterView(mContext, splitHeight));
             return this;
         }
@@ -310,10 +315,12 @@ public class MMHGroupListView extends LinearLayout {
                     // and custom drawables are ignored.
                     int drawableRes = 0;
                     if (parent.getSeparatorStyle() == SEPARATOR_STYLE_NORMAL) {
-                        // With 3 entries, keys 0 and 1 get the middle drawable and key 2 gets the
-                        // bottom one. With 1 entry it gets the single drawable.
+                        // With 3 entries, key 0 gets the top drawable, key 1 the middle one and key 2
+                        // the bottom one. With 1 entry it gets the single drawable.
                         if (childCount == 1) { // 分割线：仅一个
                             drawableRes = mSeparatorDrawableForSingle;
+                        } else if (i == 0) { // 分割线：顶部
+                            drawableRes = mSeparatorDrawableForTop;
                         } else if (i == childCount - 1) { // 分割线：底部
                             drawableRes = mSeparatorDrawableForBottom;
                         } else { // 分割线：中间
