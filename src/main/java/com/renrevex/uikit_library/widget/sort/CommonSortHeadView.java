@@ -84,8 +84,10 @@ public class CommonSortHeadView extends LinearLayout{
         textSize = array.getDimensionPixelSize(R.styleable.CommonSortHeadView_sort_text_size,DensityUtil.sp2px(context,14));
         textColorNormal = array.getColor(R.styleable.CommonSortHeadView_sort_text_color_normal, MMHColorConstant.getColorC6());
         textColorSelect = array.getColor(R.styleable.CommonSortHeadView_sort_text_color_select, MMHColorConstant.getColorC28());
-        textPaddingLeft = (int)array.getDimension(R.styleable.CommonSortView_sort_head_paddingLeft, 0);
-        textPaddingRight = (int)array.getDimension(R.styleable.CommonSortView_sort_head_paddingRight, 0);
+        TypedArray paddingArray = context.obtainStyledAttributes(attrs, R.styleable.CommonSortView);
+        textPaddingLeft = (int)paddingArray.getDimension(R.styleable.CommonSortView_sort_head_paddingLeft, 0);
+        textPaddingRight = (int)paddingArray.getDimension(R.styleable.CommonSortView_sort_head_paddingRight, 0);
+        paddingArray.recycle();
 
         array.recycle();
 
