@@ -40,7 +40,7 @@ public abstract class MMHBaseActivity extends MMHPermissionActivity {
         ActivitiesManager.getInstance().addActivity(this);
 
         //初始化presenter
-        getPresenter();
+        initPresenter();
         //初始化View
         initView();
         //初始化
@@ -115,7 +115,7 @@ public abstract class MMHBaseActivity extends MMHPermissionActivity {
     /**
      * 初始化presenter
      */
-    protected void getPresenter() {
+    protected void initPresenter() {
 
     }
 

@@ -10,7 +10,7 @@ import com.renrevex.aopkit_library.utils.LogUtil;
     public P presenter;
 
     @Override
-    protected void getPresenter() {
+    protected void initPresenter() {
         // Called from MMHBaseActivity.onCreate before initView, so the presenter exists when the
         // views are built. The subclass must implement V for the unchecked cast in attach.
         presenter = createPresenter();
