@@ -18,7 +18,7 @@ public abstract class BasePartition<T> {
     protected int position;
     /** 分区类型, 即数据的 getPartitionType() */
     protected int partitionType;
-    /** 分区内的条目, 每条记下分区下标; 由 getItemSize 填充, 其大小即条目数 */
+    /** 分区内的条目, 每条记下分区下标; 由 addItems 填充, 其大小即条目数 */
     protected List<Integer> itemList = new ArrayList<>();
     private T data;
 
@@ -55,13 +55,13 @@ public abstract class BasePartition<T> {
         this.position = position;
         this.partitionType = data.getPartitionType();
         itemList.clear();
-        getItemSize();
+        addItems();
     }
 
     /**
      * 往 itemList 中添加本分区的条目, 默认一条
      */
-    public void getItemSize() {
+    public void addItems() {
         itemList.add(position);
     }
 

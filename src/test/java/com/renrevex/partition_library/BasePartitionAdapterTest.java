@@ -47,7 +47,7 @@ public class BasePartitionAdapterTest {
         }
 
         @Override
-        public void getItemSize() {
+        public void addItems() {
             for (String ignored : getData().texts) {
                 itemList.add(position);
             }

@@ -14,7 +14,7 @@ class CartGiftPart(context: Context, private val callback: ICartCallback) : Base
      * Adds one entry per gift, each recorded with this partition's position. Null or empty gift
      * data adds no rows.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         data?.data?.forEach { _ ->
             itemList.add(position) //每个礼品添加一个条目，均记为当前分区位置
         }

@@ -36,7 +36,7 @@ class CartGoodsPart(context: Context, private val callback: ICartCallback) :
         }
     }
 
-    override fun getItemSize() {
+    override fun addItems() {
         // Adds one entry per goods item, all tagged with this partition's position; null or empty
         // data adds none.
         data?.data?.forEach {

@@ -48,7 +48,7 @@ class HomeAdPart(context: Context, private val callback: IHomeCallback) : BasePa
     /**
      * Each ad partition holds two rows: the image first, then a spacer line.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }

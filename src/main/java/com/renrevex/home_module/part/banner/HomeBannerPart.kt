@@ -100,7 +100,7 @@ class HomeBannerPart(context: Context, private val callback: IHomeCallback) : Ba
     /**
      * Two rows: the banner first, then the spacer line.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }

@@ -89,7 +89,7 @@ class HomeFourPart(
     /**
      * Five entries: four images at indexes 0–3 and the closing line.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
         itemList.add(position)

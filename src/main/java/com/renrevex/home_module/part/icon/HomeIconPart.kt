@@ -43,7 +43,7 @@ class HomeIconPart(context: Context, private val callback: IHomeCallback) :
     /**
      * Two entries: the icon view and the closing line, whose height comes from getSpaceNum().
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }

@@ -40,7 +40,7 @@ class HomeTextPart : BasePartition<HomeConfigBean> {
     /**
      * There are two rows: the image row first and the spacing line last.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }

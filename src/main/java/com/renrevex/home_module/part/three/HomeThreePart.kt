@@ -40,7 +40,7 @@ class HomeThreePart : BasePartition<HomeConfigBean> {
      * There are three image rows, then the line row. getSpanSize and getItemViewTypeBean both
      * treat the last entry as the line.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
         itemList.add(position)

@@ -81,7 +81,7 @@ class HomeTwoPart(context: Context, private val callback: IHomeCallback) :
      * Three items: positions 0 and 1 are images and position 2 is the line, matching the
      * last-position checks above.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
         itemList.add(position)

@@ -30,7 +30,7 @@ class MMHEmptyPart(context: Context) : BasePartition<MMHEmptyBean>(context) {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun getItemSize() {
+    override fun addItems() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

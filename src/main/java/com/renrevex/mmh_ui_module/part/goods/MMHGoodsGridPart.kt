@@ -125,7 +125,7 @@ class MMHGoodsGridPart(context: Context, private val callback: IGoodsCallback?) 
      * Adds one entry for the header, then one per goods. This count must match the offset used in
      * onBindViewHolder.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         if (header) {
             itemList.add(position)
         }

@@ -30,7 +30,7 @@ class MMHGoodsListPart(context: Context, private val callback: IGoodsCallback?) 
     /**
      * One row per goods, and a null list gives no rows.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         data?.data?.forEach {
             itemList.add(position)
         }

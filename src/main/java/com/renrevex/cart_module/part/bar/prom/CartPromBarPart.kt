@@ -21,7 +21,7 @@ class CartPromBarPart(context: Context, private val callback: ICartCallback) : B
         }
     }
 
-    override fun getItemSize() {
+    override fun addItems() {
         // Adds one entry per promotion; null data adds none, so the part shows no rows.
         getData()?.data?.forEach {
             itemList.add(position)

@@ -75,7 +75,7 @@ class HomeGoodsHorizontalPart(context: Context, private val callback: IHomeCallb
     /**
      * One row for the goods list plus the closing line.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }

@@ -54,7 +54,7 @@ class HomeThreeComposePart : BasePartition<HomeConfigBean> {
     /**
      * One composite row holds all three images, followed by the line row.
      */
-    override fun getItemSize() {
+    override fun addItems() {
         itemList.add(position)
         itemList.add(position)
     }
