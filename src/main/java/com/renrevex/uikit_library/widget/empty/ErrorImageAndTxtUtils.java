@@ -44,7 +44,7 @@ public final class ErrorImageAndTxtUtils implements ITipViewConfig, ITipViewConf
     }
 
     /**
-     * An empty string leaves that slot without text. HomeWorkErrorView.showErrorView(msg, hint)
+     * An empty string leaves that slot without text. ErrorTipView.showErrorView(msg, hint)
      * and initBtnTxt hide the hint and the button when they are given empty text.
      */
     private static TipContentBean getNoDataTipContentBean(int tipType) {

@@ -12,14 +12,14 @@ import com.renrevex.base_library.global.AppGlobal;
 import com.renrevex.uikit_library.util.MMHDisplayHelper;
 
 /**
- * Wraps a single lazily created HomeWorkErrorView and applies the stored size, offset, gravity and
+ * Wraps a single lazily created ErrorTipView and applies the stored size, offset, gravity and
  * padding to it each time it is shown.
  */
 public class TipViewManager extends BaseTipViewManager {
 
     private int sizeImage;//规定大小
     private int mTopPandding;
-    private HomeWorkErrorView homeWorkErrorView;
+    private ErrorTipView errorTipView;
     
     private int paddingTop = 0;
     private int paddingLeft = 0;
@@ -50,12 +50,12 @@ public class TipViewManager extends BaseTipViewManager {
     protected void changeViewLayoutParams() {
         // topHeight becomes the top margin only for FrameLayout or RelativeLayout params; other
         // param types keep their margin.
-        if (homeWorkErrorView!=null && homeWorkErrorView.getLayoutParams()!=null){
-            if (homeWorkErrorView.getLayoutParams() instanceof FrameLayout.LayoutParams){
-                ((FrameLayout.LayoutParams)homeWorkErrorView.getLayoutParams()).topMargin=topHeight;
+        if (errorTipView!=null && errorTipView.getLayoutParams()!=null){
+            if (errorTipView.getLayoutParams() instanceof FrameLayout.LayoutParams){
+                ((FrameLayout.LayoutParams)errorTipView.getLayoutParams()).topMargin=topHeight;
             }
-            if (homeWorkErrorView.getLayoutParams() instanceof RelativeLayout.LayoutParams){
-                ((RelativeLayout.LayoutParams)homeWorkErrorView.getLayoutParams()).topMargin=topHeight;
+            if (errorTipView.getLayoutParams() instanceof RelativeLayout.LayoutParams){
+                ((RelativeLayout.LayoutParams)errorTipView.getLayoutParams()).topMargin=topHeight;
             }
         }
     }
@@ -103,43 +103,43 @@ public class TipViewManager extends BaseTipViewManager {
     @Override
     public void showTipView(final int config) {
         // The view is created and added only once. Without a context, nothing is shown.
-        if (homeWorkErrorView==null){
+        if (errorTipView==null){
             if (getContext()!=null){
-                homeWorkErrorView = new HomeWorkErrorView(getContext());
-                addContentView(homeWorkErrorView);
+                errorTipView = new ErrorTipView(getContext());
+                addContentView(errorTipView);
             }else {
                 return;
             }
         }
-        if (homeWorkErrorView!=null){
+        if (errorTipView!=null){
             initTipViewConfig(config);
-            homeWorkErrorView.setVisibility(View.VISIBLE);
+            errorTipView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void showTipView(final int config, TipContentBean tipContentBean) {
-        if (homeWorkErrorView==null){
+        if (errorTipView==null){
             if (getContext()!=null){
-                homeWorkErrorView = new HomeWorkErrorView(getContext());
-                addContentView(homeWorkErrorView);
+                errorTipView = new ErrorTipView(getContext());
+                addContentView(errorTipView);
             }else {
                 return;
             }
         }
         // If the bean is null, no content is applied, but the view is still made visible.
         initTipViewConfig(config,tipContentBean);
-        homeWorkErrorView.setVisibility(View.VISIBLE);
+        errorTipView.setVisibility(View.VISIBLE);
     }
 
     public boolean isShowing() {
-        return homeWorkErrorView!=null && homeWorkErrorView.getVisibility() == View.VISIBLE;
+        return errorTipView!=null && errorTipView.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void hideTipView() {
-        if (homeWorkErrorView!=null){
-            homeWorkErrorView.setVisibility(View.GONE);
+        if (errorTipView!=null){
+            errorTipView.setVisibility(View.GONE);
         }
     }
 
@@ -149,20 +149,20 @@ public class TipViewManager extends BaseTipViewManager {
     }
 
     private void initTipViewConfig(final int config, TipContentBean tipContentBean) {
-        if (homeWorkErrorView != null && tipContentBean != null) {
-            homeWorkErrorView.initErrorImg(tipContentBean.getImageRes());
-            homeWorkErrorView.showErrorView(tipContentBean.getText(), tipContentBean.getTextHint());
-            homeWorkErrorView.initBtnTxt(tipContentBean.getBtnContent());
-            homeWorkErrorView.setTag(config);
-            homeWorkErrorView.setImgSize(sizeImage, mTopPandding);
-            homeWorkErrorView.setBackgroundColor(tipContentBean.getBackgroundColor());
+        if (errorTipView != null && tipContentBean != null) {
+            errorTipView.initErrorImg(tipContentBean.getImageRes());
+            errorTipView.showErrorView(tipContentBean.getText(), tipContentBean.getTextHint());
+            errorTipView.initBtnTxt(tipContentBean.getBtnContent());
+            errorTipView.setTag(config);
+            errorTipView.setImgSize(sizeImage, mTopPandding);
+            errorTipView.setBackgroundColor(tipContentBean.getBackgroundColor());
             if (gravity > 0){
-                homeWorkErrorView.setGravity(gravity);
+                errorTipView.setGravity(gravity);
             }
-            homeWorkErrorView.setPadding(paddingLeft,paddingTop,paddingRight,paddingBottom);
+            errorTipView.setPadding(paddingLeft,paddingTop,paddingRight,paddingBottom);
             // The listener reports the config of the latest show, so a click maps to the tip
             // currently displayed.
-            homeWorkErrorView.setOnRefreshListener(new HomeWorkErrorView.OnRefreshListener() {
+            errorTipView.setOnRefreshListener(new ErrorTipView.OnRefreshListener() {
                 @Override
                 public void onClickRefresh() {
                     if (onTipViewClickListener != null) {

@@ -15,7 +15,7 @@ import com.renrevex.uikit_library.R;
  * Vertical empty/error page inflated from uikit_empty_view, with an image, title, hint, button and
  * bottom frame.
  */
-public class HomeWorkErrorView extends LinearLayout {
+public class ErrorTipView extends LinearLayout {
     private ImageView commonErrorPageImg;
     private TextView commonErrorPageTv;
     private TextView commonErrorPageHint;
@@ -23,17 +23,17 @@ public class HomeWorkErrorView extends LinearLayout {
     private LinearLayout bottomFrame;
     private OnRefreshListener onRefreshListener;
 
-    public HomeWorkErrorView(Context context) {
+    public ErrorTipView(Context context) {
         super(context);
         initView();
     }
 
-    public HomeWorkErrorView(Context context, AttributeSet attrs) {
+    public ErrorTipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public HomeWorkErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ErrorTipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
