@@ -24,19 +24,19 @@ public class ImageRequestOptions extends RequestOptions implements ISimpleImageO
      * Join point for initOptions, created once in the static initializer and shared by all
      * instances.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart initOptionsStaticPart = null;
 
     private SimpleImageOpConfiger ops;
     ImageView imageView;
     private boolean isGif;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ImageRequestOptions.java", ImageRequestOptions.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        initOptionsStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "initOptions", "com.renrevex.image_library.main.ImageRequestOptions", "", "",
                         "", "void"), 44);
     }
@@ -61,20 +61,20 @@ public class ImageRequestOptions extends RequestOptions implements ISimpleImageO
         // The body runs through CrashSafeAspect.doMethod via the closure rather than being called
         // directly.
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(initOptionsStaticPart, this, this);
             CrashSafeAspect aspect = CrashSafeAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.doMethod(new ImageRequestOptions$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.doMethod(new InitOptionsClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes on any Throwable, checked ones included, without wrapping it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     /**
-     * Real body of initOptions, reached only through ImageRequestOptions$AjcClosure1.
+     * Real body of initOptions, reached only through InitOptionsClosure.
      */
-    static final void initOptions_aroundBody0(ImageRequestOptions options, JoinPoint point) {
+    static final void initOptionsBody(ImageRequestOptions options, JoinPoint point) {
         SimpleImageOpConfiger ops = options.ops;
         if (ops.isCencerImage) {
             options.centerCrop();
@@ -129,7 +129,7 @@ public class ImageRequestOptions extends RequestOptions implements ISimpleImageO
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

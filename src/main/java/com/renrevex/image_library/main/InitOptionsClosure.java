@@ -3,8 +3,8 @@ package com.renrevex.image_library.main;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ImageRequestOptions$AjcClosure1 extends AroundClosure {
-  public ImageRequestOptions$AjcClosure1(Object[] args) {
+public class InitOptionsClosure extends AroundClosure {
+  public InitOptionsClosure(Object[] args) {
     super(args);
   }
 
@@ -13,7 +13,7 @@ public class ImageRequestOptions$AjcClosure1 extends AroundClosure {
     // Index 0 holds the options instance and index 1 the join point, in the order initOptions
     // builds them.
     Object[] state = this.state;
-    ImageRequestOptions.initOptions_aroundBody0((ImageRequestOptions) state[0]
+    ImageRequestOptions.initOptionsBody((ImageRequestOptions) state[0]
         , (JoinPoint) state[1]
     );
     return null;
