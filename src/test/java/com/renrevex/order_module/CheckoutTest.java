@@ -224,7 +224,7 @@ public class CheckoutTest {
         JustPayActivity pay = open("baobaowang://order_module/justpay", new RouterParameter(new Intent().putExtra("orderId", orderId)));
         Intent choose = waitForStart(pay);
         assertEquals("baobaowang://order_module/choose_payway", choose.getDataString());
-        ChoosePayWayActivity page = (ChoosePayWayActivity) Robolectric.buildActivity(ChoosePayWayActivity.class, new Intent(choose)).setup().get();
+        ChoosePayWayActivity page = Robolectric.buildActivity(ChoosePayWayActivity.class, new Intent(choose)).setup().get();
         waitUntil(() -> page.choosePayWayManager != null);
         tap(page.getWindow().getDecorView(), "支付宝支付");
         // Alipay gets the order string; with no wallet app here it does not complete

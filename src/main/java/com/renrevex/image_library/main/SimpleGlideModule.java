@@ -32,7 +32,7 @@ public class SimpleGlideModule extends AppGlideModule {
         int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         // The memory cache keeps the calculated default size. The bitmap pool is 20% larger, with
         // the fraction cut off; a 10,000,000-byte default gives 12,000,000.
-        builder.setMemoryCache(new LruResourceCache((int) (defaultMemoryCacheSize * 1)));//内存大小
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));//内存大小
         builder.setBitmapPool(new LruBitmapPool((int) (defaultBitmapPoolSize * 1.2))); //bitmap 池允许的大小
         // 设置磁盘缓存,存储内部 路径在 context.getCacheDir()
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * 100));

@@ -55,7 +55,7 @@ public class FillLogisticPresenter extends MMHBasePresenter<IFillLogisticsView> 
             return;
         }
         // Tags come from IFillLogisticsConfig. Any other tag falls through and does nothing.
-        switch ((int) reqTag.getTag()) {
+        switch (reqTag.getTag()) {
             case QUERY_LOGISTICS_COMPANY_LIST:
                 // A response of another type is dropped without any view callback, so no error
                 // view appears either.
@@ -85,7 +85,7 @@ public class FillLogisticPresenter extends MMHBasePresenter<IFillLogisticsView> 
             ToastUtil.toast(errorBean.msg);
             return;
         }
-        switch ((int) reqTag.getTag()) {
+        switch (reqTag.getTag()) {
             case QUERY_LOGISTICS_COMPANY_LIST:
                 // Code -1 is treated as a server error and anything else as a network error. Only
                 // the list query gets a tip view with retry; a failed submit just toasts.

@@ -57,7 +57,7 @@ public class LogisticPresenter extends MMHBasePresenter<ILogisticsView> implemen
         if (view == null) {
             return;
         }
-        switch ((int) reqTag.getTag()) {
+        switch (reqTag.getTag()) {
             case NORMAL_LOGISTICS:
                 // A response of an unexpected type is ignored with no view callback.
                 if (o instanceof LogisticsBean) {

@@ -88,7 +88,7 @@ public class UploadOSSFile {
                 params.put("content", content);
                 // ts is the current time in milliseconds as a decimal string.
                 params.put("ts", System.currentTimeMillis() + "");
-                UploadOSSTokenBean ossTokenBean = (UploadOSSTokenBean) RequestManager.get().sync(RequestManager.get().create(BaseModuleApiService.class).getToken(params));
+                UploadOSSTokenBean ossTokenBean = RequestManager.get().sync(RequestManager.get().create(BaseModuleApiService.class).getToken(params));
                 if (null != ossTokenBean) {
                     return ossTokenBean.getToken();
                 }
@@ -120,7 +120,7 @@ public class UploadOSSFile {
                 Map<String, String> params = new HashMap();
                 params.put("content", content);
                 params.put("ts", System.currentTimeMillis() + "");
-                UploadOSSTokenBean ossTokenBean = (UploadOSSTokenBean) RequestManager.get().sync(RequestManager.get().create(BaseModuleApiService.class).getToken(params));
+                UploadOSSTokenBean ossTokenBean = RequestManager.get().sync(RequestManager.get().create(BaseModuleApiService.class).getToken(params));
                 if (null != ossTokenBean) {
                     return ossTokenBean.getToken();
                 }

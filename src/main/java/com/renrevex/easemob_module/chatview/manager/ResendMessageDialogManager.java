@@ -30,7 +30,7 @@ public class ResendMessageDialogManager {
     public void showResendMessageDialog(EMMessage emMessage) {
         this.emMessage = emMessage;
 
-        MMHDialog.MessageDialogBuilder builder = (MMHDialog.MessageDialogBuilder) new MMHDialog.MessageDialogBuilder(mContext)
+        MMHDialog.MessageDialogBuilder builder = new MMHDialog.MessageDialogBuilder(mContext)
                 .setMessage("确定要重新发送这条消息吗？")
                 .setMessageGravity(Gravity.CENTER)
                 .setMessageMaxLines(2)

@@ -63,7 +63,7 @@ public class EvaluateView extends LinearLayout implements IChatMessageView, ISer
         lilContent = (LinearLayout) findViewById(R.id.lil_content);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvEvaluate = (TextView) findViewById(R.id.tv_evaluate);
-        viewDevide = (View) findViewById(R.id.view_devide);
+        viewDevide = findViewById(R.id.view_devide);
 
         setOrientation(LinearLayout.HORIZONTAL);
         setPadding(0, 0, MMHDisplayHelper.dip2px(60), MMHDisplayHelper.dip2px(20));
