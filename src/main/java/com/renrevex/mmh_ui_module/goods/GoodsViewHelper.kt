@@ -85,7 +85,7 @@ class GoodsViewHelper {
                 MMHGoodsBigView(context).initData(mMHGoodsBean)
             }
 
-        } as GoodsViewInterface
+        }
     }
 
     /**
@@ -94,7 +94,7 @@ class GoodsViewHelper {
      */
     fun creat(context: Context, actions: GoodsViewHelper.() -> List<MMHGoodsBean>): GoodsViewInterface {
         val greens = this.actions()
-        return MMHGoodsHorizontalView(context).initData(greens) as GoodsViewInterface
+        return MMHGoodsHorizontalView(context).initData(greens)
     }
 
     fun convert2MMHGoodsBean(): MMHGoodsBean {

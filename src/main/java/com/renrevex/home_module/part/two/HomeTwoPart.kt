@@ -72,7 +72,7 @@ class HomeTwoPart(context: Context, private val callback: IHomeCallback) :
         // The spacer's height comes from spaceNum of the part data.
         if (viewHolder is MMHLineViewHolder) {
             data?.let {
-                (viewHolder as MMHLineViewHolder).setHeight(it.spaceNum)
+                viewHolder.setHeight(it.spaceNum)
             }
         }
     }

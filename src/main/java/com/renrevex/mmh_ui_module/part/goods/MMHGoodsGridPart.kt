@@ -75,7 +75,7 @@ class MMHGoodsGridPart(context: Context, private val callback: IGoodsCallback?) 
             }
             val goodsListSize = data.data?.size ?: 0
             setMargin(viewHolder, goodsListSize, realPosition)
-            (viewHolder as ViewHolder).view.initData(getGoodsData(realPosition))
+            viewHolder.view.initData(getGoodsData(realPosition))
             // The listener captures this bind's realPosition, and every rebind replaces it.
             viewHolder.view.setOnClickListener {
                 callback?.click(getGoodsData(realPosition), realPosition)

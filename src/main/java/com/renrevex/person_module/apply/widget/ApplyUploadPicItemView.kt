@@ -53,7 +53,7 @@ class ApplyUploadPicItemView @JvmOverloads constructor(context: Context, title: 
             // Clicks do nothing while an upload runs. The picker needs an MMHBaseActivity context,
             // because its result comes back through that activity's injectEventsResult.
             if (!isInUploadding && context is MMHBaseActivity) {
-                val activity = context as MMHBaseActivity
+                val activity = context
                 val routerParameter = RouterParameter()
                 routerParameter.putExtra("picsLimit", maxCount)
                 RouterJumpUtils.jumpToModule(activity, "baobaowang://base_module/picker", activity.injectEventsResult(object : RouterResultFuntion() {

@@ -130,7 +130,7 @@ class AccountSecurityActivity : MMHBasePresenterActivity<IAccountSecurityView, A
     }
 
     override fun mainResponse(data: MerchantDataBean?) {
-        merchantDataBean = data as MerchantDataBaseBean?
+        merchantDataBean = data
         if (data != null && data.hadBindingMerchant) {
             relatePOSItem?.setDetailText(data.merchantName)
         } else {
