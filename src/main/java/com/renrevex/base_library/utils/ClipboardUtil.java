@@ -53,7 +53,6 @@ public class ClipboardUtil {
         if (AppGlobal.appContext == null || Looper.getMainLooper() != Looper.myLooper()) {
             return null;
         }
-        ClipboardManager clipboardManager = (ClipboardManager) AppGlobal.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboardManager;
+        return (ClipboardManager) AppGlobal.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 }

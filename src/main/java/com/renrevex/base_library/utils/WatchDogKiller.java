@@ -30,8 +30,7 @@ public class WatchDogKiller {
             isRunningMethod.setAccessible(true);
             // The result is false both when the watchdog is stopped and when any reflection step
             // fails.
-            boolean isRunning = ((boolean) isRunningMethod.invoke(watchdog));
-            return isRunning;
+            return (boolean) isRunningMethod.invoke(watchdog);
         } catch (Exception e) {
            LogUtil.e(e);
         }

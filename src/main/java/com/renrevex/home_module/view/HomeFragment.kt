@@ -48,8 +48,7 @@ class HomeFragment : MMHBasePresenterFragment<IHomeView, HomePresenter>(), IHome
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup): View {
         MMHStatusBarHelper.setStatusBarDarkMode(activity)
-        val view = inflater.inflate(R.layout.home_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.home_layout, container, false)
     }
 
     // The tip manager is built before the first request, because its retry click calls

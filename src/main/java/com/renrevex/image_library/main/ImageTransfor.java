@@ -199,8 +199,7 @@ public class ImageTransfor implements ISimpleImageOpConfig {
      * ImageView.
      */
     public static RequestOptions buildOptions(SimpleImageOpConfiger configer, ImageView imageView, boolean isGif) {
-        ImageRequestOptions options = new ImageRequestOptions(configer, imageView, isGif);
-        return options;
+        return new ImageRequestOptions(configer, imageView, isGif);
     }
 
     public interface ImageLoadType {

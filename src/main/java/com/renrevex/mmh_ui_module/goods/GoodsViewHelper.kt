@@ -98,9 +98,7 @@ class GoodsViewHelper {
     }
 
     fun convert2MMHGoodsBean(): MMHGoodsBean {
-        val mMHGoodsBean = MMHGoodsBean()
-
-        return mMHGoodsBean
+        return MMHGoodsBean()
     }
 
     /**

@@ -169,8 +169,7 @@ public class RefundOrderGoodsItemView extends RelativeLayout implements IRefundS
      * The amount is formatted without a currency sign and prefixed with the "退款金额：¥" label.
      */
     public SpannableString getGoodsPrice(double orderTotalPrice) {
-        SpannableString appendLeftText = MMHLangHelper.appendLeftText(MMHLangHelper.getPriceFormatNo¥(orderTotalPrice), "退款金额：¥", 14, 0);
-        return appendLeftText;
+        return MMHLangHelper.appendLeftText(MMHLangHelper.getPriceFormatNo¥(orderTotalPrice), "退款金额：¥", 14, 0);
 
     }
 

@@ -252,8 +252,7 @@ public class MMHLangHelper {
 
     public static SpannableString appendLeft¥(String text, int colorResId) {
 
-        SpannableString spannableString = appendLeftText(text, "¥ ", colorResId, 0);
-        return spannableString;
+        return appendLeftText(text, "¥ ", colorResId, 0);
     }
 
     /**

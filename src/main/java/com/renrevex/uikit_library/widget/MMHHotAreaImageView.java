@@ -53,8 +53,7 @@ public class MMHHotAreaImageView extends MMHImageView {
             Rect rect = next.getValue();
             boolean contains = rect.contains(x, y);
             if (contains) {
-                String key = next.getKey();
-                return key;
+                return next.getKey();
             }
         }
         return null;

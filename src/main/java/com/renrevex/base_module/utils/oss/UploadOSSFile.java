@@ -463,8 +463,7 @@ public class UploadOSSFile {
     public String getSavePath(String objectKeyPrex) {
         // For example, "comment-images/" + "333" gives "comment-images/333", with no trailing
         // slash; the upload methods add the separator.
-        String objectKeyPrex2 = objectKeyPrex + getMemberId();
-        return objectKeyPrex2;
+        return objectKeyPrex + getMemberId();
     }
 
     /**
@@ -485,8 +484,7 @@ public class UploadOSSFile {
         //获取文件后缀名：fileSuffix=.jpg
         String fileSuffix = fileNameNew.substring(fileNameNew.lastIndexOf("."), fileNameNew.length());
         //文件md5加密，加密名称后面拼接上后缀
-        String fileNameNewLast = MD5Util.MD5Encode(fileNameNew.substring(0, fileNameNew.lastIndexOf("."))) + fileSuffix;
-        return fileNameNewLast;
+        return MD5Util.MD5Encode(fileNameNew.substring(0, fileNameNew.lastIndexOf("."))) + fileSuffix;
     }
 
     /**

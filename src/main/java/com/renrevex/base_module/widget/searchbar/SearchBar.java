@@ -108,8 +108,7 @@ public class SearchBar extends FrameLayout {
         if (searchBarEdit == null) {
             return "";
         }
-        String searchText = searchBarEdit.getText().toString();
-        return searchText;
+        return searchBarEdit.getText().toString();
     }
 
     /**

@@ -416,8 +416,7 @@ public class UpGradeAppDialog extends Dialog implements IAppUpDialog, View.OnCli
 
     public static int installApk(Context mContext, String localUrl) {
         File apk = new File(localUrl);
-        int flag = new CallOtherOpeanFile().openFileV2(mContext, apk);
-        return flag;
+        return new CallOtherOpeanFile().openFileV2(mContext, apk);
     }
 
 

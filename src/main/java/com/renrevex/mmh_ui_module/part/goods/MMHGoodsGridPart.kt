@@ -85,8 +85,7 @@ class MMHGoodsGridPart(context: Context, private val callback: IGoodsCallback?) 
 
     private fun getGoodsData(position: Int): MMHGoodsBean? {
         // An index past the list end gives null instead of throwing.
-        val sizeGoodsData = if ((data.data?.size?:0)>position) data.data?.get(position) else null
-        return sizeGoodsData
+        return if ((data.data?.size?:0)>position) data.data?.get(position) else null
     }
 
     private fun setMargin(viewHolder: ViewHolder, goodsListSize: Int, realPosition: Int) {

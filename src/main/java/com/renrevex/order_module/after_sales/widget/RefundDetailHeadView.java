@@ -203,8 +203,7 @@ public class RefundDetailHeadView extends LinearLayout implements IRefundStatus,
      */
     private SpannableString getCountText(long milliseconds) {
         String countTime = DateUtil.getTimeByCountDown(milliseconds);
-        SpannableString spannableString = MMHLangHelper.appendMiddleText("平台将在", "内完成" + mKeyWord+"申请，超时将自动审核通过，请您耐心等待！", countTime, MMHColorConstant.getColorC21());
-        return spannableString;
+        return MMHLangHelper.appendMiddleText("平台将在", "内完成" + mKeyWord+"申请，超时将自动审核通过，请您耐心等待！", countTime, MMHColorConstant.getColorC21());
     }
 
     /*

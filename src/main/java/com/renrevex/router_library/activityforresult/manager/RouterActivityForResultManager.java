@@ -93,8 +93,7 @@ public class RouterActivityForResultManager {
         if (TextUtils.isEmpty(methodName)) {
             return null;
         }
-        Method method = clazz.getMethod(methodName, Intent.class, int.class);
-        return method;
+        return clazz.getMethod(methodName, Intent.class, int.class);
     }
 
     /**

@@ -35,11 +35,9 @@ public class ChatOrderAdapter extends BaseRecyclerAdapter<MyOrderData> {
             View view = new View(mContext);
             view.setBackgroundResource(R.color.C1);
             view.setLayoutParams(layoutParams);
-            EmptyViewHolder emptyViewHolder=new EmptyViewHolder(view);
-            return emptyViewHolder;
+            return new EmptyViewHolder(view);
         }else{
-            OrderItemViewHolder orderItemViewHolder=new OrderItemViewHolder(new ChoiceChatOrderItemView(mContext));
-            return orderItemViewHolder;
+            return new OrderItemViewHolder(new ChoiceChatOrderItemView(mContext));
         }
     }
 

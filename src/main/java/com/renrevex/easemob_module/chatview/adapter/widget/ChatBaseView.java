@@ -110,8 +110,7 @@ public class ChatBaseView extends LinearLayout {
 
     //可用于外层调用
     public static LinearLayout.LayoutParams createLayoutParams(int width, int height) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        return layoutParams;
+        return new LinearLayout.LayoutParams(width, height);
     }
 
 

@@ -29,8 +29,7 @@ public class GoodsBeanTranUtils {
             chatGoodsInfo.setImg_url(bean.getGoodPic());
             chatGoodsInfo.setPrice(String.valueOf(bean.getPrice()));
             chatGoodsInfo.type = 1;
-            ChatInfo chatInfo = new ChatInfo(chatGoodsInfo);
-            return chatInfo;
+            return new ChatInfo(chatGoodsInfo);
         }
         return null;
     }
