@@ -56,11 +56,11 @@ public class ChatGoodsView extends LinearLayout implements IChatGoodsType {
                     return;
                 }
                 switch (chatGoodsInfo.type) {
-                    case 1:
-                    case 2:
+                    case NOTMAL_GOODS_TYPE:
+                    case MBEAN_GOODS_TYPE:
                         break;
-                    case 3:
-                    case 4:
+                    case IMAGE_TEXT_TYPE:
+                    case MEMBER_SHOP_TYPE:
                         // For types 3 and 4, an empty item URL ends the click here.
                         if (TextUtils.isEmpty(item_url)) {
                             return;
