@@ -93,7 +93,7 @@ public class ChoosePayWayActivity extends MMHBasePresenterActivity<ChoosePayWayC
             return;
         }
         // Pay way 1 is dropped silently when the WX app check fails.
-        if (bean.getPayWayId() == 1 && !ChoosePayWayUtils.isWXAppInstalledAndSupported(activity)) {
+        if (bean.getPayWayId() == PAY_WAY_WEIXIN && !ChoosePayWayUtils.isWXAppInstalledAndSupported(activity)) {
             return;
         }
 
@@ -107,13 +107,13 @@ public class ChoosePayWayActivity extends MMHBasePresenterActivity<ChoosePayWayC
         if (data != null)
             if (requestCode == 100) {
                 // -1 is passed through when the result carries no pay way.
-                chooseWayClose(data.getIntExtra("payWay", -1));
+                chooseWayClose(data.getIntExtra("payWay", PAY_WAY_NONE));
             }
     }
 
     public void chooseWayClose(int payWay) {
         // bank transfer opens its own page and reports back through the router result
-        if (payWay == 3) {
+        if (payWay == PAY_WAY_BANK_TRANSGER) {
             RouterParameter routerParameter = new RouterParameter();
             routerParameter.putExtra("PARAMS_PAY_INFO", confirmOrderResponseBean);
             // Source 1 marks a repayment.
@@ -123,7 +123,7 @@ public class ChoosePayWayActivity extends MMHBasePresenterActivity<ChoosePayWayC
                 public void onActivityForResult(Intent data, int requestCode) {
                     if (data != null && data.getBooleanExtra("PAY_BANK_TRANSFER_SUCCESS_TAG", false)) {
                         Intent intent = new Intent();
-                        intent.putExtra("payWay", 3);
+                        intent.putExtra("payWay", PAY_WAY_BANK_TRANSGER);
                         setResult(100, intent);
                         finish();
                     }

@@ -142,15 +142,15 @@ public abstract class PayActivity extends MMHBasePresenterActivity<PaySignInfoCo
      * 处理支付方式
      */
     public void todoPayWay(Intent data) {
-        payWay = data.getIntExtra("payWay", -1);//支付方式
+        payWay = data.getIntExtra("payWay", PAY_WAY_NONE);//支付方式
         payInfo = (ConfirmOrderResponseBean.DataBean) data.getSerializableExtra("payInfo");//支付信息
 
         // Bank card is reported as paid at once and then still reaches preparePay, which sends no
         // request for 3. Because of this order, a null payInfo does not block the success call for
         // 3.
-        if (payWay == 3) {//银行卡支付
+        if (payWay == PAY_WAY_BANK_TRANSGER) {//银行卡支付
             onPaySuccess(true);
-        } else if (payWay == -1 || payInfo == null) {//-1是支付界面没有选支付方式点返回键的返回码
+        } else if (payWay == PAY_WAY_NONE || payInfo == null) {//-1是支付界面没有选支付方式点返回键的返回码
             onPayCancel();
             return;
         }
@@ -173,7 +173,7 @@ public abstract class PayActivity extends MMHBasePresenterActivity<PaySignInfoCo
 
         // Only 1 and 2 request signing data. For any other way nothing is sent and no loading is
         // shown.
-        if (payWay == 1 || payWay == 2) {
+        if (payWay == PAY_WAY_WEIXIN || payWay == PAY_WAY_ALIPAY) {
             LoadingUtil.showLoading(PayActivity.this);
             //请求数据去支付
             presenter.getSignOrderInfo(postPayInfoDto);

@@ -88,7 +88,7 @@ public class ChoosePayWayManager implements IPayUtilConfig {
                         // returns result 100 with payWay -1 and opens the "waitPay" tab.
                         if(onCanclePayListener != null) onCanclePayListener.onCancle();
                         else{
-                            activity.setResult(100, activity.getIntent().putExtra("payWay",-1));
+                            activity.setResult(100, activity.getIntent().putExtra("payWay",PAY_WAY_NONE));
                             activity.finish();
                             AppJumpUtil.jumpMainRouterPage(AopApplicationContext.getContext(), "waitPay", 4);
                         }
@@ -150,7 +150,7 @@ public class ChoosePayWayManager implements IPayUtilConfig {
                             // Without a listener this opens the "all" tab instead.
                             if(onCanclePayListener != null) onCanclePayListener.onInvide();
                             else{
-                                activity.setResult(100, activity.getIntent().putExtra("payWay",-1));
+                                activity.setResult(100, activity.getIntent().putExtra("payWay",PAY_WAY_NONE));
                                 activity.finish();
                                 AppJumpUtil.jumpMainRouterPage(AopApplicationContext.getContext(), "all", 4);
                             }

@@ -46,13 +46,13 @@ public class PaySignInfoPresenterImpl extends MMHBasePresenter<PaySignInfoContra
                 PaymentInfoBean.DataBean dataBean = result.getData();
                 // Results are dispatched by paymentType: 2 is Alipay, 1 is WeChat and only with a
                 // non-null wxPayment, and 3 is bank transfer.
-                if(dataBean.getPaymentType() == 2) {
+                if(dataBean.getPaymentType() == PAY_WAY_ALIPAY) {
                     paySignInfoView.aliPayInfoData(result.getData());
                     return;
-                }else if(dataBean.getPaymentType() == 1 && dataBean.getWxPayment() != null){
+                }else if(dataBean.getPaymentType() == PAY_WAY_WEIXIN && dataBean.getWxPayment() != null){
                     paySignInfoView.weixinPayInfoData(result.getData().getWxPayment());
                     return;
-                }else if(dataBean.getPaymentType() == 3){
+                }else if(dataBean.getPaymentType() == PAY_WAY_BANK_TRANSGER){
                     paySignInfoView.bankTransSuccess();
                     return;
                 }

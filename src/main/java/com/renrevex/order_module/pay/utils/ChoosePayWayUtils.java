@@ -29,14 +29,14 @@ public class ChoosePayWayUtils implements IPayUtilConfig {
     public static PayWayBeans getPayWay(int type, Activity activity) {
         PayWayBeans payWayBean;
         switch (type) {
-            case 1:
-                payWayBean = new PayWayBeans(1, R.mipmap.order_img_weixin, activity.getString(R.string.weixin_pay));
+            case PAY_WAY_WEIXIN:
+                payWayBean = new PayWayBeans(PAY_WAY_WEIXIN, R.mipmap.order_img_weixin, activity.getString(R.string.weixin_pay));
                 break;
-            case 2:
-                payWayBean = new PayWayBeans(2, R.mipmap.order_img_zhifubao, activity.getString(R.string.alipay_pay));
+            case PAY_WAY_ALIPAY:
+                payWayBean = new PayWayBeans(PAY_WAY_ALIPAY, R.mipmap.order_img_zhifubao, activity.getString(R.string.alipay_pay));
                 break;
-            case 3:
-                payWayBean = new PayWayBeans(3, R.mipmap.order_img_yinlian, activity.getString(R.string.bank_transfer));
+            case PAY_WAY_BANK_TRANSGER:
+                payWayBean = new PayWayBeans(PAY_WAY_BANK_TRANSGER, R.mipmap.order_img_yinlian, activity.getString(R.string.bank_transfer));
                 break;
             default:
                 payWayBean = null;
@@ -52,14 +52,14 @@ public class ChoosePayWayUtils implements IPayUtilConfig {
     public static PayWayBeans getPayWay(ChoosePayWayBeans beans, Activity activity) {
         PayWayBeans payWayBean;
         switch (beans.getPayType()) {
-            case 1:
-                payWayBean = new PayWayBeans(1, R.mipmap.order_img_weixin, activity.getString(R.string.weixin_pay), beans.getShowTitle());
+            case PAY_WAY_WEIXIN:
+                payWayBean = new PayWayBeans(PAY_WAY_WEIXIN, R.mipmap.order_img_weixin, activity.getString(R.string.weixin_pay), beans.getShowTitle());
                 break;
-            case 2:
-                payWayBean = new PayWayBeans(2, R.mipmap.order_img_zhifubao, activity.getString(R.string.alipay_pay), beans.getShowTitle());
+            case PAY_WAY_ALIPAY:
+                payWayBean = new PayWayBeans(PAY_WAY_ALIPAY, R.mipmap.order_img_zhifubao, activity.getString(R.string.alipay_pay), beans.getShowTitle());
                 break;
-            case 3:
-                payWayBean = new PayWayBeans(3, R.mipmap.order_img_transger, activity.getString(R.string.bank_transfer), beans.getShowTitle());
+            case PAY_WAY_BANK_TRANSGER:
+                payWayBean = new PayWayBeans(PAY_WAY_BANK_TRANSGER, R.mipmap.order_img_transger, activity.getString(R.string.bank_transfer), beans.getShowTitle());
                 break;
             default:
                 payWayBean = null;
@@ -75,13 +75,13 @@ public class ChoosePayWayUtils implements IPayUtilConfig {
         // 余额支付成功，将至微信完成剩余支付
         StringBuilder content = new StringBuilder("余额支付成功，将至");
         switch (type) {
-            case 1:
+            case PAY_WAY_WEIXIN:
                 content.append("微信");
                 break;
-            case 2:
+            case PAY_WAY_ALIPAY:
                 content.append("支付宝");
                 break;
-            case 3:
+            case PAY_WAY_BANK_TRANSGER:
                 content.append("银行转账");
                 break;
         }
@@ -99,13 +99,13 @@ public class ChoosePayWayUtils implements IPayUtilConfig {
             content.append("余额+");
         }
         switch (payType) {
-            case 2:
+            case PAY_WAY_ALIPAY:
                 content.append("支付宝支付");
                 break;
-            case 1:
+            case PAY_WAY_WEIXIN:
                 content.append("微信支付");
                 break;
-            case 4:
+            case PAY_WAY_UNIONPAY:
                 content.append("银联支付");
                 break;
         }
