@@ -50,7 +50,7 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
         if (orderStatus != 0) {
             parmer.put("status", String.valueOf(orderStatus));
         }
-        allOrderModel.async(new ReqTag(124), MMHOrderApiServiceImpl.get().queryOrder(parmer), this);
+        allOrderModel.async(new ReqTag(ORDER_LIST_LOADMORE), MMHOrderApiServiceImpl.get().queryOrder(parmer), this);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
             parmer.put("status", String.valueOf(orderStatus));
         }
         // Tag 123 marks a refresh and tag 124 a load-more, so onSuccess can tell them apart.
-        allOrderModel.async(new ReqTag(123), MMHOrderApiServiceImpl.get().queryOrder(parmer), this);
+        allOrderModel.async(new ReqTag(ORDER_LIST_REFRESH), MMHOrderApiServiceImpl.get().queryOrder(parmer), this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
         LoadingUtil.hideLoading(baseFragment);
         if (view != null) {
             switch (tag.getTag()) {
-                case 123:
+                case ORDER_LIST_REFRESH:
                     if (response instanceof OrderDataBean) {
                         OrderDataBean orderDataBean = (OrderDataBean) response;
                         if (orderDataBean != null && orderDataBean.getData() != null && orderDataBean.getData().getData() != null && orderDataBean.getData().getData().size() > 0) {
@@ -90,7 +90,7 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
                     // Advance so the next load-more asks for the following page.
                     mPageNumber++;
                     break;
-                case 124:
+                case ORDER_LIST_LOADMORE:
                     if (response instanceof OrderDataBean) {
                         OrderDataBean orderDataBean = (OrderDataBean) response;
                         if (orderDataBean != null && orderDataBean.getData() != null && orderDataBean.getData().getData() != null && orderDataBean.getData().getData().size() > 0) {
@@ -112,8 +112,8 @@ public class AllOrderPresenter implements IOrderListConfig, IResponseCallback {
         // is a server exception, any other code a network error.
         LoadingUtil.hideLoading(baseFragment);
         if (view != null) {
-            if (bean.code == -1) view.serverExption(tag.getTag() == 123);
-            else view.showNetEorrorView(tag.getTag() == 123);
+            if (bean.code == -1) view.serverExption(tag.getTag() == ORDER_LIST_REFRESH);
+            else view.showNetEorrorView(tag.getTag() == ORDER_LIST_REFRESH);
         }
         ToastUtil.toast(bean.msg);
     }

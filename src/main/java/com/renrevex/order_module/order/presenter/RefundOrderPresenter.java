@@ -34,13 +34,13 @@ public class RefundOrderPresenter extends MMHBasePresenter<RefundOrderView> impl
     public void loadMoreOrderList() {
         // Advances to the next page before requesting.
         mPageNumber++;
-        allOrderModel.async(new ReqTag(125), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
+        allOrderModel.async(new ReqTag(ORDER_REFUND), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
     }
 
     public void refreshOrderList() {
         // Resets to page 1 before requesting.
         mPageNumber = 1;
-        allOrderModel.async(new ReqTag(125), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
+        allOrderModel.async(new ReqTag(ORDER_REFUND), MMHOrderApiServiceImpl.get().queryRefundOrder(mPageNumber, PAGE_SIZE), this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RefundOrderPresenter extends MMHBasePresenter<RefundOrderView> impl
         LoadingUtil.hideLoading(mmhBaseActivity);
         if (view != null) {
             switch (tag.getTag()) {
-                case 125:
+                case ORDER_REFUND:
                     if (response instanceof OrderDataBean) {
                         OrderDataBean orderDataBean = (OrderDataBean) response;
                         if (orderDataBean != null && orderDataBean.getData() != null && orderDataBean.getData().getData() != null && orderDataBean.getData().getData().size() != 0) {
