@@ -38,7 +38,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
      */
     public void queryCompenData(RefundInitRequestBean refundInitRequestBean) {
         LoadingUtil.showLoading(mmhBaseActivity);
-        RequestManager.get().async(new ReqTag(123),
+        RequestManager.get().async(new ReqTag(REFUND_DATA),
                 MMHOrderApiServiceImpl.get().initRefund(refundInitRequestBean), this);
     }
 
@@ -47,7 +47,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
      */
     public void submitRefund(SubmitRefundRequestBean submitRefundRequestBean) {
         LoadingUtil.showLoading(mmhBaseActivity);
-        RequestManager.get().async(new ReqTag(124),
+        RequestManager.get().async(new ReqTag(SUBMIT_APPLY),
                 MMHOrderApiServiceImpl.get().submitRefundOrder(submitRefundRequestBean), this);
     }
 
@@ -63,7 +63,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
         // Tags here must match those passed in queryCompenData and submitRefund. Any other tag is
         // ignored.
         switch (tag.getTag()) {
-            case 123:
+            case REFUND_DATA:
                 if (o instanceof RefundInitBean) {
                     RefundInitBean refundInitBean = (RefundInitBean) o;
                     // A successful reply without data is shown as a server error.
@@ -75,7 +75,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
                     }
                 }
                 break;
-            case 124:
+            case SUBMIT_APPLY:
                 // A result that is not a RefundOrderDetailsBean ends here with no feedback.
                 if (o instanceof RefundOrderDetailsBean) {
                     RefundOrderDetailsBean detailsBean = ((RefundOrderDetailsBean) o);
@@ -95,7 +95,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
         LoadingUtil.hideLoading(mmhBaseActivity);
         if (view != null) {
             switch (tag.getTag()) {
-                case 123:
+                case REFUND_DATA:
                     // Code -1 is shown as a server error. Any other code is shown as a network
                     // error, whose tip view can reload.
                     if (message.code == -1) {
@@ -104,7 +104,7 @@ public class CompensatePresenter extends MMHBasePresenter<ICompensateView> imple
                         view.showNetEorrorView();
                     }
                     break;
-                case 124:
+                case SUBMIT_APPLY:
                     ToastUtil.toast(message.msg);
                     break;
             }
