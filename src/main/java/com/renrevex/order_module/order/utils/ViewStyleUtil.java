@@ -24,23 +24,23 @@ public class ViewStyleUtil implements IButtonStyle {
         // with white text, and 4 an enabled solid red one with white text. Any other value leaves
         // the button unchanged.
         switch (itemButtonStyle) {
-            case 1:
+            case BTN_RED:
                 tv_pay.setEnabled(true);
                 tv_pay.setBackgroundResource(R.drawable.bt_order_red);
                 tv_pay.setTextColor(MMHColorConstant.getColorC28());
                 break;
-            case 2:
+            case BTN_GRAY:
                 tv_pay.setEnabled(true);
                 tv_pay.setBackgroundResource(R.drawable.bt_order_gray);
                 tv_pay.setTextColor(mmhBaseActivity.getResources().getColor(R.color.C5));
                 break;
-            case 3:
+            case BTN_UNABLE:
                 tv_pay.setEnabled(false);
                 tv_pay.setBackgroundResource(R.drawable.bt_unable);
                 // As a color int, -1 is 0xFFFFFFFF, which is opaque white.
                 tv_pay.setTextColor(-1);
                 break;
-            case 4:
+            case BTN_ALL_RED:
                 tv_pay.setEnabled(true);
                 tv_pay.setBackgroundResource(R.drawable.bt_order_all_red);
                 tv_pay.setTextColor(-1);

@@ -348,34 +348,34 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("立即支付");
-                ViewStyleUtil.itemButtonStyle(4, btnSecond, this);
+                ViewStyleUtil.itemButtonStyle(BTN_ALL_RED, btnSecond, this);
                 break;
             case 2: //等待发货
             case 11:
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("提醒发货");
-                ViewStyleUtil.itemButtonStyle(2, btnSecond, this);
+                ViewStyleUtil.itemButtonStyle(BTN_GRAY, btnSecond, this);
                 break;
             case 3: //等待收货
                 btnFirst.setVisibility(View.VISIBLE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnFirst.setText("查看物流");
-                ViewStyleUtil.itemButtonStyle(2, btnFirst, this);
+                ViewStyleUtil.itemButtonStyle(BTN_GRAY, btnFirst, this);
                 btnSecond.setText("确认收货");
-                ViewStyleUtil.itemButtonStyle(1, btnSecond, this);
+                ViewStyleUtil.itemButtonStyle(BTN_RED, btnSecond, this);
                 break;
             case 4: //已完成
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("查看物流");
-                ViewStyleUtil.itemButtonStyle(2, btnSecond, this);
+                ViewStyleUtil.itemButtonStyle(BTN_GRAY, btnSecond, this);
                 break;
             default:
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("删除订单");
-                ViewStyleUtil.itemButtonStyle(2, btnSecond, this);
+                ViewStyleUtil.itemButtonStyle(BTN_GRAY, btnSecond, this);
 
                 break;
         }

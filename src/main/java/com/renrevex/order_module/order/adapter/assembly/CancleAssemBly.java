@@ -30,7 +30,7 @@ public class CancleAssemBly implements View.OnClickListener, IOrderViewHolder, I
         mContext = context;
         orderGoodsItemView.bt01.setVisibility(View.VISIBLE);
         orderGoodsItemView.bt01.setText(mContext.getString(R.string.delete_order));
-        ViewStyleUtil.itemButtonStyle(2, orderGoodsItemView.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_GRAY, orderGoodsItemView.bt01, mContext);
         orderGoodsItemView.bt02.setVisibility(View.GONE);
         orderGoodsItemView.tvTime.setVisibility(View.GONE);
         orderGoodsItemView.bt01.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class FinishAssemBly implements View.OnClickListener, IOrderStatu, IOrder
         this.mContext = context;
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.buy_again));
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
         orderBaseViewHolder.bt02.setVisibility(View.GONE);
         orderBaseViewHolder.tvTime.setVisibility(View.GONE);
         orderBaseViewHolder.bt01.setOnClickListener(this);
@@ -57,7 +57,7 @@ public class FinishAssemBly implements View.OnClickListener, IOrderStatu, IOrder
         // and visibility.
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.buy_again));
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
         orderBaseViewHolder.setBottomView();
     }
 

@@ -26,10 +26,10 @@ public class ReceiveAssemBly implements View.OnClickListener, IOrderViewHolder, 
         mContext = context;
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.ensure_receive));
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
         orderBaseViewHolder.bt02.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt02.setText(mContext.getString(R.string.look_shop_send_info));
-        ViewStyleUtil.itemButtonStyle(2, orderBaseViewHolder.bt02, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_GRAY, orderBaseViewHolder.bt02, mContext);
         orderBaseViewHolder.tvTime.setVisibility(View.GONE);
         orderBaseViewHolder.bt01.setOnClickListener(this);
         orderBaseViewHolder.bt02.setOnClickListener(this);

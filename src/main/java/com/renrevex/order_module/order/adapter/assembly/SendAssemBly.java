@@ -28,10 +28,10 @@ public class SendAssemBly implements View.OnClickListener, IOrderViewHolder, IBu
         mContext = context;
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.warm_deliver));
-        ViewStyleUtil.itemButtonStyle(2, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_GRAY, orderBaseViewHolder.bt01, mContext);
         orderBaseViewHolder.bt02.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt02.setText(mContext.getString(R.string.apply_refund));
-        ViewStyleUtil.itemButtonStyle(2, orderBaseViewHolder.bt02, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_GRAY, orderBaseViewHolder.bt02, mContext);
         orderBaseViewHolder.tvTime.setVisibility(View.GONE);
         orderBaseViewHolder.bt01.setOnClickListener(this);
         orderBaseViewHolder.bt02.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class UnableAssemBly implements View.OnClickListener, IOrderStatu, IOrder
 
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.buy_again));
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
 
         orderBaseViewHolder.bt02.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt02.setText(mContext.getString(R.string.delete_order));
@@ -76,10 +76,10 @@ public class UnableAssemBly implements View.OnClickListener, IOrderStatu, IOrder
         orderBaseViewHolder.bt02.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt02.setText(mContext.getString(R.string.delete_order));
 
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
         // bt02 receives style 2 only here, so it stays unstyled from construction until the first
         // bind.
-        ViewStyleUtil.itemButtonStyle(2, orderBaseViewHolder.bt02, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_GRAY, orderBaseViewHolder.bt02, mContext);
         
         orderBaseViewHolder.setBottomView();
     }

@@ -31,7 +31,7 @@ public class WaitPayAssemBly implements View.OnClickListener, IOrderViewHolder, 
         orderBaseViewHolder.bt01.setVisibility(View.VISIBLE);
         orderBaseViewHolder.bt01.setText(mContext.getString(R.string.pay_at_once));
         orderBaseViewHolder.tvTime.setVisibility(View.VISIBLE);
-        ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+        ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
         orderBaseViewHolder.bt02.setVisibility(View.GONE);
     }
 
@@ -72,11 +72,11 @@ public class WaitPayAssemBly implements View.OnClickListener, IOrderViewHolder, 
         if (unable <= 1) {
             orderBaseViewHolder.setOrderStatus(mContext.getString(R.string.have_unabled));
             orderBaseViewHolder.bt01.setText(mContext.getString(R.string.have_invalid));
-            ViewStyleUtil.itemButtonStyle(3, orderBaseViewHolder.bt01, mContext);
+            ViewStyleUtil.itemButtonStyle(BTN_UNABLE, orderBaseViewHolder.bt01, mContext);
             orderBaseViewHolder.tvTime.setVisibility(View.GONE);
         } else {
             orderBaseViewHolder.tvTime.setVisibility(View.VISIBLE);
-            ViewStyleUtil.itemButtonStyle(1, orderBaseViewHolder.bt01, mContext);
+            ViewStyleUtil.itemButtonStyle(BTN_RED, orderBaseViewHolder.bt01, mContext);
             orderBaseViewHolder.bt01.setText(mContext.getString(R.string.pay_at_once));
             orderBaseViewHolder.setOrderStatus(mContext.getString(R.string.wait_pay));
             orderBaseViewHolder.tvTime.setText(String.format(mContext
