@@ -55,7 +55,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<OrderDataBean.DataBeanX
             // Only rows whose status is 1 go to the timer manager. They are keyed by adapter
             // position, not order id. Without a timer manager, no row gets a countdown.
             if (waitTimerManager != null) {//设置定时器管理器
-                if (getItem(position).getStatus() == 1) {
+                if (getItem(position).getStatus() == ORDER_TYPE_WAIT_PAY) {
                     waitTimerManager.put(position);
                 }
             }

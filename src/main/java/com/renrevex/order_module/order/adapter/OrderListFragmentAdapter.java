@@ -131,21 +131,21 @@ public class OrderListFragmentAdapter extends FragmentPagerAdapter implements IO
         // Status to tab: -1 and 0 go to tab 0, 1 to 1, 2 and 11 to 2, 3 to 3, 4 to 4. Any other
         // status marks nothing.
         switch (newOrderStatus) {
-            case -1:
-            case 0:
+            case ORDER_TYPE_ALL:
+            case ORDER_TYPE_TIME_OUT:
                 splashreadyPageDatas(0);
                 break;
-            case 1:
+            case ORDER_TYPE_WAIT_PAY:
                 splashreadyPageDatas(1);
                 break;
-            case 2:
-            case 11:
+            case ORDER_TYPE_WAIT_DELIVER:
+            case ORDER_WAIT_AUDIT:
                 splashreadyPageDatas(2);
                 break;
-            case 3:
+            case ORDER_TYPE_WAIT_RECEIVE:
                 splashreadyPageDatas(3);
                 break;
-            case 4:
+            case ORDER_TYPE_FINISH:
                 splashreadyPageDatas(4);
                 break;
         }

@@ -152,7 +152,7 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
         // status stays -100 and falls to the default "删除订单" button.
         if (getIntent() != null) {
             orderId = getIntent().getStringExtra("PARAMS_ORDER_NO");
-            orderStatus = getIntent().getIntExtra("PARAMS_ORDER_STATUS", -100);
+            orderStatus = getIntent().getIntExtra("PARAMS_ORDER_STATUS", ORDER_TYPE_IDEL);
         }
         // Without an order number, presenter and allOrderClickManager are never created; the retry
         // listener and onStatusChange check presenter for null because of this.
@@ -344,20 +344,20 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
         // logistics; anything else delete. onClick must use the same cases, or a button will run
         // an action other than its label.
         switch (status) {
-            case 1://等待付款
+            case ORDER_TYPE_WAIT_PAY://等待付款
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("立即支付");
                 ViewStyleUtil.itemButtonStyle(BTN_ALL_RED, btnSecond, this);
                 break;
-            case 2: //等待发货
-            case 11:
+            case ORDER_TYPE_WAIT_DELIVER: //等待发货
+            case ORDER_WAIT_AUDIT:
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("提醒发货");
                 ViewStyleUtil.itemButtonStyle(BTN_GRAY, btnSecond, this);
                 break;
-            case 3: //等待收货
+            case ORDER_TYPE_WAIT_RECEIVE: //等待收货
                 btnFirst.setVisibility(View.VISIBLE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnFirst.setText("查看物流");
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
                 btnSecond.setText("确认收货");
                 ViewStyleUtil.itemButtonStyle(BTN_RED, btnSecond, this);
                 break;
-            case 4: //已完成
+            case ORDER_TYPE_FINISH: //已完成
                 btnFirst.setVisibility(View.GONE);
                 btnSecond.setVisibility(View.VISIBLE);
                 btnSecond.setText("查看物流");
@@ -390,21 +390,21 @@ public class OrderDetailActivity extends PayActivity implements IOrderDetailView
             // The action depends on orderStatus, not on button text. Only status 3 shows both
             // buttons, so only there is the view id checked.
             switch (orderStatus) {
-                case 1://等待付款
+                case ORDER_TYPE_WAIT_PAY://等待付款
                     startPayFromOrder(orderId);
                     break;
-                case 11:
-                case 2: //等待发货
+                case ORDER_WAIT_AUDIT:
+                case ORDER_TYPE_WAIT_DELIVER: //等待发货
                     // Reminding about shipping only shows a toast; no request is sent.
                     ToastUtil.toast("已提醒发货");
                     break;
-                case 3: //等待收货
+                case ORDER_TYPE_WAIT_RECEIVE: //等待收货
                     if (view.getId() == R.id.btnFirst)
                         AppJumpUtil.jumpLogistics(this, orderId);
                     else
                         allOrderClickManager.confirmReceive(orderId);
                     break;
-                case 4: //已完成
+                case ORDER_TYPE_FINISH: //已完成
                     AppJumpUtil.jumpLogistics(this, orderId);
                     break;
                 // The default case also covers -100, the status used before any detail has loaded.

@@ -83,9 +83,9 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                                 // Status 1 shows the payment deadline from a string resource.
                                 // Status 3 shows the auto-confirm text. Both format the same
                                 // remaining seconds.
-                                if (status == 1) {
+                                if (status == ORDER_TYPE_WAIT_PAY) {
                                     tvCountDownTime.setText(String.format(getContext().getString(R.string.unable_count_down_sec), DateUtil.getTimeByCountDown(second)));
-                                } else if (status == 3) {
+                                } else if (status == ORDER_TYPE_WAIT_RECEIVE) {
                                     tvCountDownTime.setText("还剩" + DateUtil.getTimeByCountDown(second) + "自动收货");
                                 } else {
                                     // Any other status stops the countdown from inside its own
@@ -121,7 +121,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
         //避免显示下一个订单的倒计时
         cancelCountDown();
         switch (status) {
-            case 1://待付款
+            case ORDER_TYPE_WAIT_PAY://待付款
                 // Heights follow content. 124dp fits the amount row plus countdown, 86dp (status
                 // 3) fits the countdown only, and 76dp fits the status line alone.
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(124));
@@ -140,7 +140,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_wait_pay);
                 setBackgroundResource(R.mipmap.ic_order_bg_max);
                 break;
-            case 3://待收货
+            case ORDER_TYPE_WAIT_RECEIVE://待收货
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(86));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_wait_reciver);
                 setBackgroundResource(R.mipmap.ic_order_bg_middle);
                 break;
-            case 4://已完成
+            case ORDER_TYPE_FINISH://已完成
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(76));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_finish);
                 setBackgroundResource(R.mipmap.ic_order_bg_middle);
                 break;
-            case 2://待发货
+            case ORDER_TYPE_WAIT_DELIVER://待发货
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(76));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_wait_send);
                 setBackgroundResource(R.mipmap.ic_order_bg_middle);
                 break;
-            case 6://已退款
+            case ORDER_TYPE_REFUND://已退款
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(76));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_refund);
                 setBackgroundResource(R.mipmap.ic_order_bg_middle);
                 break;
-            case 0://已超时
+            case ORDER_TYPE_TIME_OUT://已超时
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(76));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class OrderDetailHeadView extends LinearLayout implements IOrderStatu {
                 ivStatusLogo.setImageResource(R.mipmap.ic_order_details_close);
                 setBackgroundResource(R.mipmap.ic_order_bg_middle);
                 break;
-            case 11://待审核
+            case ORDER_WAIT_AUDIT://待审核
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(76));
                 llWaitMoneyContainer.setVisibility(View.GONE);
                 tvCountDownTime.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class OrderDetailListView extends LinearLayout implements IOrderStatu {
                     addView(orderdetailGoodsItemView);
                 }
             }
-            if(orderGiftList!=null&&orderStatus!=2&&orderStatus!=11){//状态 2、11 的赠品在最后一项商品中展示
+            if(orderGiftList!=null&&orderStatus!=ORDER_TYPE_WAIT_DELIVER&&orderStatus!=ORDER_WAIT_AUDIT){//状态 2、11 的赠品在最后一项商品中展示
                 // Gift rows are appended after all goods rows, each padded 12dp on both sides.
                 for (int i = 0; i < orderGiftList.size(); i++) {
                     OrderGiftView orderGiftView = new OrderGiftView(getContext());

@@ -87,11 +87,11 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                 mmhOrderBaseGoodsView.initGoodsPic(orderItemListBean);
             }
             switch (orderStatus) {
-                case 1://待支付
+                case ORDER_TYPE_WAIT_PAY://待支付
                     btn.setVisibility(View.GONE);
                     break;
-                case 2://待发货
-                case 11://待审核
+                case ORDER_TYPE_WAIT_DELIVER://待发货
+                case ORDER_WAIT_AUDIT://待审核
                     // showLine marks the last row. Only that row shows a button and the gift list
                     // for statuses 2 and 11.
                     if (showLine) {
@@ -100,7 +100,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         // after-sale in progress still shows its button.
                         if (data.isAfterSaleFlag()) {
                             btn.setText("售后中");
-                        } else if (orderStatus == 11) {//待审核不显示 申请退款
+                        } else if (orderStatus == ORDER_WAIT_AUDIT) {//待审核不显示 申请退款
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setText("申请退款");
@@ -112,7 +112,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         btn.setVisibility(View.GONE);
                     }
                     break;
-                case 3://待收货，显示 申请售后
+                case ORDER_TYPE_WAIT_RECEIVE://待收货，显示 申请售后
                     btn.setVisibility(View.VISIBLE);
                     //售后状态 1：可售后 2：售后中 3：售后完成
                     if (orderItemListBean.getAfterSaleStatus() == 1) {
@@ -123,7 +123,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         btn.setText("售后完成");
                     }
                     break;
-                case 4://已完成，显示 再次购买
+                case ORDER_TYPE_FINISH://已完成，显示 再次购买
                     btn.setVisibility(View.VISIBLE);
                     //售后状态 1：可售后 2：售后中 3：售后完成
                     if (orderItemListBean.getAfterSaleStatus() == 1) {
@@ -134,14 +134,14 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         btn.setText("售后完成");
                     }
                     break;
-                case 6://已退款，显示 退款详情
+                case ORDER_TYPE_REFUND://已退款，显示 退款详情
                     btn.setVisibility(View.VISIBLE);
                     btn.setText("退款详情");
                     break;
                 default:
                     // -100 is the list view's initial status, seen when no order status was ever
                     // set.
-                    if(orderStatus==-100){//未设置状态，不显示按钮
+                    if(orderStatus==ORDER_TYPE_IDEL){//未设置状态，不显示按钮
                         btn.setVisibility(View.GONE);
                     }else{
                         btn.setVisibility(View.VISIBLE);
@@ -161,10 +161,10 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
         int id = view.getId();
         if(id==R.id.bt_01){
             switch (orderStatus) {
-                case 1://待支付
+                case ORDER_TYPE_WAIT_PAY://待支付
                     break;
-                case 2://待发货
-                case 11://待审核
+                case ORDER_TYPE_WAIT_DELIVER://待发货
+                case ORDER_WAIT_AUDIT://待审核
                     //申请退款
                     if(orderDetailBean!=null){
                         // Mirrors the label chosen in initData. The flag opens the after-sale
@@ -177,7 +177,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         }
                     }
                     break;
-                case 3://待收货
+                case ORDER_TYPE_WAIT_RECEIVE://待收货
                     //申请售后
                     //售后状态 1：可售后 2：售后中 3：售后完成
                     if (orderItemListBean.getAfterSaleStatus() == 1) {
@@ -187,7 +187,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         AppJumpUtil.jumpAfterSaleDetails(getContext(),orderItemListBean.getAfterSaleId());
                     }
                     break;
-                case 4://已完成
+                case ORDER_TYPE_FINISH://已完成
                     //再次购买
                     if (orderItemListBean.getAfterSaleStatus() == 1) {
                         buyAgain();
@@ -195,7 +195,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                         AppJumpUtil.jumpAfterSaleDetails(getContext(),orderItemListBean.getAfterSaleId());
                     }
                     break;
-                case 6://已退款
+                case ORDER_TYPE_REFUND://已退款
                     //查看退款详情
                     AppJumpUtil.jumpAfterSaleDetails(getContext(),orderItemListBean.getAfterSaleId());
                     break;

@@ -56,10 +56,10 @@ public class UnableAssemBly implements View.OnClickListener, IOrderStatu, IOrder
         orderBaseViewHolder.initBaseData(data);
         // Status 0 is shown as timed out and 6 as returned. Every other status, including unknown
         // ones routed here by the factory, is shown as cancelled.
-        if (data.getStatus() == 0) {
+        if (data.getStatus() == ORDER_TYPE_TIME_OUT) {
             orderBaseViewHolder.setOrderStatus(mContext.getString(R.string.have_outtime)
                     , mTextColor);
-        } else if (data.getStatus() == 6) {
+        } else if (data.getStatus() == ORDER_TYPE_REFUND) {
             orderBaseViewHolder.setOrderStatus(mContext.getString(R.string.already_return)
                     , mTextColor);
         } else {

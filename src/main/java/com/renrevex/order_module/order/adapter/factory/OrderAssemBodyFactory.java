@@ -21,17 +21,17 @@ public class OrderAssemBodyFactory implements IOrderStatu {
     public static IOrderViewHolder buildOrderAssemBody(int orderType,
                                                        AllOrderAdapter.OrderViewHolder orderViewHolder, Context context) {
         switch (orderType) {
-            case 0:
+            case ORDER_TYPE_TIME_OUT:
                 return new UnableAssemBly(orderViewHolder, context);
-            case 1://待付款
+            case ORDER_TYPE_WAIT_PAY://待付款
                 return new WaitPayAssemBly(orderViewHolder, context);
-            case 2:
-            case 7:
-            case 11:
+            case ORDER_TYPE_WAIT_DELIVER:
+            case ORDER_TYPE_REFUNDING:
+            case ORDER_WAIT_AUDIT:
                 return new SendAssemBly(orderViewHolder, context);
-            case 3://待签收
+            case ORDER_TYPE_WAIT_RECEIVE://待签收
                 return new ReceiveAssemBly(orderViewHolder, context);
-            case 4://已完成
+            case ORDER_TYPE_FINISH://已完成
                 return new FinishAssemBly(orderViewHolder, context);
             default:
                 return new UnableAssemBly(orderViewHolder, context);
