@@ -133,20 +133,20 @@ public class OrderListFragmentAdapter extends FragmentPagerAdapter implements IO
         switch (newOrderStatus) {
             case ORDER_TYPE_ALL:
             case ORDER_TYPE_TIME_OUT:
-                splashreadyPageDatas(0);
+                splashreadyPageDatas(ORDER_TABINDEX_ONE);
                 break;
             case ORDER_TYPE_WAIT_PAY:
-                splashreadyPageDatas(1);
+                splashreadyPageDatas(ORDER_TABINDEX_WAIT_TWO);
                 break;
             case ORDER_TYPE_WAIT_DELIVER:
             case ORDER_WAIT_AUDIT:
-                splashreadyPageDatas(2);
+                splashreadyPageDatas(ORDER_TABINDEX_WAIT_THREE);
                 break;
             case ORDER_TYPE_WAIT_RECEIVE:
-                splashreadyPageDatas(3);
+                splashreadyPageDatas(ORDER_TABINDEX_WAIT_FOUR);
                 break;
             case ORDER_TYPE_FINISH:
-                splashreadyPageDatas(4);
+                splashreadyPageDatas(ORDER_TABINDEX_WAIT_FIVE);
                 break;
         }
     }
