@@ -115,22 +115,22 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                 case ORDER_TYPE_WAIT_RECEIVE://待收货，显示 申请售后
                     btn.setVisibility(View.VISIBLE);
                     //售后状态 1：可售后 2：售后中 3：售后完成
-                    if (orderItemListBean.getAfterSaleStatus() == 1) {
+                    if (orderItemListBean.getAfterSaleStatus() == REFUND_NONE) {
                         btn.setText("申请售后");
-                    } else if (orderItemListBean.getAfterSaleStatus() == 2) {
+                    } else if (orderItemListBean.getAfterSaleStatus() == REFUND_ING) {
                         btn.setText("售后中");
-                    } else if (orderItemListBean.getAfterSaleStatus() == 3) {
+                    } else if (orderItemListBean.getAfterSaleStatus() == REFUND_FINISH) {
                         btn.setText("售后完成");
                     }
                     break;
                 case ORDER_TYPE_FINISH://已完成，显示 再次购买
                     btn.setVisibility(View.VISIBLE);
                     //售后状态 1：可售后 2：售后中 3：售后完成
-                    if (orderItemListBean.getAfterSaleStatus() == 1) {
+                    if (orderItemListBean.getAfterSaleStatus() == REFUND_NONE) {
                         btn.setText("再次购买");
-                    } else if (orderItemListBean.getAfterSaleStatus() == 2) {
+                    } else if (orderItemListBean.getAfterSaleStatus() == REFUND_ING) {
                         btn.setText("售后中");
-                    } else if (orderItemListBean.getAfterSaleStatus() == 3) {
+                    } else if (orderItemListBean.getAfterSaleStatus() == REFUND_FINISH) {
                         btn.setText("售后完成");
                     }
                     break;
@@ -180,7 +180,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                 case ORDER_TYPE_WAIT_RECEIVE://待收货
                     //申请售后
                     //售后状态 1：可售后 2：售后中 3：售后完成
-                    if (orderItemListBean.getAfterSaleStatus() == 1) {
+                    if (orderItemListBean.getAfterSaleStatus() == REFUND_NONE) {
                         AppJumpUtil.jump2SelectRefund(getContext(),orderId,orderItemListBean.getOrderSubItemId()+"");
                     } else{
                         //售后中（查看售后详情）
@@ -189,7 +189,7 @@ public class OrderdetailGoodsItemView extends RelativeLayout implements IOrderSt
                     break;
                 case ORDER_TYPE_FINISH://已完成
                     //再次购买
-                    if (orderItemListBean.getAfterSaleStatus() == 1) {
+                    if (orderItemListBean.getAfterSaleStatus() == REFUND_NONE) {
                         buyAgain();
                     } else {
                         AppJumpUtil.jumpAfterSaleDetails(getContext(),orderItemListBean.getAfterSaleId());
