@@ -15,20 +15,20 @@ public class RefundStringUtils implements IRefundStatus, CompensateStateType {
         // Statuses 3 and 6 share one label; any value not listed, such as 8, gives an empty
         // string.
         switch (refundStatus) {
-            case 1:
+            case WAIT_AUDIT:
                 return "待审核";
-            case 2:
+            case REFUSED:
                 return "审核失败";
-            case 4:
+            case WAIT_FILL_INFO:
                 return "已审核";
-            case 5:
+            case WAIT_ACCEPT:
                 return "等待";
-            case 6:
-            case 3:
+            case ACCEPT_SUCCESS_WAIT_REFUND:
+            case AUDIT_SUCCESS_WAIT_REFUND:
                 return "待退款";
-            case 7:
+            case FINISH:
                 return "完成退款";
-            case 9:
+            case CANCEL:
                 return "已取消";
         }
         return "";

@@ -115,11 +115,11 @@ public class RefundOrderGoodsItemView extends RelativeLayout implements IRefundS
         tvRefundStatus.setText(RefundStringUtils.getRefundStatusString(orderDataBeans.getStatus()));
         // Status 7, 4 and 9 each get their own color resource. Every other status uses C28 from
         // MMHColorConstant.
-        if (orderDataBeans.getStatus() == 7) {
+        if (orderDataBeans.getStatus() == FINISH) {
             tvRefundStatus.setTextColor(getResources().getColor(R.color.C24));
-        } else if (orderDataBeans.getStatus() == 4) {
+        } else if (orderDataBeans.getStatus() == WAIT_FILL_INFO) {
             tvRefundStatus.setTextColor(getResources().getColor(R.color.C28));
-        } else if (orderDataBeans.getStatus() == 9) {
+        } else if (orderDataBeans.getStatus() == CANCEL) {
             tvRefundStatus.setTextColor(getResources().getColor(R.color.C3));
         } else {
             tvRefundStatus.setTextColor(MMHColorConstant.getColorC28());
