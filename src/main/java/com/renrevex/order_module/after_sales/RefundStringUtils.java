@@ -40,9 +40,9 @@ public class RefundStringUtils implements IRefundStatus, CompensateStateType {
     public static String getRefundTypeString(int refundType) {
         // Any type other than 4 or 2 is shown as refund only.
         switch (refundType) {
-            case 4:
+            case GENERAL_REFUND:
                 return "退货退款";
-            case 2:
+            case GENERAL_COMPEN:
                 return "赔付";
 
         }
@@ -55,9 +55,9 @@ public class RefundStringUtils implements IRefundStatus, CompensateStateType {
     public static int getRefundTypeIcon(int refundType) {
         // Cases match getRefundTypeString, so the icon and the label always agree.
         switch (refundType) {
-            case 4:
+            case GENERAL_REFUND:
                 return R.mipmap.ic_refund_and_goods_small;
-            case 2:
+            case GENERAL_COMPEN:
                 return R.mipmap.ic_compensate_small;
         }
         return R.mipmap.ic_only_refund_small;

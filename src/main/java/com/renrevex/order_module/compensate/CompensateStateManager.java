@@ -45,12 +45,12 @@ public class CompensateStateManager implements CompensateStateType {
      */
     private CompensateState getCompensateState(int typeId) {
         switch (refundDataBean.getCompensateType()) {
-            case 1:
+            case ALL_REFUND:
                 return new StateNotDeliver(context, mmhGroupListView, uppicsLayout, refundDataBean);
-            case 2:
-                if (typeId == 8) {
+            case GENERAL_COMPEN:
+                if (typeId == COMPEN_NORMAL) {
                     return new StateCompenNormal(context, mmhGroupListView, uppicsLayout, refundDataBean);
-                } else if (typeId == 7) {
+                } else if (typeId == COMPEN_MILK) {
                     return new StateCompenMilk(context, mmhGroupListView, uppicsLayout, refundDataBean);
                 }
             default:
