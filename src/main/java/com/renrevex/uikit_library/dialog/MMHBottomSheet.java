@@ -71,7 +71,7 @@ public class MMHBottomSheet extends AppCompatDialog {
             titleView.setText(title);
             titleView.setTextSize(16);
             titleView.setTextColor(MMHColorConstant.getColorC6());
-            header.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            header.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             if (showClose) {
                 ImageView close = new ImageView(context);
                 close.setId(R.id.uikit_bottom_sheet_close);
@@ -79,11 +79,11 @@ public class MMHBottomSheet extends AppCompatDialog {
                 int p = MMHDisplayHelper.dip2px(context, 14);
                 close.setPadding(p, p, p, p);
                 close.setOnClickListener(v -> sheet.dismiss());
-                header.addView(close, new FrameLayout.LayoutParams(-2, -1, Gravity.END));
+                header.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.END));
             }
-            root.addView(header, new LinearLayout.LayoutParams(-1, MMHDisplayHelper.dip2px(context, 50)));
+            root.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(context, 50)));
         }
-        root.addView(body, new LinearLayout.LayoutParams(-1, heightPercent > 0 ? 0 : -2, 1));
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPercent > 0 ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         int height = heightPercent > 0 ? (int) (MMHDisplayHelper.getDisplayMetrics(context).heightPixels * heightPercent) : -2;
         sheet.setContentView(root, new ViewGroup.LayoutParams(MMHDisplayHelper.getDisplayMetrics(context).widthPixels, height));
         Window window = sheet.getWindow();
@@ -162,7 +162,7 @@ public class MMHBottomSheet extends AppCompatDialog {
                 item.setOnClickListener(v -> {
                     if (listener != null) listener.onClick(sheet, v, position, tag);
                 });
-                list.addView(item, new LinearLayout.LayoutParams(-1, MMHDisplayHelper.dip2px(context, 50)));
+                list.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MMHDisplayHelper.dip2px(context, 50)));
             }
             return sheet;
         }

@@ -35,7 +35,7 @@ class PointTitleContentUtil {
                     val root = LayoutInflater.from(context).inflate(mLayoutId, parent, false) as ViewGroup
                     // -1 is MATCH_PARENT. Height is 458/667 of the screen, multiplied before
                     // dividing so integer math keeps precision (a 1334 px screen gives 916 px).
-                    root.layoutParams = ViewGroup.LayoutParams(-1,MMHDisplayHelper.getScreenHeight()*458/667)
+                    root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,MMHDisplayHelper.getScreenHeight()*458/667)
                     val pointContentRoot = root.findViewById<LinearLayout>(R.id.pointContentRoot)
                     // Rows appear in the map's insertion order, which LinkedTreeMap keeps. An
                     // empty map still shows the dialog, with no rows.

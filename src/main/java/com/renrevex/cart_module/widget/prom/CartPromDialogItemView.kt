@@ -16,7 +16,7 @@ class CartPromDialogItemView @JvmOverloads constructor(context: Context, attrs: 
     init {
         inflate(context, R.layout.cart_prom_dialog_item, this)
         // -1 is MATCH_PARENT, so the row fills the width and height its parent gives it.
-        layoutParams = LayoutParams(-1, -1)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
     fun initData(data: CartPromBean.CartPromData?) {

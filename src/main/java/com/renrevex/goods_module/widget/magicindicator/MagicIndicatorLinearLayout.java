@@ -47,7 +47,7 @@ public class MagicIndicatorLinearLayout extends FrameLayout {
         rootView = new LinearLayout(getContext());
         rootView.setOrientation(LinearLayout.HORIZONTAL);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams params1 = new LayoutParams(-1, -2);
+        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         rootView.setLayoutParams(params1);
         addView(rootView);
@@ -60,7 +60,7 @@ public class MagicIndicatorLinearLayout extends FrameLayout {
         mIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         mIndicator.setColors(Color.parseColor("#808080"));
         if (mIndicator instanceof View) {
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             mIndicator.setLayoutParams(params);
             addView(mIndicator);
         }

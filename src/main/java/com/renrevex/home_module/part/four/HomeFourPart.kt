@@ -51,7 +51,7 @@ class HomeFourPart(
         }
         val imageView = ImageView(context)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        imageView.layoutParams = ViewGroup.LayoutParams(-1, height)
+        imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         return ViewHolder(imageView)
     }
 

@@ -115,7 +115,7 @@ public class HomeIconNewItemView extends FrameLayout {
 
         MMHImageView mmhImageView = new MMHImageView(getContext());
         // The image is 75dp wide and matches the cell height (-1 is MATCH_PARENT).
-        mmhImageView.setLayoutParams(new LinearLayout.LayoutParams(dp75, -1));
+        mmhImageView.setLayoutParams(new LinearLayout.LayoutParams(dp75, LinearLayout.LayoutParams.MATCH_PARENT));
 
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(mmhImageView);

@@ -19,7 +19,7 @@ class IncomeStaffHeadView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         inflate(context, R.layout.income_staff_head, this)
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        layoutParams = LayoutParams(-1, -2)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
     // position is the row's index in the head/body list from transform, where heads sit at even
