@@ -8,7 +8,6 @@ import com.renrevex.base_module.base.MMHBasePresenterActivity
 import com.renrevex.net_library.library.bean.ErrorBean
 import com.renrevex.person_module.R
 import com.renrevex.person_module.settle.bean.SettleDataBean
-import com.renrevex.person_module.settle.utils.SettleDataUtil
 import com.renrevex.smartrefresh.layout.SmartRefreshLayout
 import com.renrevex.smartrefresh.layout.api.RefreshLayout
 import com.renrevex.smartrefresh.layout.listener.OnLoadMoreListener

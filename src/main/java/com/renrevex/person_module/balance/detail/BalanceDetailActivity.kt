@@ -12,7 +12,6 @@ import com.renrevex.base_library.utils.GsonUtil
 import com.renrevex.base_module.base.MMHBasePresenterActivity
 import com.renrevex.net_library.library.bean.ErrorBean
 import com.renrevex.person_module.R
-import com.renrevex.person_module.balance.detail.utils.BalanceDetailDataUtil
 import com.renrevex.person_module.common.bean.IncomeOrderItemBean
 import com.renrevex.smartrefresh.layout.api.RefreshLayout
 import com.renrevex.smartrefresh.layout.listener.OnLoadMoreListener

@@ -12,7 +12,6 @@ import com.renrevex.base_module.base.MMHBasePresenterFragment
 import com.renrevex.net_library.library.bean.ErrorBean
 import com.renrevex.person_module.R
 import com.renrevex.person_module.earn.bean.EarnDataBean
-import com.renrevex.person_module.earn.utils.EarnDataUtil
 import com.renrevex.smartrefresh.layout.SmartRefreshLayout
 import com.renrevex.uikit_library.widget.empty.OnTipViewClickListener
 import com.renrevex.uikit_library.widget.empty.TipViewManager
