@@ -1,15 +1,14 @@
 package com.renrevex.uikit_library.widget.nonet;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.renrevex.aopkit_library.utils.LogUtil;
+import com.renrevex.base_library.utils.activity.ActivityLifecycleCallback;
 import com.renrevex.uikit_library.R;
 import com.renrevex.uikit_library.util.MMHDisplayHelper;
 
@@ -22,7 +21,6 @@ import java.util.Stack;
  */
 public class NonetTipManager {
     private static Stack<Activity> activityStack;
-    private static boolean lifecycleRegistered;
 
     /**
      * 显示无网提醒
@@ -38,10 +36,12 @@ public class NonetTipManager {
             if (activity == null || activityStack.contains(activity))
                 return;
             activityStack.add(activity);
-            if (!lifecycleRegistered) {
-                registerLifecycle(activity.getApplication());
-                lifecycleRegistered = true;
-            }
+            activity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallback(activity) {
+                @Override
+                protected void onTargetActivityDestroyed() {
+                    activityStack.remove(activity);
+                }
+            });
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -109,40 +109,6 @@ public class NonetTipManager {
         } catch (Exception e) {
             LogUtil.e(e);
         }
-    }
-
-    private static void registerLifecycle(Application application) {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (activityStack != null)
-                    activityStack.remove(a);
-            }
-        });
     }
 
     /**
