@@ -89,7 +89,13 @@ public class MMHLayoutHelper {
     /** 按圆角裁剪画布；调用方负责 save/restore */
     public void clip(Canvas canvas) {
         if (radius <= 0) return;
-        float w = owner.getWidth(), h = owner.getHeight(), r = radius;
+        rect.set(0, 0, owner.getWidth(), owner.getHeight());
+        canvas.clipPath(roundRectPath());
+    }
+
+    /** rect 的圆角路径，hideRadiusSide 一侧的两个角为直角 */
+    private Path roundRectPath() {
+        float r = radius;
         float[] radii = {r, r, r, r, r, r, r, r};
         // 四个角依次为左上、右上、右下、左下
         int[][] hidden = {{}, {0, 1}, {1, 2}, {2, 3}, {3, 0}};
@@ -98,9 +104,8 @@ public class MMHLayoutHelper {
             radii[corner * 2 + 1] = 0;
         }
         path.reset();
-        rect.set(0, 0, w, h);
         path.addRoundRect(rect, radii, Path.Direction.CW);
-        canvas.clipPath(path);
+        return path;
     }
 
     public void drawDecoration(Canvas canvas) {
@@ -120,17 +125,7 @@ public class MMHLayoutHelper {
             paint.setColor(borderColor);
             float half = borderWidth / 2f;
             rect.set(half, half, w - half, h - half);
-            float r = radius;
-            float[] radii = {r, r, r, r, r, r, r, r};
-            // 四个角依次为左上、右上、右下、左下
-            int[][] hidden = {{}, {0, 1}, {1, 2}, {2, 3}, {3, 0}};
-            for (int corner : hidden[hideRadiusSide]) {
-                radii[corner * 2] = 0;
-                radii[corner * 2 + 1] = 0;
-            }
-            path.reset();
-            path.addRoundRect(rect, radii, Path.Direction.CW);
-            canvas.drawPath(path, paint);
+            canvas.drawPath(roundRectPath(), paint);
         }
     }
 }
