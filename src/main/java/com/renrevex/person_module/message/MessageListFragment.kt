@@ -19,12 +19,6 @@ import com.renrevex.uikit_library.constants.MMHColorConstant
 class MessageListFragment :
     BaseListFragment<MessageBean.DataBean, IMessageView, MessagePresenter>(), IMessageView {
     private var pageType: Int? = null
-    /**
-     * Only the latest click position is kept here. setMessageRead marks the item that its own read
-     * request carried.
-     */
-    private var messageClickPos: Int =
-        0//点击哪一条的消息,更新已读状态时要用到
 
 
     override fun initBundleData() {
@@ -111,7 +105,6 @@ class MessageListFragment :
             }
             // Every clicked message is sent a read request, even when pageType matches neither
             // branch and nothing opens.
-            messageClickPos = position
             presenter?.setMessageRead(itemData.id.toString(), itemData)
         }
     }
