@@ -66,20 +66,21 @@ public class SingleClickAspect {
             return false;
         }
 
-        // A first call at a location only records it and always runs; only the following call at
-        // the same location reaches the time check.
+        // A first call at a location records it, its jump URL and its time, and always runs; only
+        // the following calls at the same location reach the time check.
         if (!signature.equals(sSourceLocation)) {
             sSourceLocation = signature;
+            isDifferentJumpUrl(joinPoint);
+            sLastClickTime = System.currentTimeMillis();
             return false;
         }
 
+        // A call to another jump URL runs, and the window starts again from it.
         if (isDifferentJumpUrl(joinPoint)) {
-            reset();
+            sLastClickTime = System.currentTimeMillis();
             return false;
         }
 
-        // Clearing here means a third call at the same location is treated as new again.
-        reset();
         //通过判断两次执行时间来屏蔽重复点击，如果两次时间不满足屏蔽要求则执行真正的方法
         return isQuickClick();
     }
@@ -112,11 +113,6 @@ public class SingleClickAspect {
         }
         LogUtil.e("SingleClickAspect", "已过滤重复点击");
         return true;
-    }
-
-    private void reset(){
-        sSourceLocation = "";
-        sJumpUrl = "";
     }
 
     /**

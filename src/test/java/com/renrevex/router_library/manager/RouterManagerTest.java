@@ -1,7 +1,6 @@
 package com.renrevex.router_library.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,20 +46,22 @@ public class RouterManagerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /**
-     * What SingleClickAspect really does with two quick jumps from this call site: the first only
-     * records the source location, the second finds the URL "different" from the one it never
-     * recorded and resets; the 500 ms check is never reached for a baobaowang:// URL, so both open.
-     */
+    /** A quick second jump to the same page is a double tap and is dropped; a jump to another page opens at once. */
     @Test
-    public void secondQuickJumpToTheSameUrlStillOpens() {
+    public void quickSecondJumpToTheSameUrlIsDroppedAnotherUrlOpens() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // past the window of an earlier test's jump
 
         RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");
         RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");
+        RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/password");
 
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // the newest first
+        assertEquals("com.renrevex.person_module.password.PasswordActivity",
+                shadowOf(activity).getNextStartedActivity().resolveActivity(activity.getPackageManager()).getClassName());
+        assertEquals("com.renrevex.person_module.setting.main.SettingActivity",
+                shadowOf(activity).getNextStartedActivity().resolveActivity(activity.getPackageManager()).getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
