@@ -75,6 +75,7 @@ public class IncomeScreensTest {
     public void login() throws Exception {
         IncomeTestEnv.login("13800000001");
         DynamicFragmentContainerManager.getInstance().registerFragment(IncomeFragment.class, "INCOME_PAGE");
+        Thread.sleep(600); // SingleClickAspect: an earlier test may have ended on a route it opens first, within 0.5 s
     }
 
     private static Activity dashboard() throws InterruptedException {

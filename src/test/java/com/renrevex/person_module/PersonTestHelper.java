@@ -99,9 +99,11 @@ public final class PersonTestHelper {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String url, RouterParameter parameter) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // A route within 0.5 s of the last one counts as a double tap (SingleClickAspect): pause as a user
+        // would, before (an earlier test may have ended on this route) and after.
+        Thread.sleep(500);
         RouterJumpUtils.jumpToModule(from, url, parameter == null ? new RouterParameter() : parameter);
         T page = (T) next(from);
-        // A route within 0.5 s of the last one counts as a double tap (SingleClickAspect): pause as a user would.
         Thread.sleep(500);
         return page;
     }

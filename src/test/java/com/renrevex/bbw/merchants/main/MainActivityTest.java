@@ -123,6 +123,7 @@ public class MainActivityTest {
     public void aTabJumpFromAnotherScreenReachesTheOpenMainPage() throws Exception {
         MainActivity main = openAsSplash("13800000001");
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // SingleClickAspect: the main page's route again within 0.5 s is a double tap
         AppJumpUtil.jumpCart(other);
         assertSame(main, StartApp.open(shadowOf(other).getNextStartedActivity()).get());
         shadowOf(android.os.Looper.getMainLooper()).idle();
