@@ -94,12 +94,12 @@ public class UploadOSSFileManager {
 
                 @Override
                 public void success(final String successImgName) {
-                    // mCount is incremented on the callback thread, while isAllCount is
-                    // incremented on the UI thread.
-                    mCount++;
+                    // A success is counted in both counters on the UI thread, so a success still
+                    // waiting there is not yet taken as finished.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCount++;
                             // ALL_S is sent only by the success that brings isAllCount to
                             // headList.size(); every other success sends SIGLE_S. arg1 is the
                             // child index.
