@@ -187,7 +187,7 @@ object AddressRequestUtil {
                 }
 
                 // A null location and every failure path return without a callback. Only success
-                // reaches iGpsAddressCallback.
+                // stores the address and reaches iGpsAddressCallback.
                 if (location == null) {
                     if (showToast) {
                         ToastUtil.toast("定位失败：AMapLocation实例为空")
@@ -202,6 +202,7 @@ object AddressRequestUtil {
                 // as a failure.
                 if (location.errorCode == 0 && "lbs" == location.provider) {
                     var data = AddressStorageBean(location.province, null, location.city, null, location.district, location.adCode)
+                    AddressStorageUtil.setGPSAddress(data)
                     iGpsAddressCallback?.onGpsAddressSuccess(data)
                 } else {
                     // 取错误信息中第一个空格之前的部分
