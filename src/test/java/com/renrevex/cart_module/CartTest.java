@@ -236,6 +236,26 @@ public class CartTest {
     }
 
     @Test
+    public void eachGiftPromotionOffersOnlyItsOwnGifts() throws Exception {
+        add(3011, 3); // Shanghai: 177, past the 150 gift threshold and a second promotion's 100
+        ShopTestEnv.store.promotions().add(JsonParser.parseString("{\"promotionId\":3,\"supplierId\":2,\"type\":2,\"typeName\":\"Gift\","
+                + "\"fullPrice\":100.0,\"mostChooseNum\":1,\"gifts\":[{\"promotionGiftId\":31,\"skuId\":1021,\"giftNum\":5}]}").getAsJsonObject());
+        View root = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get().show(new CartFragment()).getView();
+        RecyclerView recycler = root.findViewById(R.id.cartRecycler);
+        ArrayList<View> changes = new ArrayList<>();
+        ShopTestEnv.until(() -> {
+            ShopTestEnv.lay(recycler);
+            changes.clear();
+            root.findViewsWithText(changes, "更换赠品", View.FIND_VIEWS_WITH_TEXT);
+            return changes.size() == 2;
+        });
+        changes.get(1).performClick(); // the second promotion's one gift, not the first one's two as well
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.cartGiftRecycler);
+        ShopTestEnv.lay(choices);
+        assertEquals(1, choices.getChildCount());
+    }
+
+    @Test
     public void reusedGiftSheetTakesAShorterGiftList() throws Exception {
         CartFragment cart = Robolectric.buildActivity(TabHostActivity.class).setup().visible().get().show(new CartFragment());
         List<CartGiftBean.CartGiftData> gifts = new ArrayList<>();

@@ -437,7 +437,6 @@ object CartUtil {
         val bean = CartGiftBean()
         bean.type = CartPartType.TYPE_GIFT
         val giftDataList = ArrayList<CartGiftBean.CartGiftData>()
-        val settleGiftDataList = ArrayList<CartGiftBean.CartGiftData>()
 
         val cartPromBean = CartPromBean()
         cartPromBean.type = CartPartType.TYPE_BAR_PROM
@@ -457,7 +456,8 @@ object CartUtil {
             if (it.operType == CartPromOperType.TYPE_GIFT_CHANGE) {
                 data.mostChooseNum = it.mostChooseNum
                 data.chooseNum = chooseNum
-                // Gift-change promotions also carry the full gift list, unfiltered, for choosing.
+                // Gift-change promotions also carry their own full gift list, unfiltered, for choosing.
+                val settleGiftDataList = ArrayList<CartGiftBean.CartGiftData>()
                 transformGiftData(settleGiftDataList, it.promotionGiftList, it.giftType, false)
                 data.giftDataList = settleGiftDataList
             }
