@@ -62,6 +62,7 @@ public class OrderGoodsDatas implements Serializable {
      */
 
 
+    private String vipDesc;
     private int vipLevel;
 
 
@@ -262,16 +263,12 @@ public class OrderGoodsDatas implements Serializable {
         this.btn = btn;
     }
 
-    /**
-     * There is no vipDesc field; these accessors read and write priceTag, so setVipDesc overwrites
-     * the price tag.
-     */
     public String getVipDesc() {
-        return priceTag;
+        return vipDesc;
     }
 
     public void setVipDesc(String vipDesc) {
-        this.priceTag = vipDesc;
+        this.vipDesc = vipDesc;
     }
 
     public int getVipLevel() {
