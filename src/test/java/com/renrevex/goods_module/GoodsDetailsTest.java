@@ -96,6 +96,18 @@ public class GoodsDetailsTest {
         assertFalse(collected(101));
     }
 
+    @Test
+    public void openedByBarcodeTheFavouriteIsTheScannedGoods() throws Exception {
+        AppJumpUtil.jumpGoodsDetailByCode(from, "6900000001011"); // a SKU of goods 101
+        MMHGoodsDetailsActivity page = Robolectric.buildActivity(MMHGoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewGroup params = page.findViewById(R.id.llGoodsParams);
+        ShopTestEnv.until(() -> params.getChildCount() > 0);
+        Thread.sleep(600);
+        page.findViewById(R.id.fra_collect).performClick();
+        ShopTestEnv.until(() -> collectedOrNot(true) && shows(page, R.mipmap.ic_collect_yes));
+        assertTrue(collected(101));
+    }
+
     /** How many of the SKU the member's cart holds at the backend. */
     private static long inCart(long skuId) {
         try {

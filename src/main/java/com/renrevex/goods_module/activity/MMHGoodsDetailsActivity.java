@@ -111,7 +111,8 @@ public class MMHGoodsDetailsActivity extends MMHBasePresenterActivity<IGoodsDeta
     protected void initData(Bundle savedInstanceState) {
         if(getIntent()!=null) {
             goodsCode = getIntent().getStringExtra("EXTRA_BARCODE_ID");//条形码查询
-            // A missing item id gives the string "-1", so goodsId is never null after this point.
+            // A missing item id gives the string "-1" until the details arrive, so goodsId is never
+            // null after this point.
             goodsId = getIntent().getLongExtra("EXTRA_ITEM_ID", -1)+"";
         }
         settingHelper = new WebviewSettingHelper(this);
@@ -192,6 +193,8 @@ public class MMHGoodsDetailsActivity extends MMHBasePresenterActivity<IGoodsDeta
         // A successful response removes any network or server error view shown by an earlier
         // attempt.
         getTipViewManager().hideTipView();
+        // A page opened by barcode learns its item id here, for the favourite requests.
+        goodsId = dataBean.getItemId()+"";
         goodsDetailsPicRooView.initData(dataBean);
         mGoodsBaseInfoView.initData(dataBean);
         updateGoodsParams(dataBean.getItemParamList());
