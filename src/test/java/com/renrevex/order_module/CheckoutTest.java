@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.router_library.activityforresult.manager.RouterActivityForResultManager;
 import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.router_library.util.RouterParameter;
+import com.renrevex.smartrefresh.layout.SmartRefreshLayout;
+import com.renrevex.smartrefresh.layout.constant.RefreshState;
 import com.renrevex.uikit_library.util.MMHLangHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -301,5 +305,19 @@ public class CheckoutTest {
         ArrayList<View> head = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(head, "支付成功", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, head.size());
+
+        // A pull down reloads the goods and then lets go, so the page can be pulled again.
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 100 + 40 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return refresh.getState() == RefreshState.None;
+        });
     }
 }

@@ -115,6 +115,8 @@ public class PaySuccessActivity extends MMHBaseActivity implements IRecommendCal
 
     @Override
     public void onRecommendSuccess(List<? extends MMHGoodsBean> data) {
+        rvAllorderList.finishRefresh();
+        rvAllorderList.finishLoadMore();
         pageNumber++;
         recommendData.addAll(data);
         // The adapter is rebuilt from the header parts plus every recommendation gathered so far.
@@ -131,7 +133,9 @@ public class PaySuccessActivity extends MMHBaseActivity implements IRecommendCal
 
     @Override
     public void onRecommendError(ErrorBean data) {
-        // Only shows the message. The page number and the list stay unchanged.
+        // Shows the message and ends a pull in progress. The page number and the list stay unchanged.
+        rvAllorderList.finishRefresh(false);
+        rvAllorderList.finishLoadMore(false);
         ToastUtil.toast(data.msg);
     }
 }
