@@ -22,6 +22,8 @@ import com.hyphenate.chat.EMMessage;
 import com.renrevex.backend.BackendServer;
 import com.renrevex.easemob_module.activity.EaseShowNormalFileActivity;
 import com.renrevex.easemob_module.chatview.activity.MmHEmServerChatActivity;
+import com.renrevex.easemob_module.chatview.adapter.config.IViewHoderConfig;
+import com.renrevex.easemob_module.manager.EmChatClient;
 import com.renrevex.easemob_module.manager.EmChatInitManager;
 import com.renrevex.easemob_module.utils.PlatformMsgUtils;
 
@@ -94,6 +96,8 @@ public class ChatNotifyTest {
         EMFileMessageBody body = new EMFileMessageBody(new File(main.getFilesDir(), "invoice.pdf"));
         body.setRemoteUrl(remote.toURI().toString());
         message.addBody(body);
+        message.setTo(EmChatClient.getEmChatUserName()); // sent by the service to this user
+        assertTrue(new IViewHoderConfig().emMessageTip(message).endsWith(":向你发送了一个文件")); // its notice
 
         EaseShowNormalFileActivity page = Robolectric.buildActivity(EaseShowNormalFileActivity.class,
                 new Intent(main, EaseShowNormalFileActivity.class).putExtra("msg", message)).setup().get();

@@ -148,6 +148,8 @@ public class IViewHoderConfig {
                 switch (message.getType()) {
                     case IMAGE:
                         return SERVER_IMG_TYPE;
+                    case FILE:
+                        return SERVER_FILE_TYPE;
                     case TXT:
                         String result1 = message.getStringAttribute("msgtype", null);
                         if (!TextUtils.isEmpty(result1)) {
