@@ -27,11 +27,12 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 
-    private static final String PAGE = "https://h5.example/topic/page/5e13e29438a91e46e78310ba.html";
+    private static final String PAGE = "https://h5.store.example/topic/page/5e13e29438a91e46e78310ba.html";
 
     /** Opens the page the way AppJumpUtil.jumpH5 does: the webview route with EXTRA_URL. */
-    private WebviewActivity openH5() {
+    private WebviewActivity openH5() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // SingleClickAspect: the earlier test opened this route too
         RouterParameter parameter = new RouterParameter();
         parameter.putExtra("EXTRA_URL", PAGE);
         RouterJumpUtils.jumpToModule(from, "baobaowang://webview_module/webview", parameter);
@@ -42,7 +43,7 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void routeOpensThePageInBaseWebviewAndShowsItsTitle() {
+    public void routeOpensThePageInBaseWebviewAndShowsItsTitle() throws Exception {
         WebviewActivity page = openH5();
         BaseWebview webView = page.findViewById(R.id.web_webview);
         ShadowWebView shadow = shadowOf(webView);
@@ -54,7 +55,7 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void backGoesBackInThePageThenClosesIt() {
+    public void backGoesBackInThePageThenClosesIt() throws Exception {
         WebviewActivity page = openH5();
         BaseWebview webView = page.findViewById(R.id.web_webview);
         // The page opened a second one (the shadow keeps no history of its own).
@@ -99,6 +100,12 @@ public class WebviewActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(MMHGoodsDetailsActivity.class.getName(), detail.resolveActivity(page.getPackageManager()).getClassName());
         assertEquals(42L, detail.getLongExtra("EXTRA_ITEM_ID", 0));
+
+        // The user follows a link on to another site: a route link there opens nothing.
+        Thread.sleep(600);
+        webView.loadUrl("https://news.elsewhere.example/today.html");
+        assertTrue(click(webView, routeLink("goDetail", "{\"itemId\":42}")));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
