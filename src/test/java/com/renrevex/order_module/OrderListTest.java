@@ -112,6 +112,7 @@ public class OrderListTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T jump(Consumer<Context> jump) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(600); // SingleClickAspect: an earlier test or step may have just taken this route
         jump.accept(from);
         return (T) build(shadowOf(from).getNextStartedActivity());
     }
