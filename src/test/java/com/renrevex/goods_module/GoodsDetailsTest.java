@@ -102,7 +102,7 @@ public class GoodsDetailsTest {
         MMHGoodsDetailsActivity page = Robolectric.buildActivity(MMHGoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ViewGroup params = page.findViewById(R.id.llGoodsParams);
         ShopTestEnv.until(() -> params.getChildCount() > 0);
-        Thread.sleep(600);
+        ShopTestEnv.routeGap();
         page.findViewById(R.id.fra_collect).performClick();
         ShopTestEnv.until(() -> collectedOrNot(true) && shows(page, R.mipmap.ic_collect_yes));
         assertTrue(collected(101));

@@ -26,6 +26,7 @@ import com.renrevex.income_module.member.list.MemberListAdapter;
 import com.renrevex.income_module.staff.IncomeStaffActivity;
 import com.renrevex.income_module.staff.IncomeStaffAdapter;
 import com.renrevex.uikit_library.adapter.BaseRecyclerAdapter;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class IncomeScreensTest {
     public void login() throws Exception {
         IncomeTestEnv.login("13800000001");
         DynamicFragmentContainerManager.getInstance().registerFragment(IncomeFragment.class, "INCOME_PAGE");
-        Thread.sleep(600); // SingleClickAspect: an earlier test may have ended on a route it opens first, within 0.5 s
+        ShopTestEnv.routeGap(); // an earlier test may have ended on a route that this one opens first
     }
 
     private static Activity dashboard() throws InterruptedException {

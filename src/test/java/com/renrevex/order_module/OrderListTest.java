@@ -29,6 +29,7 @@ import com.renrevex.person_module.PersonTestHelper;
 import com.renrevex.uikit_library.widget.pickdataview.filter.DateFilterBean;
 import com.renrevex.uikit_library.widget.pickdataview.filter.TimeType;
 import com.renrevex.uikit_library.widget.sort.CommonSortBean;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +113,7 @@ public class OrderListTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T jump(Consumer<Context> jump) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(600); // SingleClickAspect: an earlier test or step may have just taken this route
+        ShopTestEnv.routeGap(); // an earlier test or step may have just taken this route
         jump.accept(from);
         return (T) build(shadowOf(from).getNextStartedActivity());
     }

@@ -15,6 +15,7 @@ import com.renrevex.router_library.jump.RouterJumpUtils;
 import com.renrevex.router_library.util.RouterParameter;
 import com.renrevex.search_module.list.view.SearchListActivity;
 import com.renrevex.webview_module.widget.BaseWebview;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class WebviewActivityTest {
     /** Opens the page the way AppJumpUtil.jumpH5 does: the webview route with EXTRA_URL. */
     private WebviewActivity openH5() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(600); // SingleClickAspect: the earlier test opened this route too
+        ShopTestEnv.routeGap(); // the earlier test opened this route too
         RouterParameter parameter = new RouterParameter();
         parameter.putExtra("EXTRA_URL", PAGE);
         RouterJumpUtils.jumpToModule(from, "baobaowang://webview_module/webview", parameter);
@@ -102,7 +103,7 @@ public class WebviewActivityTest {
         assertEquals(42L, detail.getLongExtra("EXTRA_ITEM_ID", 0));
 
         // The user follows a link on to another site: a route link there opens nothing.
-        Thread.sleep(600);
+        ShopTestEnv.routeGap();
         webView.loadUrl("https://news.elsewhere.example/today.html");
         assertTrue(click(webView, routeLink("goDetail", "{\"itemId\":42}")));
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.renrevex.aopkit_library.utils.AopApplicationContext;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class RouterManagerTest {
     @Test
     public void quickSecondJumpToTheSameUrlIsDroppedAnotherUrlOpens() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(600); // past the window of an earlier test's jump
+        ShopTestEnv.routeGap(); // past an earlier test's jump
 
         RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");
         RouterManager.init().jumpToModuleByUrl(activity, "baobaowang://person_module/setting");

@@ -26,6 +26,7 @@ import com.renrevex.cart_module.view.CartFragment;
 import com.renrevex.category_module.CateFragment;
 import com.renrevex.home_module.view.HomeFragment;
 import com.renrevex.person_module.PersonTestHelper;
+import com.renrevex.mmh_ui_module.ShopTestEnv;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -123,7 +124,7 @@ public class MainActivityTest {
     public void aTabJumpFromAnotherScreenReachesTheOpenMainPage() throws Exception {
         MainActivity main = openAsSplash("13800000001");
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(600); // SingleClickAspect: the main page's route again within 0.5 s is a double tap
+        ShopTestEnv.routeGap(); // the main page's route again
         AppJumpUtil.jumpCart(other);
         assertSame(main, StartApp.open(shadowOf(other).getNextStartedActivity()).get());
         shadowOf(android.os.Looper.getMainLooper()).idle();
